@@ -1,0 +1,83 @@
+package cn.brirador.mwsa.qgpt.mqtz.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import cn.brirador.mwsa.R;
+import cn.brirador.mwsentry.ShowYBSetManagerNetManEntry;
+
+import java.util.List;
+
+/**
+ * <p>
+ * Description: 网格扫描管理人员列表适配器
+ * <p>
+ */
+public class ShowYBSetScanNetPersonAdapter extends BaseAdapter {
+    private List<ShowYBSetManagerNetManEntry> list = null;
+    private Context context;
+
+    public ShowYBSetScanNetPersonAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setList(List<ShowYBSetManagerNetManEntry> list) {
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // No view holder: each bind looks up every child view by id again.
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.yb_show_set_net_scan_list_per_item, null);
+        }
+        View views = convertView.findViewById(R.id.yb_show_set_net_scan_layout);
+        // The inner layout is made transparent on each bind so the row's striped background shows
+        // through it.
+        views.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
+
+        // Even positions get one background and odd positions the other, reset for recycled rows.
+        if (position % 2 == 0) {
+            convertView.setBackgroundResource(2130837625);
+        } else {
+            convertView.setBackgroundResource(2130837624);
+        }
+
+        ShowYBSetManagerNetManEntry entry = list.get(position);
+        // The serial number is 1-based: position 0 shows "1".
+        doSetTextView(convertView, R.id.yb_show_net_scan_list_id, "" + (position + 1));
+        doSetTextView(convertView, R.id.yb_show_net_scan_list_name, entry.getUserName());
+        doSetTextView(convertView, R.id.yb_show_net_scan_list_phone, entry.getPhone());
+        doSetTextView(convertView, R.id.yb_show_net_scan_list_net, entry.getAreaName());
+        return convertView;
+    }
+
+    /**
+     * The id must exist in the row layout; otherwise findViewById returns null and setText throws.
+     */
+    private void doSetTextView(View convertView, int id, String param) {
+        TextView textView = (TextView) convertView.findViewById(id);
+        textView.setText(param);
+    }
+
+
+}
