@@ -19,7 +19,7 @@ import cn.brirador.mwsa.qgpt.ShowQgptHomeMainActivity;
 import cn.brirador.mwsa.qgpt.set.ShowQgptSettingRecodeActivity;
 import cn.brirador.mwsa.sets.ShowSetDetailsMainActivity;
 import cn.brirador.mwsa.update.MyPackageManager;
-import cn.brirador.mwsa.update.UpdateAPP;
+import cn.brirador.mwsa.utils.UpdateAPP;
 import cn.brirador.mwsutils.NetException;
 import cn.brirador.mwsutils.ShowFlagHelper;
 import cn.brirador.mwsutils.ShowLoginHelpor;

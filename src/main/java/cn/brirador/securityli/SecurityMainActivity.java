@@ -35,7 +35,7 @@ import cn.brirador.securityli.qzfy.SecurityQzfyListActivity;
 import cn.brirador.securityli.qzfy.SecuritySxcxActivity;
 import cn.brirador.securityli.tjfx.ShowSecurityTjfxListActivity;
 import cn.brirador.securityli.tjfx.ShowSecurityTjfxMainTabActivity;
-import cn.brirador.securityli.utils.DesLockHelper;
+import cn.brirador.mwsutils.DesLockHelper;
 import cn.brirador.securityli.xzcf.ShowSecurityXzcfMainActivity;
 import cn.brirador.securityli.yhdb.SecurityDbListActivity;
 import cn.brirador.securityli.yhgd.SecurityGdListActivity;

@@ -24,7 +24,7 @@ import cn.brirador.mwsa.R;
 import cn.brirador.mwsa.sth.sxfc.SXFCList;
 import cn.brirador.mwsadapter.QbAdapter;
 import cn.brirador.mwsdata.JsonToDataUtil;
-import cn.brirador.mwsdata.WebDataUtil;
+import cn.brirador.mwsutils.WebDataUtil;
 import cn.brirador.mwsentry.Qbqk;
 import cn.brirador.mwsentry.ShowUnitsEntry;
 import cn.brirador.mwsutils.ShowFlagHelper;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import cn.brirador.mwsa.ApplicationModel;
 import cn.brirador.mwsa.R;
 import cn.brirador.mwsdata.JsonToDataUtil;
-import cn.brirador.mwsdata.WebDataUtil;
+import cn.brirador.mwsutils.WebDataUtil;
 import cn.brirador.mwsentry.Line;
 import cn.brirador.mwsentry.TypeEntry;
 import cn.brirador.mwsutils.ShowFlagHelper;

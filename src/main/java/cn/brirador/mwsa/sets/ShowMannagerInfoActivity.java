@@ -19,7 +19,7 @@ import cn.brirador.mwsa.ApplicationModel;
 import cn.brirador.mwsa.R;
 import cn.brirador.mwsa.qgpt.ShowModelQgptActivity;
 import cn.brirador.mwsentry.Admin;
-import cn.brirador.mwsutils.JsonToDataUtil;
+import cn.brirador.mwsdata.JsonToDataUtil;
 import cn.brirador.mwsutils.ShowFlagHelper;
 import cn.brirador.mwsutils.StringUtils;
 import cn.brirador.mwsutils.WebDataUtil;

@@ -21,7 +21,7 @@ import cn.brirador.mwsa.R;
 import cn.brirador.mwsa.sxtj.sxfc.SXFCList;
 import cn.brirador.mwsadapter.BlqkAdapter;
 import cn.brirador.mwsentry.Blqk;
-import cn.brirador.mwsutils.JsonToDataUtil;
+import cn.brirador.mwsdata.JsonToDataUtil;
 import cn.brirador.mwsutils.ShowFlagHelper;
 import cn.brirador.mwsutils.WebDataUtil;
 import cn.brirador.mwsview.CustomDialog;

@@ -19,7 +19,7 @@ import cn.brirador.mwsa.R;
 import cn.brirador.mwsa.widget.ChartPoint;
 import cn.brirador.mwsa.widget.ChartView;
 import cn.brirador.mwsa.widget.Data;
-import cn.brirador.mwsutils.JsonToDataUtil;
+import cn.brirador.mwsdata.JsonToDataUtil;
 import cn.brirador.mwsutils.ShowFlagHelper;
 import cn.brirador.mwsutils.WebDataUtil;
 

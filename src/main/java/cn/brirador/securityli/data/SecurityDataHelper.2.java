@@ -5,10 +5,10 @@ import android.os.Message;
 
 import cn.brirador.frame.utils.EncryptUtils;
 import cn.brirador.frame.utils.WALog;
-import cn.brirador.securityli.entry.Response;
+import cn.brirador.mwsentry.Response;
 import cn.brirador.securityli.entry.SecuritySth;
 import cn.brirador.securityli.entry.TypeEntry;
-import cn.brirador.securityli.utils.DesLockHelper;
+import cn.brirador.mwsutils.DesLockHelper;
 import cn.brirador.securityli.utils.FlagHelpor;
 
 import java.util.ArrayList;

@@ -7,13 +7,13 @@ import cn.brirador.frame.utils.EncryptUtils;
 import cn.brirador.frame.utils.WALog;
 import cn.brirador.securityli.entry.Feedback;
 import cn.brirador.securityli.entry.Levels;
-import cn.brirador.securityli.entry.Response;
+import cn.brirador.mwsentry.Response;
 import cn.brirador.securityli.entry.SeHandle;
 import cn.brirador.securityli.entry.SeLcEntry;
 import cn.brirador.securityli.entry.TypeEntry;
 import cn.brirador.securityli.entry.YhjcEntry;
 import cn.brirador.securityli.entry.YhjcjlEntry;
-import cn.brirador.securityli.utils.DesLockHelper;
+import cn.brirador.mwsutils.DesLockHelper;
 import cn.brirador.securityli.utils.FlagHelpor;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.os.Message;
 import cn.brirador.frame.utils.EncryptUtils;
 import cn.brirador.frame.utils.WALog;
 import cn.brirador.securityli.entry.Enforcer;
-import cn.brirador.securityli.entry.Response;
+import cn.brirador.mwsentry.Response;
 import cn.brirador.securityli.entry.ShowSecurityZdyhEntry;
 import cn.brirador.securityli.entry.Tab2Entry;
 import cn.brirador.securityli.entry.Tab3Entry;
@@ -16,7 +16,7 @@ import cn.brirador.securityli.entry.Tab5Entry;
 import cn.brirador.securityli.entry.Tab6Entry;
 import cn.brirador.securityli.entry.TypeEntry;
 import cn.brirador.securityli.entry.YhjcjlEntry;
-import cn.brirador.securityli.utils.DesLockHelper;
+import cn.brirador.mwsutils.DesLockHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,12 +6,12 @@ import android.os.Message;
 import cn.brirador.frame.utils.EncryptUtils;
 import cn.brirador.frame.utils.WALog;
 import cn.brirador.securityli.entry.Levels;
-import cn.brirador.securityli.entry.Response;
+import cn.brirador.mwsentry.Response;
 import cn.brirador.securityli.entry.ShowDfzwBasicEntry;
 import cn.brirador.securityli.entry.ShowDfzwDetailsEntry;
 import cn.brirador.securityli.entry.ShowSecurityXzcfEntry;
 import cn.brirador.securityli.entry.TypeEntry;
-import cn.brirador.securityli.utils.DesLockHelper;
+import cn.brirador.mwsutils.DesLockHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,10 +4,10 @@ import android.os.Message;
 
 import cn.brirador.frame.utils.EncryptUtils;
 import cn.brirador.frame.utils.WALog;
-import cn.brirador.securityli.entry.Response;
+import cn.brirador.mwsentry.Response;
 import cn.brirador.securityli.entry.ShowDfzwBasicEntry;
 import cn.brirador.securityli.entry.ShowSecurityTjfxEntry;
-import cn.brirador.securityli.utils.DesLockHelper;
+import cn.brirador.mwsutils.DesLockHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;

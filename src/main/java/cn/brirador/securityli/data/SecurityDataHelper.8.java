@@ -11,12 +11,12 @@ import cn.brirador.securityli.entry.QyaqjcItemEntity;
 import cn.brirador.securityli.entry.QyaqjcModelEntity;
 import cn.brirador.securityli.entry.QyaqjcPojectEntity;
 import cn.brirador.securityli.entry.QyaqjcTypeEntity;
-import cn.brirador.securityli.entry.Response;
+import cn.brirador.mwsentry.Response;
 import cn.brirador.securityli.entry.ScyjEntry;
 import cn.brirador.securityli.entry.TypeEntry;
 import cn.brirador.securityli.entry.XxtsDetailEntity;
 import cn.brirador.securityli.entry.XxtsEntity;
-import cn.brirador.securityli.utils.DesLockHelper;
+import cn.brirador.mwsutils.DesLockHelper;
 
 import java.util.ArrayList;
 import java.util.List;

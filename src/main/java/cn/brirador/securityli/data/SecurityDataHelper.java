@@ -8,12 +8,12 @@ import cn.brirador.frame.utils.EncryptUtils;
 import cn.brirador.frame.utils.SharedUtils;
 import cn.brirador.frame.utils.StringUtils;
 import cn.brirador.frame.utils.WALog;
-import cn.brirador.securityli.entry.Response;
+import cn.brirador.mwsentry.Response;
 import cn.brirador.securityli.entry.SecYqEntry;
 import cn.brirador.securityli.entry.SecuritySth;
 import cn.brirador.securityli.entry.TypeEntry;
 import cn.brirador.securityli.utils.Constants;
-import cn.brirador.securityli.utils.DesLockHelper;
+import cn.brirador.mwsutils.DesLockHelper;
 import cn.brirador.securityli.utils.FlagHelpor;
 
 import java.util.ArrayList;

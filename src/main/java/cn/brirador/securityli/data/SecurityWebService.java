@@ -1,7 +1,7 @@
 package cn.brirador.securityli.data;
 
 import cn.brirador.frame.utils.WALog;
-import cn.brirador.securityli.entry.Response;
+import cn.brirador.mwsentry.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;

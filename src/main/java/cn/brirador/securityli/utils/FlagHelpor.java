@@ -19,6 +19,7 @@ import android.widget.TextView;
 import cn.brirador.frame.utils.StringUtils;
 import cn.brirador.frame.utils.ToastUtils;
 import cn.brirador.frame.utils.WALog;
+import cn.brirador.mwsutils.DesLockHelper;
 import cn.brirador.securityli.entry.TypeEntry;
 
 import java.io.ByteArrayInputStream;

@@ -20,7 +20,7 @@ import cn.brirador.securityli.R;
 import cn.brirador.securityli.adapter.ShowSpjkUnitsAdapter;
 import cn.brirador.securityli.data.SecurityDataHelper;
 import cn.brirador.securityli.entry.TypeEntry;
-import cn.brirador.securityli.utils.DesLockHelper;
+import cn.brirador.mwsutils.DesLockHelper;
 
 import java.util.ArrayList;
 import java.util.List;

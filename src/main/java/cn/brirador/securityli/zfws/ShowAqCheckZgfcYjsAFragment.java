@@ -35,7 +35,7 @@ import cn.brirador.securityli.data.SecurityDataHelper;
 import cn.brirador.securityli.entry.Enforcer;
 import cn.brirador.securityli.entry.Tab6Entry;
 import cn.brirador.securityli.entry.TypeEntry;
-import cn.brirador.securityli.utils.DesLockHelper;
+import cn.brirador.mwsutils.DesLockHelper;
 import cn.brirador.securityli.utils.FlagHelpor;
 import cn.brirador.securityli.utils.SignatureWindow;
 import cn.brirador.securityli.utils.SignatureWindow.OnSignatureListener;

@@ -25,7 +25,7 @@ import cn.brirador.mwsadapter.qcdl_tj_LeftOfQbAdapter;
 import cn.brirador.mwsadapter.qcdl_tj_RightOfQbAdapter;
 import cn.brirador.mwsentry.Qbqk;
 import cn.brirador.mwsentry.ShowUnitsEntry;
-import cn.brirador.mwsutils.JsonToDataUtil;
+import cn.brirador.mwsdata.JsonToDataUtil;
 import cn.brirador.mwsutils.ShowFlagHelper;
 import cn.brirador.mwsutils.WebDataUtil;
 import cn.brirador.mwsview.CustomDialog;

@@ -24,7 +24,7 @@ import cn.brirador.mwsa.sxtj.sxfc.SXFCList;
 import cn.brirador.mwsadapter.qcdl_ShcxAdapter;
 import cn.brirador.mwsentry.Qbqk;
 import cn.brirador.mwsentry.ShowUnitsEntry;
-import cn.brirador.mwsutils.JsonToDataUtil;
+import cn.brirador.mwsdata.JsonToDataUtil;
 import cn.brirador.mwsutils.ShowFlagHelper;
 import cn.brirador.mwsutils.StringUtils;
 import cn.brirador.mwsutils.WebDataUtil;

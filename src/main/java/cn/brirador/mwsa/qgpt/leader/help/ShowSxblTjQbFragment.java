@@ -22,7 +22,7 @@ import cn.brirador.mwsa.sth.sxfc.SXFCList;
 import cn.brirador.mwsadapter.LeftOfQbAdapter;
 import cn.brirador.mwsadapter.RightOfQbAdapter;
 import cn.brirador.mwsdata.JsonToDataUtil;
-import cn.brirador.mwsdata.WebDataUtil;
+import cn.brirador.mwsutils.WebDataUtil;
 import cn.brirador.mwsentry.Qbqk;
 import cn.brirador.mwsentry.ShowUnitsEntry;
 import cn.brirador.mwsutils.ShowFlagHelper;
