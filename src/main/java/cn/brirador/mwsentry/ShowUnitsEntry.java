@@ -1,11 +1,19 @@
 package cn.brirador.mwsentry;
 
-public class ShowUnitsEntry {
+import java.io.Serializable;
+
+public class ShowUnitsEntry implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private String unitsID;
 	private String unitsName;
 	private int roleFlag;
 
 	public ShowUnitsEntry() {
+	}
+
+	public ShowUnitsEntry(String unitsID, String unitsName) {
+		this.unitsID = unitsID;
+		this.unitsName = unitsName;
 	}
 
 	public ShowUnitsEntry(String unitsID, String unitsName, int roleFlag) {
