@@ -216,7 +216,7 @@ public class TrackList extends ShowModelQgptActivity{
 			intent.putExtra("currentPage", currentPage);
 			intent.putExtra("IsFage", list.get(position-1).getIsFage());
 			intent.putExtra("IsCQBL", list.get(position-1).getIsCQBL1());
-			startActivity(intent);
+			startActivityForResult(intent, 0);
 		}
 	};
 	

@@ -875,7 +875,7 @@ public class TrackListItem extends ShowModelQgptActivity{
 	
 	/**
 	 * Both result dialogs cancel the submit progress dialog first and close the activity when
-	 * confirmed.
+	 * confirmed; the success one also hands the list page back as Pagecont.
 	 */
 	private void ts_dialog(final String text) {
 		progressDialog.cancel();
@@ -885,6 +885,7 @@ public class TrackListItem extends ShowModelQgptActivity{
 		builder.setOkButton("\u786e\u5b9a",
 				new android.content.DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
+						setResult(RESULT_OK, intent.putExtra("Pagecont", intent.getIntExtra("currentPage", 1)));
 						finish();
 						dialog.dismiss();
 					}

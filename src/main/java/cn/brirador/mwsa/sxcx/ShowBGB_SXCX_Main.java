@@ -1,0 +1,136 @@
+package cn.brirador.mwsa.sxcx;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.Toast;
+import android.widget.ViewSwitcher;
+
+import cn.brirador.mwsa.R;
+import cn.brirador.mwsa.qgpt.ShowModelQgptActivity;
+import cn.brirador.mwsentry.SthEntry;
+import cn.brirador.mwsutils.NoDoubleClickListener;
+import cn.brirador.mwsutils.ShowFlagHelper;
+import cn.brirador.mwsutils.SthDataHelpor;
+import cn.brirador.mwsview.DragListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * 事项查询：按反映人姓名、联系电话查询事项，分页显示，点击查看事项详情
+ */
+public class ShowBGB_SXCX_Main extends ShowModelQgptActivity {
+	private Context context = this;
+	private SthDataHelpor sHelpor;
+	private DragListView dragListView;
+	private ShowSxcxAdapter adapter;
+	private List<SthEntry> list = new ArrayList<SthEntry>(), subList;
+	private int pageSize = 15, currentPage = 1;
+	private ViewSwitcher viewSwitcher;
+	private EditText nameText, phoneText;
+	private String name = "", phone = "";
+
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 0) {
+				dragListView.onLoadMoreComplete(false);
+				if (currentPage == 2) {
+					viewSwitcher.showPrevious();
+					if (subList == null) {
+						Toast.makeText(context, "查询数据为空", Toast.LENGTH_SHORT).show();
+					}
+				}
+				if (subList != null) {
+					list.addAll(subList);
+				}
+				adapter.setList(list);
+				adapter.notifyDataSetChanged();
+				if (subList != null && subList.size() == pageSize) {
+					dragListView.setLoadMoreView(context);
+				} else {
+					dragListView.setremoveLoadMoreView();
+				}
+			}
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.sxcx_main_layout);
+		sHelpor = new SthDataHelpor(shared);
+		doSetTitleBar(true, "事项查询", false);
+		viewSwitcher = (ViewSwitcher) findViewById(R.id.viewSwitcher);
+		viewSwitcher.showNext();
+		nameText = (EditText) findViewById(R.id.sxcx_name_et);
+		phoneText = (EditText) findViewById(R.id.sxcx_phone_et);
+		dragListView = (DragListView) findViewById(R.id.listView1);
+		adapter = new ShowSxcxAdapter(context);
+		dragListView.setAdapter(adapter);
+		dragListView.setOnRefreshListener(new DragListView.OnRefreshLoadingMoreListener() {
+			@Override
+			public void onRefresh() {
+				list.clear();
+				currentPage = 1;
+				dragListView.onRefreshComplete();
+				loadingMoreData();
+			}
+
+			@Override
+			public void onLoadMore() {
+				loadingMoreData();
+			}
+		});
+		dragListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// 第0行是下拉刷新的头部
+				SthEntry entry = list.get(position - 1);
+				Intent intent = new Intent(context, ShowBGB_SXCXPagesActivity.class);
+				intent.putExtra("id", entry.getId());
+				intent.putExtra("areaid", shared.getString(ShowFlagHelper.LDCK_AREAID, ""));
+				intent.putExtra("rg", entry.getRg());
+				intent.putExtra("states", entry.getState());
+				startActivity(intent);
+			}
+		});
+		findViewById(R.id.sxcx_search_btn).setOnClickListener(new NoDoubleClickListener() {
+			@Override
+			public void onNoDoubleClick(View v) {
+				hideSoftInputView();
+				name = nameText.getText().toString();
+				phone = phoneText.getText().toString();
+				list.clear();
+				adapter.notifyDataSetChanged();
+				currentPage = 1;
+				viewSwitcher.showNext();
+				loadingMoreData();
+			}
+		});
+		loadingMoreData();
+	}
+
+	private void loadingMoreData() {
+		subList = null;
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					subList = sHelpor.getSXCXList(phone, name, pageSize, currentPage++);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				handler.sendEmptyMessage(0);
+			}
+		}.start();
+	}
+}
