@@ -48,6 +48,23 @@ public final class Matters {
 		return "[" + String.join(",", rows) + "]";
 	}
 
+	/** A flow record; the last one is the current step. */
+	public static String flow(String id, String registerId) {
+		return obj("ID", id, "IsBoverId", "0", "IsCQBL1", "-1", "IsFage", "-1", "IsMxvoer", "1", "IsXbatre", "0",
+				"JgDate", "7", "Orgid", "100", "RegBegindate", "2016/05/01 09:30:00", "RegMarik", "请办理", "RegSate", "0",
+				"Tjype", "2", "areaname1", "城区", "day", "1", "gzry", "李四", "ldSituation", "0", "lxfs", "1", "registerId",
+				registerId, "sjareaname", "市");
+	}
+
+	/** The detail of matter id (getDetailGroupRegister). */
+	public static String detail(String id) {
+		return array(obj("id", id, "Begindate", "2016/05/01 09:30:00", "Enddate", "",
+				"areaname", "城区", "Name", "张三", "Sex", "1", "Serialnumber", "S1", "SysInfoName", "", "GroupType", "0",
+				"Phone", "13800000000", "IDNumber", "500101199001011234", "Address", "地址", "Remark", "路灯坏了",
+				"QzRmak", "0", "GroupsourceName", "来电", "PorRed", "0", "Islead", "0", "LeadName", "", "IsOnmember",
+				"0", "Name1", "市政", "GroupStateName", "咨询", "ispj", "0", "Orgid", "7", "IsQiye", "1"));
+	}
+
 	/** Runs the main looper until the condition holds (the app's web calls run on threads). */
 	public static void until(Callable<Boolean> condition) {
 		long end = System.currentTimeMillis() + 8000;

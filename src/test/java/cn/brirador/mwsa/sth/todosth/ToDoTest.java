@@ -65,23 +65,11 @@ public class ToDoTest {
 		assertEquals("2", server.last("getListGroupRegister").param("PageIndex"));
 	}
 
-	/** A flow record; the last one is the current step. */
-	static String flow(String id, String registerId) {
-		return obj("ID", id, "IsBoverId", "0", "IsCQBL1", "-1", "IsFage", "-1", "IsMxvoer", "1", "IsXbatre", "0",
-				"JgDate", "7", "Orgid", "100", "RegBegindate", "2016/05/01 09:30:00", "RegMarik", "请办理", "RegSate", "0",
-				"Tjype", "2", "areaname1", "城区", "day", "1", "gzry", "李四", "ldSituation", "0", "lxfs", "1", "registerId",
-				registerId, "sjareaname", "市");
-	}
-
 	/** Opens the first row's detail from the list, with its item and flow loaded. */
 	private ToDoListItem openDetail() {
 		server.reply("getListGroupRegister", array(row(5, "2")));
-		server.reply("getDetailGroupRegister", array(obj("id", "5", "Begindate", "2016/05/01 09:30:00", "Enddate", "",
-				"areaname", "城区", "Name", "张三", "Sex", "1", "Serialnumber", "S1", "SysInfoName", "", "GroupType", "0",
-				"Phone", "13800000000", "IDNumber", "500101199001011234", "Address", "地址", "Remark", "路灯坏了",
-				"QzRmak", "0", "GroupsourceName", "来电", "PorRed", "0", "Islead", "0", "LeadName", "", "IsOnmember",
-				"0", "Name1", "市政", "GroupStateName", "咨询", "ispj", "0", "Orgid", "7", "IsQiye", "1")));
-		server.reply("getListGroupRecodByIdFC", array(flow("L8", "R5"), flow("L9", "R5")));
+		server.reply("getDetailGroupRegister", Matters.detail("5"));
+		server.reply("getListGroupRecodByIdFC", array(Matters.flow("L8", "R5"), Matters.flow("L9", "R5")));
 		ToDoList list = Robolectric.buildActivity(ToDoList.class).setup().get();
 		final ListView lv = (ListView) list.findViewById(R.id.listView1);
 		until(() -> rows(lv) == 1);

@@ -1,0 +1,52 @@
+package cn.brirador.mwsa.sth.archivesth;
+
+import static cn.brirador.mwsa.Matters.array;
+import static cn.brirador.mwsa.Matters.obj;
+import static cn.brirador.mwsa.Matters.rows;
+import static cn.brirador.mwsa.Matters.until;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.brirador.mwsa.Matters;
+import cn.brirador.mwsa.R;
+import cn.brirador.mwsutils.DesLockHelper;
+import stubs.server.SoapStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArchiveTest {
+
+	@Test
+	public void archiveListOpensTheItemWhoseArchiveButtonSendsTheArchive() {
+		SoapStandIn server = Matters.login(3);
+		server.reply("getareaname", "城区");
+		server.reply("getListGroupRegisterGD", array(obj("id", "5", "Trorgid", "7", "Name", "张三", "Phone", "13800000000",
+				"TcType", "1", "RegBegindate", "2016/05/01 09:30:00", "GroupStateName", "已办结", "Remark", "路灯坏了",
+				"RegSate", "0", "IsQiye", "1")));
+		server.reply("getDetailGroupRegister", Matters.detail("5"));
+		server.reply("getListGroupRecodByIdFC", array(Matters.flow("L8", "R5"), Matters.flow("L9", "R5")));
+		server.reply("SetGrouptopm", DesLockHelper.encryptString("0:1"));
+		ArchiveList list = Robolectric.buildActivity(ArchiveList.class).setup().get();
+		final ListView lv = (ListView) list.findViewById(R.id.listView1);
+		until(() -> rows(lv) == 1);
+		assertEquals("未归档", ((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.archive_sth)).getText().toString());
+		lv.performItemClick(null, 1, 1);
+		final ArchiveListItem item = Matters.follow(list, ArchiveListItem.class);
+		assertEquals("未归档", item.getIntent().getStringExtra("RegSate"));
+		until(() -> item.findViewById(R.id.sth_gd).getVisibility() == View.VISIBLE);
+
+		server.reply("SetGroupRecodGD1", "1");
+		item.findViewById(R.id.sth_gd).performClick();
+		SoapStandIn.Request sent = server.await("SetGroupRecodGD1", 5000);
+		assertEquals("5", sent.param("registerid"));
+		assertEquals("100", sent.param("AreaId"));
+		assertEquals("0", sent.param("isgd"));
+	}
+}
