@@ -62,7 +62,7 @@ public final class Matters {
 				"areaname", "城区", "Name", "张三", "Sex", "1", "Serialnumber", "S1", "SysInfoName", "", "GroupType", "0",
 				"Phone", "13800000000", "IDNumber", "500101199001011234", "Address", "地址", "Remark", "路灯坏了",
 				"QzRmak", "0", "GroupsourceName", "来电", "PorRed", "0", "Islead", "0", "LeadName", "", "IsOnmember",
-				"0", "Name1", "市政", "GroupStateName", "咨询", "ispj", "0", "Orgid", "7", "IsQiye", "1"));
+				"0", "Name1", "市政", "GroupStateName", "咨询", "ispj", "0", "Orgid", "7", "IsQiye", "1", "IsAretQy", "0"));
 	}
 
 	/** Runs the main looper until the condition holds (the app's web calls run on threads). */
