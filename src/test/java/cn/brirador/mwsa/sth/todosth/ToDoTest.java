@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -100,6 +101,7 @@ public class ToDoTest {
 		assertEquals("7", sent.param("jgDate"));
 		assertEquals("L9", sent.param("id"));
 		assertEquals("R5", sent.param("registerId"));
+		until(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
 	}
 
 	@Test
@@ -124,5 +126,6 @@ public class ToDoTest {
 		assertEquals("电话", sent.param("fkuifs"));
 		assertEquals("王五", sent.param("fkuiren"));
 		assertEquals("0", sent.param("IsOnmember"));
+		until(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
 	}
 }
