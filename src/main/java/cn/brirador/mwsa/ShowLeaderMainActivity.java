@@ -20,25 +20,25 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.brirador.mwsa.aytj.ShowTJKHAytjNewActivity;
-import cn.brirador.mwsa.cxxt.CXXTReactionChannelsActivity;
-import cn.brirador.mwsa.sth.sjly.ShowTJKHSjlyMainNewActivity;
+import cn.brirador.mwsa.cxxt.ShowTjResultActivity;
 import cn.brirador.mwsa.sxcx.ShowCXB_SXCX_Main;
-import cn.brirador.mwsa.sxlb.sblbListActivity;
-import cn.brirador.mwsa.sxtj.ShowBJBLActivity;
+import cn.brirador.mwsa.sxtj.ShowBJBLTjActivity;
 import cn.brirador.mwsa.sxtj.ShowManydActivity;
 import cn.brirador.mwsa.sxtj.ShowQBNewActivity;
 import cn.brirador.mwsa.sxtj.ShowSHCXActivity;
+import cn.brirador.mwsa.sxtj.ShowTJKHAytjNewActivity;
 import cn.brirador.mwsa.sxtj.ShowTJKH_TActivity;
 import cn.brirador.mwsa.sxtj.ShowWSFYActivity;
+import cn.brirador.mwsa.sxtj.sjly.ShowTJKHSjlyMainNewActivity;
+import cn.brirador.mwsa.sxtj.sxlb.sblbListActivity;
 import cn.brirador.mwsa.xxzx.ShowLeaderChoiceSetActivity;
 import cn.brirador.mwsentry.ShowUnitsEntry;
-import cn.brirador.mwsutils.SXSLGetJsonData;
 import cn.brirador.mwsutils.ShowDataApplyHelpor;
 import cn.brirador.mwsutils.ShowFlagHelper;
 import cn.brirador.mwsutils.ShowLeaderEnterPopuHelpor;
 import cn.brirador.mwsutils.ShowLeaderLeftHelper;
 import cn.brirador.mwsutils.StringUtils;
+import cn.brirador.mwsutils.WebDataUtil;
 import cn.brirador.mwsview.SlidingMenu;
 
 import java.util.ArrayList;
@@ -162,7 +162,7 @@ public class ShowLeaderMainActivity extends ActivityGroup{
 		// shows today's date instead.
 		new Thread(){
 			public void run() {
-				tjdates=SXSLGetJsonData.
+				tjdates=WebDataUtil.
 						getInstall(applicationModel.shared).tjdate();
 				handler.sendEmptyMessage(-1001);
 			};
@@ -541,7 +541,7 @@ public class ShowLeaderMainActivity extends ActivityGroup{
 				showChangeBtn.setVisibility(View.INVISIBLE);
 				bodyView.removeAllViews();
 				bodyView.addView(getLocalActivityManager().startActivity(tags,
-						new Intent(context, ShowBJBLActivity.class)).getDecorView());
+						new Intent(context, ShowBJBLTjActivity.class)).getDecorView());
 				break;
 				
 			case 8:
@@ -553,7 +553,7 @@ public class ShowLeaderMainActivity extends ActivityGroup{
 				}else{
 					bodyView.removeAllViews();
 					bodyView.addView(getLocalActivityManager().startActivity(tags,
-							new Intent(context, CXXTReactionChannelsActivity.class)).getDecorView());
+							new Intent(context, ShowTjResultActivity.class)).getDecorView());
 				}
 				break;
 			case 9:

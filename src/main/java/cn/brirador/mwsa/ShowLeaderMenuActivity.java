@@ -22,8 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.brirador.mwsa.sxcx.ShowBGB_SXCX_Main;
-import cn.brirador.mwsa.sxtj.CXXTReactionChannelsActivity;
-import cn.brirador.mwsa.sxtj.ShowBJBLActivity;
+import cn.brirador.mwsa.cxxt.ShowTjResultActivity;
+import cn.brirador.mwsa.sxtj.ShowBJBLTjActivity;
 import cn.brirador.mwsa.sxtj.ShowManydActivity;
 import cn.brirador.mwsa.sxtj.ShowQBNewActivity;
 import cn.brirador.mwsa.sxtj.ShowSHCXActivity;
@@ -34,12 +34,12 @@ import cn.brirador.mwsa.sxtj.sjly.ShowTJKHSjlyMainNewActivity;
 import cn.brirador.mwsa.sxtj.sxlb.sblbListActivity;
 import cn.brirador.mwsa.xxzx.ShowLeaderChoiceSetActivity;
 import cn.brirador.mwsentry.ShowUnitsEntry;
-import cn.brirador.mwsutils.SXSLGetJsonData;
 import cn.brirador.mwsutils.ShowDataApplyHelpor;
 import cn.brirador.mwsutils.ShowFlagHelper;
 import cn.brirador.mwsutils.ShowLeaderEnterPopuHelpor;
 import cn.brirador.mwsutils.ShowLeaderLeftHelper;
 import cn.brirador.mwsutils.StringUtils;
+import cn.brirador.mwsutils.WebDataUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -276,7 +276,7 @@ public class ShowLeaderMenuActivity extends ActivityGroup {
 		new Thread() {
 			@Override
 			public void run() {
-				tjdates = SXSLGetJsonData.getInstall(
+				tjdates = WebDataUtil.getInstall(
 						applicationModel.shared).tjdate();
 				handler.sendEmptyMessage(-1001);
 
@@ -660,7 +660,7 @@ public class ShowLeaderMenuActivity extends ActivityGroup {
 				showChangeBtn.setVisibility(View.INVISIBLE);
 				bodyView.removeAllViews();
 				bodyView.addView(getLocalActivityManager().startActivity(tags,
-						new Intent(context, ShowBJBLActivity.class))
+						new Intent(context, ShowBJBLTjActivity.class))
 						.getDecorView());
 				break;
 
@@ -678,7 +678,7 @@ public class ShowLeaderMenuActivity extends ActivityGroup {
 					bodyView.addView(getLocalActivityManager().startActivity(
 							tags,
 							new Intent(context,
-									CXXTReactionChannelsActivity.class))
+									ShowTjResultActivity.class))
 							.getDecorView());
 				}
 				break;

@@ -1,5 +1,7 @@
 package cn.brirador.mwsdata;
 
+import cn.brirador.mwsa.widget.ChartPoint;
+import cn.brirador.mwsa.widget.Data;
 import cn.brirador.mwsentry.Admin;
 import cn.brirador.mwsentry.Bjbl;
 import cn.brirador.mwsentry.Blqk;
@@ -727,5 +729,53 @@ public class JsonToDataUtil {
 			e.printStackTrace();
 		}
 		return organizationOpters;
+	}
+
+	/**
+	 * 统计数目（图表用），回复为[{name,count}]，空数目为0；解析失败返回null
+	 */
+	public static List<ChartPoint> getChartData(String json) {
+		List<ChartPoint> points = new ArrayList<ChartPoint>();
+		try {
+			JSONArray jsonArray = new JSONArray(json);
+			for (int i = 0, l = jsonArray.length(); i < l; i++) {
+				JSONObject object = (JSONObject) jsonArray.get(i);
+				ChartPoint point = new ChartPoint();
+				point.setName(object.getString("name"));
+				point.setNum(changeNull(object.getString("count"), "0"));
+				points.add(point);
+			}
+			return points;
+		} catch (JSONException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * 红灯、黄灯逐月次数（图表用），回复为[{month,hongd,huangd}]；先红灯后黄灯两组，解析失败返回null
+	 */
+	public static Data getLightChartList(String json) {
+		List<ChartPoint> reds = new ArrayList<ChartPoint>();
+		List<ChartPoint> yellows = new ArrayList<ChartPoint>();
+		try {
+			JSONArray jsonArray = new JSONArray(json);
+			for (int i = 0, l = jsonArray.length(); i < l; i++) {
+				JSONObject object = (JSONObject) jsonArray.get(i);
+				ChartPoint red = new ChartPoint();
+				red.setName(object.getString("month"));
+				red.setNum(changeNull(object.getString("hongd"), "0"));
+				reds.add(red);
+				ChartPoint yellow = new ChartPoint();
+				yellow.setName(object.getString("month"));
+				yellow.setNum(changeNull(object.getString("huangd"), "0"));
+				yellows.add(yellow);
+			}
+		} catch (JSONException e) {
+			return null;
+		}
+		Data data = new Data(false);
+		data.addChartData("红灯", reds);
+		data.addChartData("黄灯", yellows);
+		return data;
 	}
 }

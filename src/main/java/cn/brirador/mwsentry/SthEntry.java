@@ -571,4 +571,15 @@ public class SthEntry implements Serializable{
 	
 	 
 	 
+
+	/** 网上反映事项是否被判定无效（"1"无效） */
+	private String IsInvalid;
+
+	public String getIsInvalid() {
+		return IsInvalid;
+	}
+
+	public void setIsInvalid(String isInvalid) {
+		IsInvalid = isInvalid;
+	}
 }

@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.brirador.mwsa.cxxt.CXXTQueryInfo;
+import cn.brirador.mwsdata.JsonToDataUtil;
+import cn.brirador.mwsentry.Qbqk;
 import cn.brirador.mwsentry.TypeEntry;
 
 import java.util.ArrayList;
@@ -124,5 +127,32 @@ public class SXSLGetJsonData {
 			msg.obj = "提交失败，请重试!";
 		}
 		handler.sendMessage(msg);
+	}
+
+	/**
+	 * 查询系统各单位汇总（事项数、亮灯数、满意度），与下级单位工作情况同一份统计（Getgzqks），首条为合计
+	 */
+	public List<CXXTQueryInfo> CXXT_DataAll_List(String areaId, String state, String year, String month,
+			String year1, String month1) {
+		List<CXXTQueryInfo> list = new ArrayList<CXXTQueryInfo>();
+		String[] arrays = { "AreaId", areaId, "state", state, "year", year, "month", month, "year1", year1,
+				"month1", month1, "DecrtyPasswrod", ShowFlagHelper.DES_PASSWORD_KEYS };
+		String result = webServiceHelpor.getwebservice("Getgzqks", arrays).toString();
+		for (Qbqk qbqk : JsonToDataUtil.getgzqk(result)) {
+			CXXTQueryInfo info = new CXXTQueryInfo();
+			info.setAreaid(qbqk.getArreaid());
+			info.setCounty(qbqk.getAreaname());
+			info.setTotal_number(qbqk.getZs());
+			info.setBlz_number(qbqk.getBlz());
+			info.setYbj_number(qbqk.getYbj());
+			info.setYellow_light_number(qbqk.getHuangd());
+			info.setRed_light_number(qbqk.getHongd());
+			info.setSatisfied(qbqk.getMy());
+			info.setBasic_satisfied(qbqk.getJbmy());
+			info.setNot_satisfied(qbqk.getBmy());
+			info.setNo_evaluation(qbqk.getWpj());
+			list.add(info);
+		}
+		return list;
 	}
 }

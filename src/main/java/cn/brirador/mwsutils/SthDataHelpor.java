@@ -2406,6 +2406,9 @@ public class SthDataHelpor implements Serializable{
 				newsEntry.setState(temp.getString("Making"));
 				// 流程id
 				newsEntry.setLcID(temp.getString("regid"));
+				// 受理单位id、是否无效，网上反映详情要用
+				newsEntry.setOrgid(temp.optString("orgid"));
+				newsEntry.setIsInvalid(temp.optString("IsInvalid"));
 				// 将实例化的SthEntry对象添加到ArrayList结合中
 				list.add(newsEntry);
 			}
@@ -2488,6 +2491,9 @@ public class SthDataHelpor implements Serializable{
 				newsEntry.setState(temp.getString("Making"));
 				// 流程id
 				newsEntry.setLcID(temp.getString("regid"));
+				// 受理单位id、是否无效，网上反映详情要用
+				newsEntry.setOrgid(temp.optString("orgid"));
+				newsEntry.setIsInvalid(temp.optString("IsInvalid"));
 				// 将实例化的SthEntry对象添加到ArrayList结合中
 				list.add(newsEntry);
 			}

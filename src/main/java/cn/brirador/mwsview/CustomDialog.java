@@ -3,6 +3,7 @@ package cn.brirador.mwsview;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -90,6 +91,8 @@ public class CustomDialog extends Dialog {
 					DialogInterface.BUTTON_POSITIVE);
 			setButton(dialog, (Button) layout.findViewById(R.id.custom_dialog_cancel), cancelText, cancelListener,
 					DialogInterface.BUTTON_NEGATIVE);
+			messageView.setGravity(gravity);
+			bindTitleClose(dialog, layout);
 			dialog.setContentView(layout);
 			return dialog;
 		}
@@ -112,5 +115,54 @@ public class CustomDialog extends Dialog {
 				}
 			});
 		}
+
+		/**
+		 * 标题栏右侧的关闭图标
+		 */
+		public Builder setTitleClose(int closeId) {
+			this.closeId = closeId;
+			return this;
+		}
+
+		/**
+		 * 关闭图标的点击监听；create()时装到图标上
+		 */
+		public Builder setTitleCloseImage(DialogInterface.OnClickListener listener) {
+			this.closeListener = listener;
+			return this;
+		}
+
+		private int closeId;
+		private DialogInterface.OnClickListener closeListener;
+
+		/**
+		 * 把关闭图标放到标题栏，点击交给closeListener
+		 */
+		private void bindTitleClose(final CustomDialog dialog, View layout) {
+			ImageView close = (ImageView) layout.findViewById(R.id.custom_dialog_close);
+			if (closeId == 0) {
+				close.setVisibility(View.GONE);
+				return;
+			}
+			close.setImageResource(closeId);
+			close.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (closeListener != null) {
+						closeListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
+					} else {
+						dialog.dismiss();
+					}
+				}
+			});
+		}
+
+		/** 提示内容的对齐方式 */
+		public Builder setGravity(int gravity) {
+			this.gravity = gravity;
+			return this;
+		}
+
+		private int gravity = Gravity.TOP | Gravity.START;
 	}
 }

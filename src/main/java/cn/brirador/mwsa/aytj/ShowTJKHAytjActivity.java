@@ -21,7 +21,7 @@ import android.widget.ViewSwitcher;
 
 import cn.brirador.mwsa.ApplicationModel;
 import cn.brirador.mwsa.R;
-import cn.brirador.mwsa.sth.sxfc.SXFCList;
+import cn.brirador.mwsa.sxtj.sxfc.SXFCList;
 import cn.brirador.mwsadapter.QbAdapter;
 import cn.brirador.mwsdata.JsonToDataUtil;
 import cn.brirador.mwsutils.WebDataUtil;

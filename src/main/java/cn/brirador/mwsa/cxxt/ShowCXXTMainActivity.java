@@ -19,7 +19,7 @@ import android.widget.ViewSwitcher;
 
 import cn.brirador.mwsa.ApplicationModel;
 import cn.brirador.mwsa.R;
-import cn.brirador.mwsa.sth.sxfc.SXFCList;
+import cn.brirador.mwsa.sxtj.sxfc.SXFCList;
 import cn.brirador.mwsentry.ShowUnitsEntry;
 import cn.brirador.mwsutils.SXSLGetJsonData;
 import cn.brirador.mwsutils.ShowFlagHelper;

@@ -28,7 +28,7 @@ import cn.brirador.mwsutils.ShowQgptDataApplyHelpor;
 import cn.brirador.mwsutils.StringUtils;
 import cn.brirador.mwsview.CustomDialog;
 import cn.brirador.mwsview.ObservableHorScrollView;
-import cn.brirador.mwsview.OnScrollChangedListener;
+import cn.brirador.frame.widget.OnScrollChangedListener;
 import cn.brirador.mwsview.ScrollListView;
 
 import java.util.ArrayList;

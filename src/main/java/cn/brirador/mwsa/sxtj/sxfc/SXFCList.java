@@ -217,6 +217,9 @@ public class SXFCList extends ShowModelQgptActivity {
 					intent.putExtra("state", list.get(position -1).getState());
 					intent.putExtra("isfc", true);
 					intent.putExtra("id", list.get(position -1).getId());
+					intent.putExtra("orgid", list.get(position -1).getOrgid());
+					intent.putExtra("isInvalid", list.get(position -1).getIsInvalid());
+					intent.putExtra("point", position -1);
 				}
 				    
 			}else{
