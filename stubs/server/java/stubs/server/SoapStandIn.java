@@ -378,6 +378,11 @@ public final class SoapStandIn {
     private static void send(HttpExchange ex, int status, String text) throws IOException {
         byte[] b = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+        // the server closes a connection whose request asked for it; saying so keeps the client from
+        // sending its next request on that closed connection
+        if ("close".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Connection"))) {
+            ex.getResponseHeaders().set("Connection", "close");
+        }
         ex.sendResponseHeaders(status, b.length);
         OutputStream os = ex.getResponseBody();
         os.write(b);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences.Editor;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -380,7 +381,12 @@ public class ShowLeaderMenuActivity extends ActivityGroup {
 		broadCastR = new MyChoiceChangeBroadCastR();
 		IntentFilter intentFilter = new IntentFilter(
 				ShowFlagHelper.FLAG_TAG_MY_BROADCAST_ACTION);
-		registerReceiver(broadCastR, intentFilter);
+		// 目标版本34起动态注册须注明是否导出（同ShowLeaderMainActivity）
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(broadCastR, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(broadCastR, intentFilter);
+		}
 
 	}
 
