@@ -2,8 +2,12 @@ package cn.brirador.frame;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
+
+import cn.brirador.frame.utils.SharedUtils;
 
 /**
  * 加载提示: 在 wamodel_progress_layout 中显示加载中、隐藏或失败信息(点击重试)。
@@ -68,6 +72,22 @@ public class ProgressHelper {
 					}
 				}
 			});
+		}
+	}
+
+	public SharedPreferences getSharedPreferences() {
+		return SharedUtils.getInstance().getSharedPreferences();
+	}
+
+	/**
+	 * 隐藏键盘
+	 */
+	public void hideSoftInputView() {
+		View focus = parent != null ? parent.findFocus()
+				: context instanceof Activity ? ((Activity) context).getCurrentFocus() : null;
+		if (focus != null) {
+			((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
+					.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 }
