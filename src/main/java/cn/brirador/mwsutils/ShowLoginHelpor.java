@@ -7,6 +7,8 @@ import android.os.Message;
 
 import java.io.Serializable;
 
+import cn.brirador.frame.utils.SharedUtils;
+
 //登陆处理
 
 public class ShowLoginHelpor implements Serializable {
@@ -64,9 +66,14 @@ public class ShowLoginHelpor implements Serializable {
 			editor.putString(ShowFlagHelper.ZZUSER_OPTER_NAME, userinfo[4]);
 		else
 			editor.putString(ShowFlagHelper.ZZUSER_OPTER_NAME, "");
+		/** 安监模块(securityli)在 SharedUtils 中读取的操作员与手机号 */
+		SharedPreferences.Editor security = SharedUtils.getInstance().getSharedPreferences().edit();
+		security.putString("Security_OpterId", userinfo[3]);
+		security.putString("Security_OpterName", userinfo.length >= 5 ? userinfo[4] : "");
 
 		if (userinfo.length == 9 && "10".equals(userinfo[0])) {
 			editor.putString(ShowFlagHelper.USER_LOGIN_TELEPHONE, userinfo[5]);
+			security.putString("SECURITY_USER_PHONE_STRING", userinfo[5]);
 			editor.putInt(ShowFlagHelper.USER_LOGIN_SEX,
 					Integer.parseInt(userinfo[6]));
 			editor.putString(ShowFlagHelper.USER_LOGIN_ADDRESS, userinfo[7]);
@@ -75,6 +82,7 @@ public class ShowLoginHelpor implements Serializable {
 		editor.putBoolean(ShowFlagHelper.FLAG_IS_US_LOGOUT, false);
 		editor.putBoolean(ShowFlagHelper.FLAG_IS_LOGIN, true);
 		editor.commit(); // 提交
+		security.commit();
 
 	}
 
