@@ -909,12 +909,12 @@ public class SecurityDbDetailActivity extends Activity {
 				// Below 9, a source dialog opens with 3 as the selector code and 4 as the camera
 				// code. At exactly 9, the multi-selector opens without a camera, preselecting the
 				// current images.
-				if(adapter.getCount() < 9){
+				if(fjadapter.getCount() < 9){
 					// A timestamp name gives each capture its own file. onActivityResult reads it
 					// back for code 4.
 					photos = System.currentTimeMillis()+".jpg";
 					crop.showWXPickDialog("请选择图片来源", FileUtils.getInstance().creatNewDir("cache"), photos, fjadapter.getUrls(), 3, 4);
-				}else if(adapter.getCount() == 9){
+				}else if(fjadapter.getCount() == 9){
 					MultiImageSelector.create(context).
 					showCamera(false).
 					count(9).
