@@ -24,7 +24,7 @@ public class SecurityMainActivityTest {
 	static final String USER = "[{\"AreaId\":\"23\",\"LoginName\":\"tl01\",\"Pwd\":\"pw\",\"AreaName\":\"城区安监站\",\"AreaType\":%d}]";
 
 	/** Starts the home with the stored phone, GetUser answering for the given role, and waits for the login. */
-	static SecurityMainActivity home(SoapStandIn server, int role) {
+	public static SecurityMainActivity home(SoapStandIn server, int role) {
 		SharedUtils.getInstance().getSharedPreferences().edit().putString("SECURITY_USER_PHONE_STRING", "13800000000").commit();
 		SafetyServer.ok(server, "GetUser", String.format(USER, role));
 		final SecurityMainActivity activity = Robolectric.buildActivity(SecurityMainActivity.class).setup().get();
@@ -33,7 +33,7 @@ public class SecurityMainActivityTest {
 	}
 
 	/** Clicks the home tile with that name. */
-	static void clickTile(SecurityMainActivity activity, String name) {
+	public static void clickTile(SecurityMainActivity activity, String name) {
 		RecyclerView rv = (RecyclerView) activity.findViewById(R.id.list);
 		rv.measure(0, 0);
 		rv.layout(0, 0, 1080, 1920);
