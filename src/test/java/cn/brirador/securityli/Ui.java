@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -49,6 +51,7 @@ public final class Ui {
 				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
 		rv.layout(0, 0, 1080, 1920);
 		rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Picks the item at index in the choice dialog shown last. */
@@ -64,5 +67,21 @@ public final class Ui {
 
 	public static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/**
+	 * Clicks the view that opens the unit picker, picks the unit at row once the picker has
+	 * loaded, confirms, and hands the picker's result back to the form.
+	 */
+	public static void pickUnit(Activity form, int viewId, int row) {
+		form.findViewById(viewId).performClick();
+		Intent request = next(form, SecurityUnitsActivity.class);
+		SecurityUnitsActivity units = open(SecurityUnitsActivity.class, request);
+		ListView list = (ListView) units.findViewById(R.id.units_list);
+		SafetyServer.until(() -> list.getAdapter().getCount() > row);
+		shadowOf(list).populateItems();
+		list.getChildAt(row).findViewById(R.id.name_tv).performClick();
+		units.findViewById(R.id.wa_frame_right_bt).performClick();
+		shadowOf(form).receiveResult(request, Activity.RESULT_OK, shadowOf(units).getResultIntent());
 	}
 }

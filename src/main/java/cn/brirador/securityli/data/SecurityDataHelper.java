@@ -2623,6 +2623,7 @@ public class SecurityDataHelper {
 					JSONObject object=jsonObject.getJSONObject("Model");
 					entry.setID(EncryptUtils.getJsonObjectEscape(object,"ID"));
 					entry.setAreaID(EncryptUtils.getJsonObjectEscape(object,"AreaID"));
+					entry.setHiddenAreaId(EncryptUtils.getJsonObjectEscape(object,"HiddenAreaId"));
 					entry.setYear(object.getString("Years"));
 					entry.setMonth(object.getString("Months"));
 					entry.setSituation(EncryptUtils.getJsonObjectEscape(object,"Situation"));

@@ -89,6 +89,8 @@ public class ShowSecurityZdyhEntry implements Serializable {
 	private String Describe;
 	
 	private String HiddenAreaName;
+	// 一般隐患所在单位编号
+	private String HiddenAreaId;
 	//责任部门
 	private String Zrqld;
 
@@ -182,6 +184,14 @@ public class ShowSecurityZdyhEntry implements Serializable {
 
 	public void setHiddenAreaName(String hiddenAreaName) {
 		HiddenAreaName = hiddenAreaName;
+	}
+
+	public String getHiddenAreaId() {
+		return HiddenAreaId;
+	}
+
+	public void setHiddenAreaId(String hiddenAreaId) {
+		HiddenAreaId = hiddenAreaId;
 	}
 	
 }

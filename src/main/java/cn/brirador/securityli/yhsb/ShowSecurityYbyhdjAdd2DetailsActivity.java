@@ -505,7 +505,7 @@ public class ShowSecurityYbyhdjAdd2DetailsActivity extends Activity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						orgId=result.getAreaID();
+						orgId=result.getHiddenAreaId();
 						zdyh_add_orgname.setText(result.getHiddenAreaName());
 						String completionStr=result.getCompletionTime();
 						if(StringUtils.notEmpty(completionStr)){

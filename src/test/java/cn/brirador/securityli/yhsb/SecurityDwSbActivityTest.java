@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +27,6 @@ import cn.brirador.securityli.R;
 import cn.brirador.securityli.SafetyServer;
 import cn.brirador.securityli.SecurityMainActivity;
 import cn.brirador.securityli.SecurityMainActivityTest;
-import cn.brirador.securityli.SecurityUnitsActivity;
 import cn.brirador.securityli.Ui;
 import cn.brirador.securityli.map.ShowChoiceLocalPlaceActivity;
 import stubs.server.SoapStandIn;
@@ -46,19 +44,9 @@ public class SecurityDwSbActivityTest {
 		form = Ui.open(SecurityDwSbActivity.class, Ui.next(home, SecurityDwSbActivity.class));
 	}
 
-	/** Picks the first unit in the unit picker that the view opens, and hands the result back. */
 	private void pickUnit(int viewId) {
 		okDes(server, "AreaGetZhuanBanJson", "[{\"Name\":\"镇街\",\"List\":[{\"ID\":\"31\",\"Name\":\"巴川街道\",\"IsChange\":\"1\"}]}]");
-		form.findViewById(viewId).performClick();
-		Intent request = Ui.next(form, SecurityUnitsActivity.class);
-		SecurityUnitsActivity units = Ui.open(SecurityUnitsActivity.class, request);
-		ListView list = (ListView) units.findViewById(R.id.units_list);
-		until(() -> list.getAdapter().getCount() == 1);
-		shadowOf(list).populateItems();
-		list.getChildAt(0).findViewById(R.id.name_tv).performClick();
-		units.findViewById(R.id.wa_frame_right_bt).performClick();
-		assertTrue(units.isFinishing());
-		shadowOf(form).receiveResult(request, Activity.RESULT_OK, shadowOf(units).getResultIntent());
+		Ui.pickUnit(form, viewId, 0);
 	}
 
 	@Test
