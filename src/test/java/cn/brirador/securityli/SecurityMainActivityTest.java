@@ -15,7 +15,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.ListView;
+
 import cn.brirador.frame.utils.SharedUtils;
+import cn.brirador.securityli.qzfy.SecurityQzfyListActivity;
+import cn.brirador.securityli.yhdb.SecurityDbListActivity;
+import cn.brirador.securityli.yhsb.ShowSecuritySpjkUnitsActivity;
+import cn.brirador.securityli.yjyj.SecurityQJQyListActivity;
+import cn.brirador.securityli.zfws.SecurityJcListAct;
+import cn.brirador.securityli.zfws.SecurityZjListAct;
 import stubs.server.SoapStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +82,70 @@ public class SecurityMainActivityTest {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		SafetyServer.until(activity::isFinishing);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void subMenusOpenTheScreensOfTheRole() {
+		SoapStandIn server = SafetyServer.start(6);
+		SecurityMainActivity activity = home(server, 6);
+		clickTile(activity, "安全检查");
+		ShowSecurityAqjcHomeActivity checks = Ui.open(ShowSecurityAqjcHomeActivity.class, Ui.next(activity, ShowSecurityAqjcHomeActivity.class));
+		checks.findViewById(R.id.yhjc_view).performClick();
+		Ui.next(checks, SecurityZjListAct.class);
+
+		clickTile(activity, "事项办理");
+		ShowSecuritySxblHomeActivity matters = Ui.open(ShowSecuritySxblHomeActivity.class, Ui.next(activity, ShowSecuritySxblHomeActivity.class));
+		matters.findViewById(R.id.dbsx_view).performClick();
+		Ui.next(matters, SecurityDbListActivity.class);
+		matters.findViewById(R.id.wsfy_view).performClick();
+		Ui.next(matters, SecurityQzfyListActivity.class);
+
+		// other units see the inspections of their own area
+		SharedUtils.getInstance().getSharedPreferences().edit().putInt("SECURITY_LOGIN_ROLE", 5).commit();
+		checks = Ui.open(ShowSecurityAqjcHomeActivity.class, new Intent());
+		checks.findViewById(R.id.yhjc_view).performClick();
+		assertEquals("23", Ui.next(checks, SecurityJcListAct.class).getStringExtra("areaid"));
+	}
+
+	@Test
+	public void enterpriseCheckTileListsTheUnitsAndOpensOne() {
+		SoapStandIn server = SafetyServer.start(6);
+		SecurityMainActivity activity = home(server, 6);
+		SafetyServer.okDes(server, "AreaGetZhuanBanJson", "[{\"Name\":\"镇街\",\"List\":[{\"ID\":\"31\",\"Name\":\"巴川街道\",\"IsChange\":\"1\"}]}]");
+		clickTile(activity, "企业安全检查");
+		SecurityQJUnitsActivity units = Ui.open(SecurityQJUnitsActivity.class, Ui.next(activity, SecurityQJUnitsActivity.class));
+		ListView list = (ListView) units.findViewById(R.id.units_list);
+		SafetyServer.until(() -> list.getAdapter().getCount() == 1);
+		assertEquals("23", server.last("AreaGetZhuanBanJson").param("orgid"));
+		shadowOf(list).populateItems();
+		assertEquals("巴川街道", ((TextView) list.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertEquals("31", Ui.next(units, SecurityQJQyListActivity.class).getStringExtra("orgid"));
+	}
+
+	@Test
+	public void videoTileListsTheUnitsAndOpensTheirChildren() {
+		SoapStandIn server = SafetyServer.start(6);
+		PackageInfo plugin = new PackageInfo();
+		plugin.packageName = "cn.brirador.tlspjklibs.action";
+		plugin.versionName = "1.0";
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(plugin);
+		SecurityMainActivity activity = home(server, 6);
+		String units = "[{\"AreaId\":\"23\",\"AreaName\":\"城区安监站\",\"AreaType\":\"6\",\"AppPost\":\"\",\"IP\":\"\",\"UserName\":\"\",\"Pwd\":\"\"},"
+				+ "{\"AreaId\":\"31\",\"AreaName\":\"巴川街道\",\"AreaType\":\"6\",\"AppPost\":\"8000\",\"IP\":\"10.0.0.1\",\"UserName\":\"u\",\"Pwd\":\"p\"}]";
+		SafetyServer.okDes(server, "GetQiyeAppPost", units);
+		clickTile(activity, "视频监控");
+		Intent open = Ui.next(activity, ShowSecuritySpjkUnitsActivity.class);
+		assertEquals("视频监控", open.getStringExtra("FLAG_CHOICE_UNITS_TITLENAME"));
+		ShowSecuritySpjkUnitsActivity video = Ui.open(ShowSecuritySpjkUnitsActivity.class, open);
+		ListView list = (ListView) video.findViewById(R.id.units_list);
+		SafetyServer.until(() -> list.getAdapter().getCount() == 2);
+		assertEquals("23", server.last("GetQiyeAppPost").param("areaId"));
+		shadowOf(list).populateItems();
+		assertEquals("巴川街道", ((TextView) list.getChildAt(1).findViewById(R.id.video_item_title)).getText().toString());
+
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		SafetyServer.until(() -> server.requests("GetQiyeAppPost").size() == 2);
+		assertEquals("31", server.last("GetQiyeAppPost").param("areaId"));
 	}
 }
