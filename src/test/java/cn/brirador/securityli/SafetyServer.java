@@ -59,4 +59,13 @@ public final class SafetyServer {
 			}
 		}
 	}
+
+	/** A matter detail as MatterGetDetail / WSFYGetDetail return it (before encryption). */
+	public static final String MATTER = "[{\"Matter\":[{\"ID\":\"m9\",\"BegDate\":\"2017/05/02 10:00:00\",\"AreaName\":\"城区安监站\","
+			+ "\"ShouLiRen\":\"王五\",\"Name\":\"李四\",\"IDNumber\":\"11010519491231002X\",\"Phone\":\"13900000000\",\"HDName\":\"消防\","
+			+ "\"Urgency\":\"一般\",\"Describe\":\"消防通道堵塞\",\"Address\":\"中兴路8号\"}],"
+			+ "\"Attachment\":[{\"FName\":\"现场.jpg\",\"FUrl\":\"http://files/a.jpg\"}],"
+			+ "\"Process\":[{\"Rows\":\"1\",\"AreaName\":\"巴川街道\",\"RegState\":\"办理中\",\"GongZuoRenYuan\":\"张三\",\"JgDate\":\"5\","
+			+ "\"Result\":\"\",\"ShouLiJiYongShi\":\"1天\",\"IsXbatre\":\"0\",\"IsMxvoer\":\"0\",\"Fj\":[]}],"
+			+ "\"Handle\":[],\"Feedback\":[],\"ManYiDu\":\"\",\"KaoHe\":\"\"}]";
 }
