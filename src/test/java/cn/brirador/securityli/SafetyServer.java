@@ -23,6 +23,9 @@ public final class SafetyServer {
 				.putString("Security_server_url", server.url() + "Appservice.asmx")
 				.putString("Security_OrgId", "23").putString("Security_OrgName", "城区安监站")
 				.putString("Security_OpterId", "501").putInt("SECURITY_LOGIN_ROLE", role).commit();
+		// calls the tests do not look at get a plain "none" answer rather than a SOAP fault
+		fail(server, "GetAPK", "无");
+		fail(server, "MatterYqDetail", "无");
 		return server;
 	}
 

@@ -6,15 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import cn.brirador.frame.MultiImageSelectorActivity;
 
 /** Small helpers for driving the safety module's screens in tests. */
 public final class Ui {
@@ -83,5 +92,26 @@ public final class Ui {
 		list.getChildAt(row).findViewById(R.id.name_tv).performClick();
 		units.findViewById(R.id.wa_frame_right_bt).performClick();
 		shadowOf(form).receiveResult(request, Activity.RESULT_OK, shadowOf(units).getResultIntent());
+	}
+
+	/**
+	 * Clicks the view that opens the picture source dialog, chooses the album, and hands back a
+	 * picture file of that name as the image selector's result.
+	 */
+	public static void attachPicture(Activity form, int viewId, String name) {
+		try {
+			File picture = new File(form.getCacheDir(), name);
+			FileOutputStream out = new FileOutputStream(picture);
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+			form.findViewById(viewId).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.crop_xc_bt).performClick();
+			Intent request = next(form, MultiImageSelectorActivity.class);
+			ArrayList<String> chosen = new ArrayList<String>();
+			chosen.add(picture.getAbsolutePath());
+			shadowOf(form).receiveResult(request, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 }

@@ -81,6 +81,8 @@ public class SecurityDbDetailActivityTest {
 		Ui.pickUnit(detail, R.id.zb_zbdw, 0);
 		Ui.type(detail, R.id.zb_sx, "3");
 		Ui.type(detail, R.id.zb_yj, "请街道处理");
+		Ui.attachPicture(detail, R.id.zb_fj, "d1.jpg");
+		ok(server, "FujianUp", "/upload/${fujianName}");
 		ok(server, "MatterZb_new", "");
 		SoapStandIn.Request zb = send(detail, R.id.zb_ok_bt, "MatterZb_new");
 		assertEquals("m9", zb.param("MatterID"));
@@ -88,6 +90,7 @@ public class SecurityDbDetailActivityTest {
 		assertEquals("31", zb.param("zbOrgid"));
 		assertEquals("3", zb.param("zbDays"));
 		assertEquals("请街道处理", zb.param("zbSuggestion"));
+		assertEquals("d1.jpg|/upload/d1.jpg", zb.param("attachment"));
 		until(detail::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 	}

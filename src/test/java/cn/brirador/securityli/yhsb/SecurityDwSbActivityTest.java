@@ -8,21 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import cn.brirador.frame.MultiImageSelectorActivity;
 import cn.brirador.securityli.R;
 import cn.brirador.securityli.SafetyServer;
 import cn.brirador.securityli.SecurityMainActivity;
@@ -75,7 +68,7 @@ public class SecurityDwSbActivityTest {
 	}
 
 	@Test
-	public void registrationUploadsThePictureAndSendsWhatWasTyped() throws Exception {
+	public void registrationUploadsThePictureAndSendsWhatWasTyped() {
 		Ui.type(form, R.id.sb_fyr, "李四");
 		Ui.type(form, R.id.sb_sfz, "11010519491231002X");
 		Ui.type(form, R.id.sb_fyr_phone, "13900000000");
@@ -92,18 +85,7 @@ public class SecurityDwSbActivityTest {
 		Ui.type(form, R.id.sb_zb_sx, "5");
 		Ui.type(form, R.id.sb_zb_yj, "请尽快处理");
 
-		// a picture chosen in the image selector
-		File picture = new File(form.getCacheDir(), "p1.jpg");
-		FileOutputStream out = new FileOutputStream(picture);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		form.findViewById(R.id.sb_yh_fj).performClick();
-		Dialog pick = ShadowDialog.getLatestDialog();
-		pick.findViewById(R.id.crop_xc_bt).performClick();
-		Intent request = Ui.next(form, MultiImageSelectorActivity.class);
-		ArrayList<String> chosen = new ArrayList<String>();
-		chosen.add(picture.getAbsolutePath());
-		shadowOf(form).receiveResult(request, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+		Ui.attachPicture(form, R.id.sb_yh_fj, "p1.jpg");
 
 		ok(server, "FujianUp", "/upload/${fujianName}");
 		ok(server, "MatterAdd", "");
