@@ -22,10 +22,6 @@ public class QyaqjcItemEntity implements Serializable {
 		this.describe = describe;
 	}
 
-	public String getItemID() {
-		return itemID;
-	}
-
 	public void setItemID(String itemID) {
 		this.itemID = itemID;
 	}
@@ -44,10 +40,6 @@ public class QyaqjcItemEntity implements Serializable {
 
 	public void setPID(String PID) {
 		this.PID = PID;
-	}
-
-	public String getPName() {
-		return PName;
 	}
 
 	public void setPName(String PName) {
@@ -76,10 +68,6 @@ public class QyaqjcItemEntity implements Serializable {
 
 	public void setTName(String TName) {
 		this.TName = TName;
-	}
-
-	public String getTypeID() {
-		return typeID;
 	}
 
 	public void setTypeID(String typeID) {

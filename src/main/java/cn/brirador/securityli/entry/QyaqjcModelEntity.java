@@ -14,10 +14,6 @@ public class QyaqjcModelEntity implements Serializable {
 	private String requirement;
 	private String tableID;
 
-	public String getArealID() {
-		return arealID;
-	}
-
 	public void setArealID(String arealID) {
 		this.arealID = arealID;
 	}
@@ -38,16 +34,8 @@ public class QyaqjcModelEntity implements Serializable {
 		this.inspectDate = inspectDate;
 	}
 
-	public String getObjective() {
-		return objective;
-	}
-
 	public void setObjective(String objective) {
 		this.objective = objective;
-	}
-
-	public String getObligation() {
-		return obligation;
 	}
 
 	public void setObligation(String obligation) {
@@ -62,24 +50,12 @@ public class QyaqjcModelEntity implements Serializable {
 		this.people = people;
 	}
 
-	public String getPlan() {
-		return plan;
-	}
-
 	public void setPlan(String plan) {
 		this.plan = plan;
 	}
 
-	public String getRequirement() {
-		return requirement;
-	}
-
 	public void setRequirement(String requirement) {
 		this.requirement = requirement;
-	}
-
-	public String getTableID() {
-		return tableID;
 	}
 
 	public void setTableID(String tableID) {

@@ -188,10 +188,6 @@ public class ShowDfzwBasicEntry implements Serializable {
 		this.item20 = item20;
 	}
 
-	public String getItem21() {
-		return item21;
-	}
-
 	public void setItem21(String item21) {
 		this.item21 = item21;
 	}

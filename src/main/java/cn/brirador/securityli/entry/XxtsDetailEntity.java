@@ -10,10 +10,6 @@ public class XxtsDetailEntity {
 	private String tid;
 	private String areaID;
 
-	public String getMessageId() {
-		return messageId;
-	}
-
 	public void setMessageId(String messageId) {
 		this.messageId = messageId;
 	}
@@ -56,10 +52,6 @@ public class XxtsDetailEntity {
 
 	public void setMessageContent(String messageContent) {
 		this.messageContent = messageContent;
-	}
-
-	public String getTid() {
-		return tid;
 	}
 
 	public void setTid(String tid) {

@@ -48,10 +48,6 @@ public class XxtsEntity {
 		this.TName = TName;
 	}
 
-	public String getIsscan() {
-		return isscan;
-	}
-
 	public void setIsscan(String isscan) {
 		this.isscan = isscan;
 	}

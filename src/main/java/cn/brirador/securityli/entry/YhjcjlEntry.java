@@ -123,10 +123,6 @@ public class YhjcjlEntry implements Serializable {
 		this.tab6Entry = tab6Entry;
 	}
 
-	public String getEndTime() {
-		return endTime;
-	}
-
 	public void setEndTime(String endTime) {
 		this.endTime = endTime;
 	}
