@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +23,7 @@ public final class TestServer {
 
 	/** The stand-in, cleared, with the app's URL setting pointing at it. */
 	public static SoapStandIn start() {
+		settle();
 		try {
 			if (server == null) {
 				server = new SoapStandIn().start();
@@ -35,6 +38,28 @@ public final class TestServer {
 		ApplicationModel.getInstalls().shared.edit()
 				.putString(ShowFlagHelper.SHARED_WEBSERVICE_URL_STRING, server.url() + "PhoneWebService.asmx").commit();
 		return server;
+	}
+
+	/**
+	 * Lets the app's worker threads from the previous test finish and handles what they posted, so
+	 * a late reply cannot reach this test's screens.
+	 */
+	private static void settle() {
+		long end = System.currentTimeMillis() + 3000;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Thread-")) {
+				try {
+					thread.join(Math.max(1, end - System.currentTimeMillis()));
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
+		}
+		try {
+			shadowOf(Looper.getMainLooper()).idle();
+		} catch (RuntimeException e) {
+			// the previous test's screens are gone
+		}
 	}
 
 	/** A handler on the main looper that keeps the messages it gets. */

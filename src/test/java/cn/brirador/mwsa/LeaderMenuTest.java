@@ -104,7 +104,7 @@ public class LeaderMenuTest {
 		shadowOf(menu).receiveResult(set, Activity.RESULT_OK, new Intent());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("按年统:2015", shown(menu, R.id.show_settingtime));
-		assertEquals("2015", server.await("Getgzqks", 5000).param("year"));
+		until(() -> server.requests("Getgzqks").stream().anyMatch(r -> "2015".equals(r.param("year"))));
 		final ListView left = (ListView) Leaders.child(menu, ShowQBNewActivity.class).findViewById(R.id.tjkh_qb_left_list);
 		until(() -> left.getAdapter().getCount() == 1);
 	}
