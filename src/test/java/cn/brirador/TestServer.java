@@ -44,7 +44,7 @@ public final class TestServer {
 	 * Lets the app's worker threads from the previous test finish and handles what they posted, so
 	 * a late reply cannot reach this test's screens.
 	 */
-	private static void settle() {
+	public static void settle() {
 		long end = System.currentTimeMillis() + 3000;
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread.getName().startsWith("Thread-")) {

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.brirador.TestServer;
 import cn.brirador.mwsa.Matters;
 import cn.brirador.mwsa.R;
 import cn.brirador.mwsa.xxzx.ShowChoiceUnitsHelporActivity;
@@ -79,6 +80,7 @@ public class ToDoTest {
 		assertEquals("5", item.getIntent().getStringExtra("id"));
 		until(() -> "张三".equals(((TextView) item.findViewById(R.id.sth_xm)).getText().toString())
 				&& server.last("getListGroupRecodByIdFC") != null);
+		TestServer.settle();
 		shadowOf(Looper.getMainLooper()).idle();
 		return item;
 	}

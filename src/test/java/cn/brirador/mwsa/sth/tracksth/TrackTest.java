@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import cn.brirador.TestServer;
 import cn.brirador.mwsa.Matters;
 import cn.brirador.mwsa.R;
 import stubs.server.SoapStandIn;
@@ -42,6 +43,7 @@ public class TrackTest {
 		final TrackListItem item = Robolectric.buildActivity(TrackListItem.class, started.intent).setup().get();
 		until(() -> "张三".equals(((TextView) item.findViewById(R.id.sth_xm)).getText().toString())
 				&& server.last("getListGroupRecodByIdFC") != null);
+		TestServer.settle();
 
 		item.findViewById(R.id.track_gd).performClick();
 		((EditText) item.findViewById(R.id.message_text)).setText("请本周内办结");
