@@ -238,4 +238,50 @@ public class FYXXdataInfo implements Serializable {
 	public void setTodoTime(String todoTime) {
 		this.todoTime = todoTime;
 	}
+
+	private String sxlx_name;
+	private String sjly_name;
+	private String fujian;
+	private String opterOrgId;
+	private boolean ddjrFlag;
+
+	public String getSxlx_name() {
+		return sxlx_name;
+	}
+
+	public void setSxlx_name(String sxlx_name) {
+		this.sxlx_name = sxlx_name;
+	}
+
+	public String getSjly_name() {
+		return sjly_name;
+	}
+
+	public void setSjly_name(String sjly_name) {
+		this.sjly_name = sjly_name;
+	}
+
+	public String getFujian() {
+		return fujian;
+	}
+
+	public void setFujian(String fujian) {
+		this.fujian = fujian;
+	}
+
+	public String getOpterOrgId() {
+		return opterOrgId;
+	}
+
+	public void setOpterOrgId(String opterOrgId) {
+		this.opterOrgId = opterOrgId;
+	}
+
+	public boolean isDdjrFlag() {
+		return ddjrFlag;
+	}
+
+	public void setDdjrFlag(boolean ddjrFlag) {
+		this.ddjrFlag = ddjrFlag;
+	}
 }

@@ -28,4 +28,13 @@ public class OrgEntry {
 	public void setType(String type) {
 		this.type = type;
 	}
+
+	public OrgEntry() {
+	}
+
+	public OrgEntry(String id, String name, String type) {
+		this.id = id;
+		this.name = name;
+		this.type = type;
+	}
 }

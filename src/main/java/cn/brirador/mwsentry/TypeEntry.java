@@ -36,4 +36,17 @@ public class TypeEntry {
 	public void setType(String type) {
 		this.type = type;
 	}
+
+	/**
+	 * 同一id即同一类型（列表的 contains、indexOf 依此比较）
+	 */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof TypeEntry && id != null && id.equals(((TypeEntry) o).id);
+	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
 }

@@ -125,4 +125,12 @@ public class SXSLGetJsonData {
 		}
 		handler.sendMessage(msg);
 	}
+
+	/**
+	 * 涉及领域，回复为[{ID,GroupBourhoodName}]
+	 */
+	public List<TypeEntry> getLYTypeList() {
+		String[] arrays = { "DecrtyPasswrod", ShowFlagHelper.DES_PASSWORD_KEYS };
+		return getList("getListGroupBourhood", arrays, "ID", "GroupBourhoodName");
+	}
 }

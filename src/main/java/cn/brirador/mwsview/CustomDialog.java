@@ -90,6 +90,24 @@ public class CustomDialog extends Dialog {
 					DialogInterface.BUTTON_POSITIVE);
 			setButton(dialog, (Button) layout.findViewById(R.id.custom_dialog_cancel), cancelText, cancelListener,
 					DialogInterface.BUTTON_NEGATIVE);
+			if (gravity != 0) {
+				messageView.setGravity(gravity);
+			}
+			if (closeId != 0) {
+				ImageView close = (ImageView) layout.findViewById(R.id.custom_dialog_close);
+				close.setVisibility(View.VISIBLE);
+				close.setImageResource(closeId);
+				close.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						if (closeListener != null) {
+							closeListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
+						} else {
+							dialog.dismiss();
+						}
+					}
+				});
+			}
 			dialog.setContentView(layout);
 			return dialog;
 		}
@@ -111,6 +129,28 @@ public class CustomDialog extends Dialog {
 					}
 				}
 			});
+		}
+
+		private int gravity;
+		private int closeId;
+		private DialogInterface.OnClickListener closeListener;
+
+		/** 提示内容的对齐方式 */
+		public Builder setGravity(int gravity) {
+			this.gravity = gravity;
+			return this;
+		}
+
+		/** 标题栏右侧的关闭图标 */
+		public Builder setTitleClose(int closeId) {
+			this.closeId = closeId;
+			return this;
+		}
+
+		/** 点击关闭图标时的监听，没有时关闭对话框 */
+		public Builder setTitleCloseImage(DialogInterface.OnClickListener listener) {
+			this.closeListener = listener;
+			return this;
 		}
 	}
 }

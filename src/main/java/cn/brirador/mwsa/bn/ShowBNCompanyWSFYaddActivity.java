@@ -21,7 +21,7 @@ import android.widget.TextView;
 import cn.brirador.mwsa.ApplicationModel;
 import cn.brirador.mwsa.R;
 import cn.brirador.mwsa.qgpt.ShowModelQgptActivity;
-import cn.brirador.mwsa.qgpt.normal.ShowNormalOneOrgChoiceActivity;
+import cn.brirador.mwsa.qgpt.normal.ShowNormalWsfyOrgChoiceActivity;
 import cn.brirador.mwsa.qgpt.normal.help.ShowWsfyHelpor;
 import cn.brirador.mwsa.sxsl.ChoiceAdapter;
 import cn.brirador.mwsa.sxsl.CompressedImage;
@@ -116,7 +116,7 @@ public class ShowBNCompanyWSFYaddActivity extends ShowModelQgptActivity {
 				break;
 			case R.id.show_wsfy_sldw:// 选择受理单位
 				hideSoftInputView();
-				Intent intent = new Intent(context, ShowNormalOneOrgChoiceActivity.class);
+				Intent intent = new Intent(context, ShowNormalWsfyOrgChoiceActivity.class);
 				intent.putExtra(ShowFlagHelper.FLAG_CHOICE_UNITS_UN_CQUNITS, true);
 				intent.putExtra(ShowFlagHelper.FLAG_CHOICE_UNITS_ID, "1860");
 				intent.putExtra(ShowFlagHelper.FLAG_CHOICE_UNITS_TYPE, "2");

@@ -58,11 +58,11 @@ public class ShowNormalSxcxListActivity extends ShowModelQgptActivity {
 			doSetTitleBar(true, "查询的民事代办", false);
 		else
 			doSetTitleBar(true, "查询的事项列表", false);
-		viewSwitcher = (ViewSwitcher) findViewById(R.id.show_viewSwitcher);
+		viewSwitcher = (ViewSwitcher) findViewById(R.id.viewSwitcher);
 		// The switcher shows its second child until the first data arrives. Messages 1 and -1
 		// switch it back with showPrevious.
 		viewSwitcher.showNext();
-		dragListView = (DragListView) findViewById(R.id.show_sxcx_list);
+		dragListView = (DragListView) findViewById(R.id.listView);
 		adapter = new ShowSxcxListAdapter(context);
 		dragListView.setAdapter(adapter);
 	}

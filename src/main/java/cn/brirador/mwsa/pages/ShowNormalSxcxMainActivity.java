@@ -162,7 +162,7 @@ public class ShowNormalSxcxMainActivity extends ShowModelQgptActivity {
 				doSetTitleBar(true, getString(R.string.qgpt_home_sxcx), false);
 			}
 		}
-		viewSwitcher = (ViewSwitcher) findViewById(R.id.show_viewswitcher);
+		viewSwitcher = (ViewSwitcher) findViewById(R.id.viewSwitcher);
 		cardEditText = (EditText) findViewById(R.id.show_sxcx_card);
 		phoneEditText = (EditText) findViewById(R.id.show_sxcx_phone);
 		String phoneNumber = shared.getString(

@@ -9,6 +9,7 @@ import cn.brirador.mwsa.ApplicationModel;
 import cn.brirador.mwsa.R;
 import cn.brirador.mwsa.ShowUpLoadService;
 import cn.brirador.mwsa.qgpt.ShowModelQgptActivity;
+import cn.brirador.mwsa.qgpt.normal.ShowNormalSxcxMainActivity;
 import cn.brirador.mwsa.qgpt.qcdl.ShowQgptQcdlOneReferMainActivity;
 import cn.brirador.mwsutils.ShowFlagHelper;
 

@@ -61,4 +61,8 @@ public class ChoiceAdapter extends BaseAdapter {
 		name.setGravity(isCenter ? Gravity.CENTER : Gravity.CENTER_VERTICAL);
 		return convertView;
 	}
+
+	public ChoiceAdapter(Context context, List<TypeEntry> list) {
+		this(context, list, false);
+	}
 }

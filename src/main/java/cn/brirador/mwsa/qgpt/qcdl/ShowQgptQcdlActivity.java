@@ -36,7 +36,7 @@ import cn.brirador.mwsa.sxsl.CompressedImage;
 import cn.brirador.mwsadapter.ShowQgptQcdlChoiceAdapter;
 import cn.brirador.mwsadapter.ShowQgptQcdlSbsxAdapter;
 import cn.brirador.mwsentry.DTypeEntry;
-import cn.brirador.mwsentry.ShowQgptQcdlSbsxEntry;
+import cn.brirador.mwsentry.TypeEntry;
 import cn.brirador.mwsutils.FileUtils;
 import cn.brirador.mwsutils.IDCardUtils;
 import cn.brirador.mwsutils.ShowFlagHelper;
@@ -104,7 +104,7 @@ public class ShowQgptQcdlActivity extends ShowModelQgptActivity {
 	private String content;
 	private String contentname;
 	private Button okbt;
-	private List<ShowQgptQcdlSbsxEntry> sbsxs;
+	private List<TypeEntry> sbsxs;
 	private ProgressDialog dialog;
 	private ShowQgptQcdlSbsxAdapter sbsxAdapter;
 	private ScrollListView sxclSl;

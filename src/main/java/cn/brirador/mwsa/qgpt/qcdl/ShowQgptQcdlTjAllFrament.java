@@ -30,7 +30,7 @@ import cn.brirador.mwsutils.ShowFlagHelper;
 import cn.brirador.mwsutils.WebDataUtil;
 import cn.brirador.mwsview.CustomDialog;
 import cn.brirador.mwsview.ObservableHorScrollView;
-import cn.brirador.mwsview.OnScrollChangedListener;
+import cn.brirador.frame.widget.OnScrollChangedListener;
 import cn.brirador.mwsview.ScrollListView;
 
 import java.util.ArrayList;

@@ -73,7 +73,7 @@ public class ShowQgptYbXfyjListActivity extends ShowModelQgptActivity {
 		super.onCreate(savedInstanceState);
 		// The speech utility is created before speech() builds SpeechUnity.
 		SpeechUtility.createUtility(context, "appid=YOUR_IFLYTEK_APP_ID");
-		setContentView(R.layout.yb_xfaq_zs_list); // 列表
+		setContentView(R.layout.yb_xfaq_yj_list); // 列表
 		// initView must run first, because addEvent uses dragListView and speech() uses keyet.
 		initView();
 		addEvent();

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import cn.brirador.mwsa.R;
 import cn.brirador.mwsa.qgpt.ShowModelQgptActivity;
-import cn.brirador.mwsa.qgpt.normal.ShowNormalOneOrgChoiceActivity;
+import cn.brirador.mwsa.qgpt.normal.ShowNormalWsfyOrgChoiceActivity;
 import cn.brirador.mwsa.utils.ShowYbXfaqDataApplyHelpor;
 import cn.brirador.mwsutils.ShowFlagHelper;
 import cn.brirador.mwsutils.StringUtils;
@@ -125,7 +125,7 @@ public class YjfyActivity extends ShowModelQgptActivity{
 			if(v.getId()==R.id.yjfy_csq_ed){//区划
 				// Request code 1 must match case 1 in onActivityResult, which stores the chosen id
 				// and name.
-				startActivityForResult(new Intent(context, ShowNormalOneOrgChoiceActivity.class).
+				startActivityForResult(new Intent(context, ShowNormalWsfyOrgChoiceActivity.class).
 						putExtra("yjfy", true)
 						.putExtra(ShowFlagHelper.FLAG_CHOICE_UNITS_UN_CQUNITS, true)
 						.putExtra(ShowFlagHelper.FLAG_CHOICE_UNITS_IS_NET_MANAGER, false)

@@ -95,6 +95,7 @@ public class SXFCListItem extends ShowModelQgptActivity {
 	private TextView sth_lddb;
 	private TextView sth_sxlx;
 	private TextView sth_scly;
+	private TextView sth_sx_jj;
 
 	private String sx_jj = "";
 	private boolean khTAG = false;

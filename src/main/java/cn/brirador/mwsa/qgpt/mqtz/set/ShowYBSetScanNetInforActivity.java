@@ -193,11 +193,11 @@ public class ShowYBSetScanNetInforActivity extends ShowModelQgptActivity {
 	private void initView() {
 		model = (ApplicationModel)getApplication();
 		model.addActivity(this);
-		viewSwitcher = (ViewSwitcher)findViewById(R.id.viewSwitcher);
+		viewSwitcher = (ViewSwitcher)findViewById(R.id.yb_show_set_net_scan_view_switcher);
 		// Starts on the loading view. The first page or the empty-result path switches back with
 		// showPrevious.
 		viewSwitcher.showNext();
-		dragListView = (DragListView) findViewById(R.id.show_set_scan_org_man_listview);
+		dragListView = (DragListView) findViewById(R.id.yb_show_set_net_scan_list_view);
 		adapter = new ShowYBSetScanNetAdapter(context);
 		roleflag = getIntent().getIntExtra("FLAG_FROM_ROLE", -1);
 		orgId = getIntent().getStringExtra("FLAG_FROM_ORGID");

@@ -7,7 +7,9 @@ import android.text.format.Time;
 
 import cn.brirador.mwsa.qgpt.mqtz.yb.LLEntry;
 import cn.brirador.mwsentry.Family;
+import cn.brirador.mwsentry.ShowYbQgptNetMqtzEntry;
 import cn.brirador.mwsutils.DesLockHelper;
+import cn.brirador.mwsutils.NetException;
 import cn.brirador.mwsutils.ShowFlagHelper;
 import cn.brirador.mwsutils.StringUtils;
 import cn.brirador.mwsutils.WebServiceHelpor;
@@ -197,5 +199,133 @@ public class ShowQgptMqtzDataApplyHelpor implements Serializable {
 			e.printStackTrace();
 		}
 		return lsit;
+	}
+
+	/**
+	 * 住房信息（网格、单元楼栋、门牌号），回复解密后为JSON对象；网络不通时抛出NetException
+	 */
+	public LLEntry GeGridEmpathyInfo(String eid) throws NetException, JSONException {
+		JSONObject o = new JSONObject(getDecrypted("GeGridEmpathyInfo", new String[] { "Eid", eid }));
+		LLEntry l = new LLEntry();
+		l.setEId(ShowFlagHelper.getObjectEscape(o.getString("Eid")));
+		l.setGridName(ShowFlagHelper.getObjectEscape(o.getString("AraeaFullName")));
+		l.setDoorNumber(ShowFlagHelper.getObjectEscape(o.getString("doorNumber")));
+		l.setDyldxz(ShowFlagHelper.getObjectEscape(o.getString("Addressee")));
+		l.setGid(ShowFlagHelper.getObjectEscape(o.getString("AreaId")));
+		return l;
+	}
+
+	/**
+	 * 户主（isfz 为"1"）或其他家庭成员（"2"）
+	 */
+	public List<LLEntry> GetGridCzFamilyByList(String eid, String isfz) throws NetException, JSONException {
+		JSONArray array = new JSONArray(getDecrypted("GetGridCzFamilyByList", new String[] { "Eid", eid, "isFz", isfz }));
+		List<LLEntry> list = new ArrayList<LLEntry>();
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject it = array.getJSONObject(i);
+			LLEntry l = new LLEntry();
+			l.setFid(ShowFlagHelper.getObjectEscape(it.getString("Fid")));
+			l.setName(ShowFlagHelper.getObjectEscape(it.getString("Name")));
+			l.setPhone(ShowFlagHelper.getObjectEscape(it.getString("Phone")));
+			l.setSfzh(ShowFlagHelper.getObjectEscape(it.getString("IDNumber")));
+			l.setHzgx(ShowFlagHelper.getObjectEscape(it.getString("Relationship")));
+			l.setWhcd(ShowFlagHelper.getObjectEscape(it.getString("Education")));
+			l.setHyzk(ShowFlagHelper.getObjectEscape(it.getString("Marriage")));
+			l.setCsd(ShowFlagHelper.getObjectEscape(it.getString("PlaceOfBirth")));
+			l.setHjd(ShowFlagHelper.getObjectEscape(it.getString("HujieAddress")));
+			list.add(l);
+		}
+		return list;
+	}
+
+	/**
+	 * 户的重点关注对象编码
+	 */
+	public List<LLEntry> GetEmpFocusList(String eid) throws NetException, JSONException {
+		JSONArray array = new JSONArray(getDecrypted("GetEmpFocusList", new String[] { "Aid", eid }));
+		List<LLEntry> list = new ArrayList<LLEntry>();
+		for (int i = 0; i < array.length(); i++) {
+			LLEntry l = new LLEntry();
+			l.setGZDXCode(ShowFlagHelper.getObjectEscape(array.getJSONObject(i).getString("Code")));
+			list.add(l);
+		}
+		return list;
+	}
+
+	/**
+	 * 新增（eid 为空）或修改住房信息；回复解密后原样返回（新增成功为含EID的JSON，失败含"-1:"）
+	 */
+	public String Grid_updateEmpinfo(String eid, String gid, String dyldxz, String doorNumber) {
+		return getReply("Grid_updateEmpinfo", new String[] { "Eid", eid, "AreaId", gid, "Addressee", dyldxz,
+				"doorNumber", doorNumber });
+	}
+
+	public String mq_addEmpType(String eid, String type, String ids) {
+		return getReply("mq_addEmpType", new String[] { "Aid", eid, "type", type, "ids", ids });
+	}
+
+	/**
+	 * 新增或修改（fid 非空）户主
+	 */
+	public String mq_addCzRkinfo(String orgId, String eid, String fid, String name, String phone, String csd,
+			String hjd, String idNumber, String relationship, String whcd, String hyzk) {
+		return getReply("mq_addCzRkinfo", new String[] { "AreaId", orgId, "Eid", eid, "Fid", fid, "Name", name,
+				"Phone", phone, "PlaceOfBirth", csd, "HujieAddress", hjd, "IDNumber", idNumber, "Relationship",
+				relationship, "Education", whcd, "Marriage", hyzk });
+	}
+
+	/**
+	 * 批量新增或修改家庭成员（json 见 JsonUtil）
+	 */
+	public String mq_addCzRkListinfo(String orgId, String eid, String json) {
+		return getReply("mq_addCzRkListinfo", new String[] { "AreaId", orgId, "Eid", eid, "json", json });
+	}
+
+	/**
+	 * 删除家庭成员，解密后"0"为成功
+	 */
+	public String mq_dropjtry(String eid, String fid) {
+		return getReply("mq_dropjtry", new String[] { "Aid", eid, "Fid", fid });
+	}
+
+	/**
+	 * 网格内的户列表（按户主姓名或电话查询），回复解密后为[{Eid,Name,Phone,Addressee,doorNumber,Uptime}]
+	 */
+	public List<ShowYbQgptNetMqtzEntry> getYBMqtzList(String orgId, String search, int pageSize, int pageIndex) {
+		List<ShowYbQgptNetMqtzEntry> list = new ArrayList<ShowYbQgptNetMqtzEntry>();
+		try {
+			JSONArray array = new JSONArray(getReply("GetGridEmpathyList", new String[] { "AreaId", orgId, "key",
+					search, "pagesize", "" + pageSize, "pageindex", "" + pageIndex }));
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject it = array.getJSONObject(i);
+				ShowYbQgptNetMqtzEntry entry = new ShowYbQgptNetMqtzEntry();
+				entry.setEid(ShowFlagHelper.getObjectEscape(it.getString("Eid")));
+				entry.setUserName(ShowFlagHelper.getObjectEscape(it.getString("Name")));
+				entry.setPhone(ShowFlagHelper.getObjectEscape(it.getString("Phone")));
+				entry.setHome_units(ShowFlagHelper.getObjectEscape(it.getString("Addressee")));
+				entry.setHome_num(ShowFlagHelper.getObjectEscape(it.getString("doorNumber")));
+				entry.setUpdatetime(ShowFlagHelper.getObjectEscape(it.getString("Uptime")));
+				list.add(entry);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return list;
+	}
+
+	private String getReply(String methodName, String[] params) {
+		String[] arrays = new String[params.length + 2];
+		System.arraycopy(params, 0, arrays, 0, params.length);
+		arrays[params.length] = "DecrtyPasswrod";
+		arrays[params.length + 1] = ShowFlagHelper.DES_PASSWORD_KEYS;
+		return DesLockHelper.decryptString(webServiceHelpor.getwebservice(methodName, arrays).toString());
+	}
+
+	private String getDecrypted(String methodName, String[] params) throws NetException {
+		String reply = getReply(methodName, params);
+		if (StringUtils.empty(reply)) {
+			throw new NetException(methodName + " 无回复");
+		}
+		return reply;
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.brirador.mwsa.R;
-import cn.brirador.mwsa.qgpt.normal.ShowNormalOneOrgChoiceActivity;
+import cn.brirador.mwsa.qgpt.normal.ShowNormalWsfyOrgChoiceActivity;
 import cn.brirador.mwsutils.ShowFlagHelper;
 
 import java.io.Serializable;
@@ -100,7 +100,7 @@ public class ShowQgptMqtzPopWinHelpor implements Serializable {
 				}else{
 					// context must be an Activity. The choice comes back to its onActivityResult
 					// with request code 3.
-					Intent intent1 = new Intent(context, ShowNormalOneOrgChoiceActivity.class);
+					Intent intent1 = new Intent(context, ShowNormalWsfyOrgChoiceActivity.class);
 					intent1.putExtra(ShowFlagHelper.FLAG_CHOICE_UNITS_UN_CQUNITS, true);
 					intent1.putExtra(ShowFlagHelper.FLAG_CHOICE_UNITS_ID, orgId);
 					intent1.putExtra(ShowFlagHelper.FLAG_CHOICE_UNITS_TYPE, orgType);

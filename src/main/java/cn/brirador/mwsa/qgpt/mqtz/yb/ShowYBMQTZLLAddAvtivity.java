@@ -19,6 +19,7 @@ import android.widget.TextView;
 import cn.brirador.mwsa.ApplicationModel;
 import cn.brirador.mwsa.R;
 import cn.brirador.mwsa.qgpt.ShowModelQgptActivity;
+import cn.brirador.mwsa.qgpt.mqtz.utils.ShowQgptMqtzDataApplyHelpor;
 import cn.brirador.mwsa.qgpt.normal.ShowNormalWsfyOrgChoiceActivity;
 import cn.brirador.mwsentry.TypeEntry;
 import cn.brirador.mwsutils.IDCardUtils;
@@ -224,7 +225,7 @@ public class ShowYBMQTZLLAddAvtivity extends ShowModelQgptActivity {
             public void run() {
                 // The first argument is sent empty. The grid id comes from choiceOrgID, set either
                 // by the unit picker or by the role-7 prefill.
-                reslut = ShowYBDataHelpor.getInstall(ybShared).Grid_updateEmpinfo("", choiceOrgID, add_et_dyldxz.getText().toString(), add_ed_mph.getText().toString());
+                reslut = ShowQgptMqtzDataApplyHelpor.getInstall(ybShared).Grid_updateEmpinfo("", choiceOrgID, add_et_dyldxz.getText().toString(), add_ed_mph.getText().toString());
                 handler.sendEmptyMessage(3);
             }
         }.start();
@@ -239,7 +240,7 @@ public class ShowYBMQTZLLAddAvtivity extends ShowModelQgptActivity {
             public void run() {
                 // Sends the values checked in the grid adapter under type "1", the same type used
                 // to load the list in getGZDX.
-                reslut = ShowYBDataHelpor.getInstall(ybShared).mq_addEmpType(gid, "1", sAdapter.getCKValues());
+                reslut = ShowQgptMqtzDataApplyHelpor.getInstall(ybShared).mq_addEmpType(gid, "1", sAdapter.getCKValues());
                 handler.sendEmptyMessage(2);
             }
         }.start();
@@ -255,7 +256,7 @@ public class ShowYBMQTZLLAddAvtivity extends ShowModelQgptActivity {
         new Thread() {
             public void run() {
                 //addCzRkinfo单位id  主信息id
-                reslut = ShowYBDataHelpor.getInstall(ybShared).mq_addCzRkinfo(choiceOrgID, gid, "", add_hzxx_xm_et.getText().toString(),
+                reslut = ShowQgptMqtzDataApplyHelpor.getInstall(ybShared).mq_addCzRkinfo(choiceOrgID, gid, "", add_hzxx_xm_et.getText().toString(),
                         add_hzxx_lxdh_et.getText().toString(), add_hzxx_csd_et.getText().toString(),
                         add_hzxx_hjd_et.getText().toString(), add_hzxx_sfzh_et.getText().toString(),
                         "301", add_hzxx_whcd_et.getText().toString(), add_hzxx_hyzk_et.getText().toString());
@@ -272,7 +273,7 @@ public class ShowYBMQTZLLAddAvtivity extends ShowModelQgptActivity {
             public void run() {
                 // Sends, as JSON, the rows gathered into gzdxLst by the last tap of the save
                 // button.
-                reslut = ShowYBDataHelpor.getInstall(ybShared).mq_addCzRkListinfo(choiceOrgID, gid, JsonUtil.changeArrayDateToJson(gzdxLst));
+                reslut = ShowQgptMqtzDataApplyHelpor.getInstall(ybShared).mq_addCzRkListinfo(choiceOrgID, gid, JsonUtil.changeArrayDateToJson(gzdxLst));
                 handler.sendEmptyMessage(5);
             }
         }.start();

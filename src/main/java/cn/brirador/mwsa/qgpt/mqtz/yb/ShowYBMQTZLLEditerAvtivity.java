@@ -19,6 +19,7 @@ import android.widget.Toast;
 import cn.brirador.mwsa.ApplicationModel;
 import cn.brirador.mwsa.R;
 import cn.brirador.mwsa.qgpt.ShowModelQgptActivity;
+import cn.brirador.mwsa.qgpt.mqtz.utils.ShowQgptMqtzDataApplyHelpor;
 import cn.brirador.mwsa.qgpt.normal.ShowNormalWsfyOrgChoiceActivity;
 import cn.brirador.mwsentry.TypeEntry;
 import cn.brirador.mwsutils.IDCardUtils;
@@ -264,7 +265,7 @@ public class ShowYBMQTZLLEditerAvtivity extends ShowModelQgptActivity {
 				try {
 					// On a network or JSON error, msg.obj stays null but the message is still
 					// sent. The -1 branch skips a null payload.
-					msg.obj = ShowYBDataHelpor.getInstall(ybShared).GeGridEmpathyInfo(Eid);
+					msg.obj = ShowQgptMqtzDataApplyHelpor.getInstall(ybShared).GeGridEmpathyInfo(Eid);
 				} catch (NetException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
@@ -286,7 +287,7 @@ public class ShowYBMQTZLLEditerAvtivity extends ShowModelQgptActivity {
 				try {
 					// Type "1" asks for the householder and type "2" for the other members. Both
 					// use the same call and differ only in this argument.
-					msg.obj = ShowYBDataHelpor.getInstall(ybShared).GetGridCzFamilyByList(Eid,"1");
+					msg.obj = ShowQgptMqtzDataApplyHelpor.getInstall(ybShared).GetGridCzFamilyByList(Eid,"1");
 				} catch (NetException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
@@ -307,7 +308,7 @@ public class ShowYBMQTZLLEditerAvtivity extends ShowModelQgptActivity {
 			public void run() {
 				Message msg = new Message();
 				try {
-					msg.obj = ShowYBDataHelpor.getInstall(ybShared).GetGridCzFamilyByList(Eid,"2");
+					msg.obj = ShowQgptMqtzDataApplyHelpor.getInstall(ybShared).GetGridCzFamilyByList(Eid,"2");
 				} catch (NetException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
@@ -329,7 +330,7 @@ public class ShowYBMQTZLLEditerAvtivity extends ShowModelQgptActivity {
 			public void run() {
 				Message msg = new Message();
 				try {
-					msg.obj = ShowYBDataHelpor.getInstall(ybShared).GetEmpFocusList(Eid);
+					msg.obj = ShowQgptMqtzDataApplyHelpor.getInstall(ybShared).GetEmpFocusList(Eid);
 				} catch (NetException e) {
 					e.printStackTrace();
 				} catch (JSONException e) {
@@ -348,7 +349,7 @@ public class ShowYBMQTZLLEditerAvtivity extends ShowModelQgptActivity {
 			public void run() {			
 				// Sends only the grid id, the dyldxz text and the door number. The typed address
 				// text is not part of the update.
-				reslut = ShowYBDataHelpor.getInstall(ybShared).Grid_updateEmpinfo(Eid,choiceOrgID, add_et_dyldxz.getText().toString(),add_ed_mph.getText().toString());
+				reslut = ShowQgptMqtzDataApplyHelpor.getInstall(ybShared).Grid_updateEmpinfo(Eid,choiceOrgID, add_et_dyldxz.getText().toString(),add_ed_mph.getText().toString());
 				handler.sendEmptyMessage(3);
 			}
 		}.start();
@@ -359,7 +360,7 @@ public class ShowYBMQTZLLEditerAvtivity extends ShowModelQgptActivity {
 			@Override
 			public void run() {	
 				
-				reslut = ShowYBDataHelpor.getInstall(ybShared).mq_addEmpType(Eid,"1",sAdapter.getCKValues());
+				reslut = ShowQgptMqtzDataApplyHelpor.getInstall(ybShared).mq_addEmpType(Eid,"1",sAdapter.getCKValues());
 				handler.sendEmptyMessage(2);
 			}
 		}.start();		
@@ -371,7 +372,7 @@ public class ShowYBMQTZLLEditerAvtivity extends ShowModelQgptActivity {
 			public void run() {				
 				// "301" is sent as the householder's relation value. The family-member checks
 				// reject that same value for other members.
-				reslut = ShowYBDataHelpor.getInstall(ybShared).mq_addCzRkinfo(choiceOrgID, Eid, Fid, add_hzxx_xm_et.getText().toString(),add_hzxx_lxdh_et.getText().toString(),add_hzxx_csd_et.getText().toString(),add_hzxx_hjd_et.getText().toString(),add_hzxx_sfzh_et.getText().toString(), "301", add_hzxx_whcd_et.getText().toString(), add_hzxx_hyzk_et.getText().toString());
+				reslut = ShowQgptMqtzDataApplyHelpor.getInstall(ybShared).mq_addCzRkinfo(choiceOrgID, Eid, Fid, add_hzxx_xm_et.getText().toString(),add_hzxx_lxdh_et.getText().toString(),add_hzxx_csd_et.getText().toString(),add_hzxx_hjd_et.getText().toString(),add_hzxx_sfzh_et.getText().toString(), "301", add_hzxx_whcd_et.getText().toString(), add_hzxx_hyzk_et.getText().toString());
 				handler.sendEmptyMessage(4);
 			}
 		}.start();		
@@ -383,7 +384,7 @@ public class ShowYBMQTZLLEditerAvtivity extends ShowModelQgptActivity {
 			public void run() {				
 				// gzdxLst must already hold validated rows. The jtcy_add_bc branch fills it before
 				// starting this thread.
-				reslut = ShowYBDataHelpor.getInstall(ybShared).mq_addCzRkListinfo(choiceOrgID, Eid, JsonUtil.changeArrayDateToJson(gzdxLst));
+				reslut = ShowQgptMqtzDataApplyHelpor.getInstall(ybShared).mq_addCzRkListinfo(choiceOrgID, Eid, JsonUtil.changeArrayDateToJson(gzdxLst));
 				handler.sendEmptyMessage(5);
 			}
 		}.start();		
