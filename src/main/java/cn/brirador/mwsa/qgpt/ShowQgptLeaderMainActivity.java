@@ -27,7 +27,7 @@ import cn.brirador.mwsa.qgpt.fpgj.ShowQgptFpgjOrgListActivity;
 import cn.brirador.mwsa.qgpt.hmzc.ShowQgptHmzcListPageActivity;
 import cn.brirador.mwsa.qgpt.mqtz.ShowQgptMqtzOrgTjActivity;
 import cn.brirador.mwsa.qgpt.qcdl.ShowQgptQcdlTjMainActivity;
-import cn.brirador.mwsa.qgpt.set.ShowYBSetNetManagerMainActivity;
+import cn.brirador.mwsa.qgpt.mqtz.set.ShowYBSetNetManagerMainActivity;
 import cn.brirador.mwsa.qgpt.yqfb.ShowQgptYqfbDetailsActivity;
 import cn.brirador.mwsa.qgpt.yqfb.ShowQgptYqfbMainActivity;
 import cn.brirador.mwsa.sxcx.ShowBGB_SXCX_Main;

@@ -49,8 +49,8 @@ public class ShowYBSetNetManagerActivity extends ShowModelQgptActivity {
         netManagerCount = (TextView) findViewById(R.id.yb_show_set_net_manager_count);
         String orgName = shared.getString(ShowFlagHelper.USER_LOGIN_NAME, "渝北区");
         ((TextView) findViewById(R.id.showOrgNameView)).setText("当前:  " + orgName);
-        // Defaults to true when the extra is absent. The value is passed unchanged to every child
-        // screen.
+        // Defaults to true when the extra is absent. The child screens get the login unit and role
+        // instead.
         isFromNet = getIntent().getBooleanExtra("FLAG_IS_FROM_NETWORK", true);
         // Read once in onCreate, so every later resume queries the same org.
         orgid = model.shared.getString(ShowFlagHelper.USER_LOGIN_ID, "1859");
@@ -77,28 +77,36 @@ public class ShowYBSetNetManagerActivity extends ShowModelQgptActivity {
                     // re-enabled as soon as goActivity returns.
                     addnetButton.setEnabled(false);
                     Intent tjwgIntent = new Intent(context, ShowYBSetAddNetInforActivity.class);
-                    tjwgIntent.putExtra("FLAG_IS_FROM_NETWORK", isFromNet);
+                    tjwgIntent.putExtra("FLAG_FROM_ROLE", shared.getInt(ShowFlagHelper.FLAG_ROLE_USER, -1));
+                    tjwgIntent.putExtra("FLAG_FROM_ORGID", orgid);
+                    tjwgIntent.putExtra("FLAG_FROM_ORGNAME", shared.getString(ShowFlagHelper.USER_LOGIN_NAME, ""));
                     goActivity(tjwgIntent);
                     addnetButton.setEnabled(true);
                     break;
                 case R.id.yb_show_set_net_manager_scannet:
                     scannetButton.setEnabled(false);
                     Intent llwgIntent = new Intent(context, ShowYBSetScanNetInforActivity.class);
-                    llwgIntent.putExtra("FLAG_IS_FROM_NETWORK", isFromNet);
+                    llwgIntent.putExtra("FLAG_FROM_ROLE", shared.getInt(ShowFlagHelper.FLAG_ROLE_USER, -1));
+                    llwgIntent.putExtra("FLAG_FROM_ORGID", orgid);
+                    llwgIntent.putExtra("FLAG_FROM_ORGNAME", shared.getString(ShowFlagHelper.USER_LOGIN_NAME, ""));
                     goActivity(llwgIntent);
                     scannetButton.setEnabled(true);
                     break;
                 case R.id.yb_show_set_net_manager_addnetperson:
                     addpersonButton.setEnabled(false);
                     Intent tjwgyIntent = new Intent(context, ShowYBSetAddNetPersonActivity.class);
-                    tjwgyIntent.putExtra("FLAG_IS_FROM_NETWORK", isFromNet);
+                    tjwgyIntent.putExtra("FLAG_FROM_ROLE", shared.getInt(ShowFlagHelper.FLAG_ROLE_USER, -1));
+                    tjwgyIntent.putExtra("FLAG_FROM_ORGID", orgid);
+                    tjwgyIntent.putExtra("FLAG_FROM_ORGNAME", shared.getString(ShowFlagHelper.USER_LOGIN_NAME, ""));
                     goActivity(tjwgyIntent);
                     addpersonButton.setEnabled(true);
                     break;
                 case R.id.yb_show_set_net_manager_scannetperson:
                     scanpersonButton.setEnabled(false);
                     Intent llwgyIntent = new Intent(context, ShowYBSetScanNetPersonActivity.class);
-                    llwgyIntent.putExtra("FLAG_IS_FROM_NETWORK", isFromNet);
+                    llwgyIntent.putExtra("FLAG_FROM_ROLE", shared.getInt(ShowFlagHelper.FLAG_ROLE_USER, -1));
+                    llwgyIntent.putExtra("FLAG_FROM_ORGID", orgid);
+                    llwgyIntent.putExtra("FLAG_FROM_ORGNAME", shared.getString(ShowFlagHelper.USER_LOGIN_NAME, ""));
                     goActivity(llwgyIntent);
                     scanpersonButton.setEnabled(true);
                     break;

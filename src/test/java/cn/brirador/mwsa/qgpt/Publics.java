@@ -1,0 +1,31 @@
+package cn.brirador.mwsa.qgpt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Shared steps of the public-form and grid tests. */
+public final class Publics {
+	private Publics() {
+	}
+
+	/** The message of the latest alert dialog, or null when none was shown. */
+	public static String dialogMessage() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	/** Types into the text view with the given id. */
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	/** Text of the view with the given id. */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
