@@ -28,4 +28,10 @@ public final class Publics {
 	public static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
+
+	/** Picks the row of the list with the given id in the latest dialog. */
+	public static void pick(int listId, int position) {
+		android.widget.ListView list = (android.widget.ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(listId);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
 }
