@@ -34,4 +34,25 @@ public final class Publics {
 		android.widget.ListView list = (android.widget.ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(listId);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
+
+	/** Clicks the item with the given text in the latest menu popup. */
+	public static void menu(String item) {
+		android.view.ViewGroup items = (android.view.ViewGroup) shadowOf((android.app.Application) org.robolectric.RuntimeEnvironment.getApplication())
+				.getLatestPopupWindow().getContentView().findViewById(cn.brirador.mwsa.R.id.qgpt_menu_pop_items);
+		for (int i = 0; i < items.getChildCount(); i++) {
+			TextView view = (TextView) items.getChildAt(i);
+			if (item.equals(view.getText().toString())) {
+				view.performClick();
+				shadowOf(android.os.Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError("no menu item " + item);
+	}
+
+	/** Confirms the latest alert dialog with its positive button. */
+	public static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
 }
