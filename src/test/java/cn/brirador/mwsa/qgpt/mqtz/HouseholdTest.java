@@ -7,6 +7,7 @@ import static cn.brirador.mwsa.Matters.until;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -16,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.brirador.mwsa.Matters;
 import cn.brirador.mwsa.R;
 import cn.brirador.mwsa.qgpt.mqtz.yb.ShowYBMQTZLLEditerAvtivity;
+import cn.brirador.mwsutils.ShowFlagHelper;
 import stubs.server.SoapStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +71,38 @@ public class HouseholdTest {
 		members.getChildAt(0).findViewById(R.id.jtcy_item_delete).performClick();
 		assertEquals("F2", server.await("mq_dropjtry", 5000).param("Fid"));
 		until(() -> server.requests("GetGridEmpathyList").size() == 2 && members.getChildCount() == 0 && rows(list) == 0);
+	}
+
+	static String person(String fid, String name, String rsName) {
+		return obj("Aid", "A1", "Fid", fid, "Name", name, "Relationship", "30" + fid, "rsName", rsName, "OtherName", "", "SexName",
+				"男", "PlaceOfBirth", "重庆", "mzName", "汉族", "NativePlace", "重庆", "birthday", "1990-01-01 00:00:00",
+				"OtherAddress", "某路3号", "Religion", "无", "IDNumber", "50010119900101123X", "Height", "1.7", "TypeOfBlood", "A",
+				"Education", "高中", "Marriage", "已婚", "Company", "", "Occupation", "农民", "Phone", "13300000000", "Addtime",
+				"2016-05-01 00:00:00", "UPtime", "2016-05-02 00:00:00", "Pwd", "", "Politics", "群众");
+	}
+
+	@Test
+	public void applicantsHouseholdOpensByIdNumberFromTheProxyItem() {
+		SoapStandIn server = Matters.login(7);
+		Intent intent = new Intent(ShowFlagHelper.FLAG_YB_MQTZ_DETAILS_ACTIONS)
+				.putExtra("FLAG_MQTZ_DETAILS_IDNUMBER", "50010119900101123X").putExtra("FLAG_MQTZ_DETAILS_FROM_SX", true);
+		ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+		assertEquals(ShowQgptMqtzDetailsActivity.class.getName(), handler.activityInfo.name);
+
+		server.reply("SelectAidByIDNumber", "A1");
+		server.reply("GeAccountInfo", obj("Aid", "A1", "Address", "某路3号", "HouseholdType", "农业", "ResidenceNumber", "H001",
+				"AreaId", "G1", "AraeaName", "一网格"));
+		server.reply("GetFamilyByList", array(person("1", "刘大", "户主"), person("2", "刘二", "配偶")));
+		server.reply("GetEmpFocusList", "[]");
+		server.reply("GeTypeInfoList", array(obj("Code", "1", "TName", "低保户")));
+		intent.setClassName(RuntimeEnvironment.getApplication(), handler.activityInfo.name);
+		final ShowQgptMqtzDetailsActivity household = Robolectric.buildActivity(ShowQgptMqtzDetailsActivity.class, intent)
+				.setup().get();
+		final LinearLayout members = (LinearLayout) household.findViewById(R.id.qgpt_default_jtcy_layout);
+		until(() -> members.getChildCount() == 1);
+		assertEquals("A1", server.last("GetFamilyByList").param("Aid"));
+		assertEquals("刘大", ((TextView) household.findViewById(R.id.qgpt_mqtz_xm)).getText().toString());
+		assertEquals("刘二 （配偶 ）", ((TextView) members.getChildAt(0).findViewById(R.id.qgpt_mqtz_xm)).getText().toString());
+		assertEquals("H001", ((TextView) household.findViewById(R.id.qgpt_mqtz_hk_hh)).getText().toString());
 	}
 }
