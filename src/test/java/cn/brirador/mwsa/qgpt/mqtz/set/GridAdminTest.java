@@ -147,4 +147,18 @@ public class GridAdminTest {
 		assertEquals("O9", param(server.await("DeleteGridMan", 5000), "Id"));
 		until(() -> server.requests("GetGridManList").size() == 2 && rows(list) == 0);
 	}
+
+	@Test
+	public void gridMenuOpensItsScreensOnTheLoginUnit() {
+		SoapStandIn server = Matters.login(5);
+		server.reply("GetGridCount", "3:5");
+		final ShowYBSetNetManagerActivity menu = Robolectric.buildActivity(ShowYBSetNetManagerActivity.class).setup().get();
+		until(() -> text(menu, R.id.yb_show_set_net_manager_count).contains("5"));
+		menu.findViewById(R.id.yb_show_set_net_manager_scannetperson).performClick();
+		Intent scan = shadowOf(menu).getNextStartedActivity();
+		assertEquals(ShowYBSetScanNetPersonActivity.class.getName(), scan.getComponent().getClassName());
+		assertEquals(5, scan.getIntExtra("FLAG_FROM_ROLE", -1));
+		assertEquals("100", scan.getStringExtra("FLAG_FROM_ORGID"));
+		assertEquals("城区", scan.getStringExtra("FLAG_FROM_ORGNAME"));
+	}
 }
