@@ -43,7 +43,7 @@ public class XxzxTest {
 		until(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
 		assertEquals("请做好防汛准备",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_message)).getText().toString());
-		assertEquals("X1", server.last("updateYqHasRead").param("xxID"));
+		assertEquals("X1", server.await("updateYqHasRead", 5000).param("xxID"));
 		assertEquals("M1", server.last("GetImportantMsgJSXx").param("msgid"));
 	}
 }

@@ -41,7 +41,7 @@ public class TrackTest {
 		ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
 		final TrackListItem item = Robolectric.buildActivity(TrackListItem.class, started.intent).setup().get();
 		until(() -> "张三".equals(((TextView) item.findViewById(R.id.sth_xm)).getText().toString())
-				&& server.last("getListGroupRecodByIdFC") != null);
+				&& ((ListView) item.findViewById(R.id.sth_lc_lv)).getAdapter() != null);
 
 		item.findViewById(R.id.track_gd).performClick();
 		((EditText) item.findViewById(R.id.message_text)).setText("请本周内办结");
