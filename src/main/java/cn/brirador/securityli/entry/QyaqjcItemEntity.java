@@ -73,4 +73,12 @@ public class QyaqjcItemEntity implements Serializable {
 	public void setTypeID(String typeID) {
 		this.typeID = typeID;
 	}
+
+	public String getItemID() {
+		return itemID;
+	}
+
+	public String getTypeID() {
+		return typeID;
+	}
 }

@@ -61,4 +61,24 @@ public class QyaqjcModelEntity implements Serializable {
 	public void setTableID(String tableID) {
 		this.tableID = tableID;
 	}
+
+	public String getObjective() {
+		return objective;
+	}
+
+	public String getObligation() {
+		return obligation;
+	}
+
+	public String getPlan() {
+		return plan;
+	}
+
+	public String getRequirement() {
+		return requirement;
+	}
+
+	public String getTableID() {
+		return tableID;
+	}
 }

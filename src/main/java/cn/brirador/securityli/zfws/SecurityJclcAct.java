@@ -112,7 +112,7 @@ public class SecurityJclcAct extends Activity {
 
 			@Override
 			public void run() {
-				// The handler is passed in so the data helper can post to it. Message 1 expects a
+				// The handler is passed in so the data helper can post to it. Message -1 expects a
 				// String in obj and closes this screen.
 				mentry = SecurityDataHelper.getInstance()
 						.SelectAEDetail(handler, entry.getId());
@@ -293,7 +293,7 @@ public class SecurityJclcAct extends Activity {
 				helper.setLoadUi(1, "");
 				showBtEvent();
 				break;
-			case 1:
+			case -1:
 				ToastUtils.showToast((String) msg.obj);
 				finish();
 				break;
