@@ -114,4 +114,36 @@ public final class Ui {
 			throw new AssertionError(e);
 		}
 	}
+
+	/** The message of the alert dialog shown last. */
+	public static String message() {
+		SafetyServer.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	/** The view with that id in the pop-up window opened last. */
+	public static View popup(int id) {
+		android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+		String[] names = windows.getViewRootNames();
+		for (int i = names.length - 1; i >= 0; i--) {
+			View view = windows.getRootView(names[i]).findViewById(id);
+			if (view != null) {
+				return view;
+			}
+		}
+		throw new AssertionError("no pop-up holds that view");
+	}
+
+	/**
+	 * Clicks the signature slot, draws a stroke on the signature pad that opens, confirms, and
+	 * waits until the slot shows the signature.
+	 */
+	public static void sign(android.widget.ImageView slot) {
+		slot.performClick();
+		View pad = popup(R.id.qm_sv);
+		pad.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+		pad.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 60, 30, 0));
+		popup(R.id.ok_bt).performClick();
+		SafetyServer.until(() -> slot.getDrawable() != null);
+	}
 }
