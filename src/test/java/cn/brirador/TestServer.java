@@ -27,7 +27,7 @@ public final class TestServer {
 		try {
 			if (server == null) {
 				server = new SoapStandIn().start();
-				for (int port : new int[] { 1301, 1407, 1622, 1635 }) {
+				for (int port : new int[] { 80, 1301, 1407, 1622, 1635 }) {
 					server.listen(port);
 				}
 			}

@@ -42,7 +42,9 @@ import com.sun.net.httpserver.HttpServer;
  * <li>SOAP POST (any path): the method is the local name of the first element in soap:Body, the
  * parameters are that element's child elements (local name -&gt; text, null for xsi:nil). The
  * answer is {@code <NameResponse xmlns="NS"><NameResult>text</NameResult></NameResponse>} with
- * NS the namespace of the request's method element.</li>
+ * NS the namespace of the request's method element. An RPC/encoded call (its method element
+ * carries soap:encodingStyle, as Axis clients send) is answered the Axis way, with the result in
+ * {@code <NameReturn>} instead of {@code <NameResult>}.</li>
  * <li>GET (any path): the method is the last path segment, the parameters come from the query
  * string, and the answer is the text itself.</li>
  * <li>{@code ${Param}} in a reply is replaced by that request's parameter Param ("" if absent).</li>
@@ -270,6 +272,7 @@ public final class SoapStandIn {
             Map<String, String> params = new LinkedHashMap<String, String>();
             String method;
             String ns = "";
+            boolean rpc = false;
             boolean soap = "POST".equals(ex.getRequestMethod()) && body.trim().startsWith("<");
             if (soap) {
                 Element call = soapCall(body);
@@ -279,6 +282,7 @@ public final class SoapStandIn {
                 }
                 method = call.getLocalName();
                 ns = call.getNamespaceURI() == null ? "" : call.getNamespaceURI();
+                rpc = call.hasAttributeNS(ENV, "encodingStyle");
                 for (Node n = call.getFirstChild(); n != null; n = n.getNextSibling()) {
                     if (n instanceof Element) {
                         Element e = (Element) n;
@@ -311,8 +315,9 @@ public final class SoapStandIn {
                 send(ex, 200, fill(reply.text, params, false));
             } else {
                 String result = reply.xml ? fill(reply.text, params, true) : escape(fill(reply.text, params, false));
-                send(ex, 200, envelope("<" + method + "Response xmlns=\"" + escape(ns) + "\"><" + method + "Result>"
-                        + result + "</" + method + "Result></" + method + "Response>"));
+                String part = method + (rpc ? "Return" : "Result");
+                send(ex, 200, envelope("<" + method + "Response xmlns=\"" + escape(ns) + "\"><" + part + ">"
+                        + result + "</" + part + "></" + method + "Response>"));
             }
         } catch (Exception e) {
             send(ex, 500, fault("soap:Server", String.valueOf(e)));

@@ -11,6 +11,7 @@ import cn.brirador.mwsa.R;
 import cn.brirador.mwsentry.TypeEntry;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 类型列表，每行显示名称；setData后即刷新
@@ -50,5 +51,10 @@ public class TypeAdapter extends BaseAdapter {
 		}
 		((TextView) convertView.findViewById(R.id.choice_item_name)).setText(list.get(position).getName());
 		return convertView;
+	}
+
+	public TypeAdapter(Context context, List<TypeEntry> list) {
+		this.context = context;
+		this.list = new ArrayList<TypeEntry>(list);
 	}
 }

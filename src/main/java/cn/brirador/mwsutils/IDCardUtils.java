@@ -41,10 +41,24 @@ public class IDCardUtils {
 	}
 
 	/**
-	 * 性别：顺序码为奇数是"1"（男），偶数是"0"（女）
+	 * 性别：顺序码为奇数是"1"（男），偶数是"0"（女）；号码长度不对时为""
 	 */
 	public String getSex(String idCard) {
+		if (idCard == null || (idCard.length() != 15 && idCard.length() != 18)) {
+			return "";
+		}
 		char c = idCard.length() == 18 ? idCard.charAt(16) : idCard.charAt(14);
 		return (c - '0') % 2 == 1 ? "1" : "0";
+	}
+
+	/**
+	 * 出生日期 yyyy-MM-dd；号码长度不对时为""
+	 */
+	public String getBirthday(String idCard) {
+		if (idCard == null || (idCard.length() != 15 && idCard.length() != 18)) {
+			return "";
+		}
+		String date = idCard.length() == 18 ? idCard.substring(6, 14) : "19" + idCard.substring(6, 12);
+		return date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6);
 	}
 }

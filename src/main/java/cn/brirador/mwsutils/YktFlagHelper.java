@@ -22,4 +22,17 @@ public class YktFlagHelper {
 		long h = total / 3600, m = total % 3600 / 60, s = total % 60;
 		return h > 0 ? String.format("%02d:%02d:%02d", h, m, s) : String.format("%02d:%02d", m, s);
 	}
+
+	/**
+	 * 按扩展名判断是否为音频文件(音频课程不显示画面)
+	 */
+	public static boolean isAudioFile(String path) {
+		if (path == null) {
+			return false;
+		}
+		String p = path.toLowerCase();
+		return p.endsWith(".mp3") || p.endsWith(".aac") || p.endsWith(".m4a")
+				|| p.endsWith(".wav") || p.endsWith(".amr") || p.endsWith(".ogg")
+				|| p.endsWith(".wma");
+	}
 }

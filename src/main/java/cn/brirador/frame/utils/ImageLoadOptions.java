@@ -44,4 +44,22 @@ public class ImageLoadOptions {
 		return options;
 	}
 
+	/** 云课堂横幅图片: 缓存到内存和磁盘 */
+	public static DisplayImageOptions getBannerOptions() {
+		return new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisc(true).build();
+	}
+
+	/** 云课堂视频列表图片 */
+	public static DisplayImageOptions getOptionsss() {
+		return new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisc(true).build();
+	}
+
+	/** 云课堂栏目图片 */
+	public static DisplayImageOptions getvedioOptions() {
+		return new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisc(true).build();
+	}
+
 }

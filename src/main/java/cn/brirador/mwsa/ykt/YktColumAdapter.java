@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.brirador.mwsa.R;
 import cn.brirador.mwsa.widget.QgCircleImageView;
-import cn.brirador.mwsutils.ImageLoadOptions;
+import cn.brirador.frame.utils.ImageLoadOptions;
 import cn.brirador.mwsutils.StringUtils;
 
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import cn.brirador.mwsa.R;
 import cn.brirador.mwsa.qgpt.ShowModelQgptActivity;
 import cn.brirador.mwsa.widget.ImageCycleView;
-import cn.brirador.mwsutils.ImageLoadOptions;
+import cn.brirador.frame.utils.ImageLoadOptions;
 import cn.brirador.mwsutils.StringUtils;
 import cn.brirador.mwsutils.YktDataHelper;
 import cn.brirador.mwsutils.YktFlagHelper;

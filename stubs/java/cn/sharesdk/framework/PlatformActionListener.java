@@ -1,0 +1,15 @@
+/*
+ * Stand-in for ShareSDK's PlatformActionListener (cn.sharesdk.framework, not served by any
+ * registry): the callbacks of a platform action.
+ */
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+	void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+	void onError(Platform platform, int action, Throwable t);
+
+	void onCancel(Platform platform, int action);
+}
