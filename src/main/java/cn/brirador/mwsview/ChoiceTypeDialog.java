@@ -11,7 +11,7 @@ import cn.brirador.mwsentry.TypeEntry;
 import java.util.List;
 
 /**
- * 类型选择框：选中后把名称写入TextView，并以构造时的what把选中的位置（Integer）发给handler
+ * 类型选择框：选中后把名称写入TextView，并以构造时的what把选中的位置（Integer）发给handler（handler为null时不发）
  */
 public class ChoiceTypeDialog {
 	private Context context;
@@ -35,7 +35,8 @@ public class ChoiceTypeDialog {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				textView.setText(list.get(which).getName());
-				handler.sendMessage(handler.obtainMessage(what, which));
+				if (handler != null)
+					handler.sendMessage(handler.obtainMessage(what, which));
 				dialog.dismiss();
 			}
 		});
