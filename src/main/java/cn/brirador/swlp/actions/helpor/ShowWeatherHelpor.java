@@ -32,6 +32,8 @@ public class ShowWeatherHelpor implements Serializable
 		CityWeatherEntry entry = null;
 		
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		// 解析器按localName识别元素，须开启命名空间处理才会给出localName
+		factory.setNamespaceAware(true);
 		try
 		{
 			URL url = new URL("http://wthrcdn.etouch.cn/WeatherApi?citykey="+cityCode);
