@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import cn.brirador.TestServer;
 import cn.brirador.mwsa.Matters;
 import cn.brirador.mwsa.R;
 import cn.brirador.mwsa.pages.ShowNormalSxcxListActivity;
@@ -28,14 +29,11 @@ import stubs.server.SoapStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class CompanyMatterDetailTest {
 
-	@Test
-	public void queriedCompanyComplaintShowsItsDetailAndIsFinished() {
-		SoapStandIn server = Matters.login(5);
+	/** The item query's list (the `pages` copy) for a phone whose company matters are these rows. */
+	static ShowNormalSxcxListActivity query(SoapStandIn server, String... rows) {
 		server.reply("SelectRegister", "[]");
 		server.reply("Peo_QcdlgroupGz2", "[]");
-		server.reply("BN_Company_SelectRegister", DesLockHelper.encryptString(array(obj("id", "41", "Remark", "用工手续",
-				"Making", "0", "Name", "李四", "areaname", "城区", "Phone", "13800000000", "states", "0",
-				"Begindate", "2016/05/01 09:30:00", "rg", "1"))));
+		server.reply("BN_Company_SelectRegister", DesLockHelper.encryptString(array(rows)));
 		ShowNormalSxcxMainActivity main = Robolectric.buildActivity(ShowNormalSxcxMainActivity.class).setup().get();
 		((EditText) main.findViewById(R.id.show_sxcx_card)).setText("1234");
 		((EditText) main.findViewById(R.id.show_sxcx_phone)).setText("13800000000");
@@ -44,7 +42,20 @@ public class CompanyMatterDetailTest {
 		until(() -> shadowOf(main).peekNextStartedActivity() != null);
 		ShowNormalSxcxListActivity list = Matters.follow(main, ShowNormalSxcxListActivity.class);
 		final ListView lv = (ListView) list.findViewById(R.id.listView);
-		until(() -> rows(lv) == 1);
+		until(() -> rows(lv) == rows.length);
+		return list;
+	}
+
+	static String row(String id, String states) {
+		return obj("id", id, "Remark", "用工手续", "Making", "0", "Name", "李四", "areaname", "城区", "Phone", "13800000000",
+				"states", states, "Begindate", "2016/05/01 09:30:00", "rg", "1");
+	}
+
+	@Test
+	public void queriedCompanyComplaintShowsItsDetailAndIsFinished() {
+		SoapStandIn server = Matters.login(5);
+		ShowNormalSxcxListActivity list = query(server, row("41", "0"));
+		ListView lv = (ListView) list.findViewById(R.id.listView);
 
 		server.reply("BN_Company_getDetailGroupRegisterT", array(obj("id", "41", "areaname", "城区", "Orgid", "100",
 				"Name", "李四", "Begindate", "2016/05/01 09:30:00", "Making", "0", "Remark", "用工手续", "Sex", "1",
@@ -77,5 +88,25 @@ public class CompanyMatterDetailTest {
 		assertEquals("王五", sent.param("fkuiren"));
 		assertEquals("100", sent.param("AreaId"));
 		assertEquals("0", sent.param("IsInvalid"));
+	}
+
+	@Test
+	public void queriedCompanyItemShowsItsDetail() {
+		SoapStandIn server = Matters.login(5);
+		ShowNormalSxcxListActivity list = query(server, row("42", "1"));
+		server.reply("BN_Company_getDetailGroupRegisterFC", array(obj("id", "42", "areaname", "城区", "Begindate",
+				"2016/05/01 09:30:00", "Enddate", "", "Name", "李四", "Sex", "0", "SysInfoName", "", "Islead", "0", "LeadName", "",
+				"CompanyName", "某某公司", "Acreage", "3", "Contacts", "王五", "CompanyPhone", "023-1234567", "Variety_Name", "制造业",
+				"OrientationOrientation_Name", "工业园区", "QYLX", "1", "QYXZ", "1", "IDNumber", "500101199001011234",
+				"Phone", "13800000000", "GroupsourceName", "网上", "Remark", "厂房审批", "QzRmak", "0", "GroupType", "0",
+				"Name1", "工业", "GroupStateName", "咨询", "PorRed", "0", "IsOnmember", "0", "Making", "0")));
+		ListView lv = (ListView) list.findViewById(R.id.listView);
+		lv.performItemClick(null, 1, 1);
+		ShowQySxInfo info = Matters.follow(list, ShowQySxInfo.class);
+		until(() -> "某某公司".equals(text(info, R.id.bn_sx_xq_qymc)));
+		assertEquals("42", server.last("BN_Company_getDetailGroupRegisterFC").param("Id"));
+		assertEquals("厂房审批", text(info, R.id.bn_sx_xq_fysx));
+		assertEquals("女", text(info, R.id.bn_sx_xq_xb));
+		TestServer.settle();
 	}
 }
