@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -99,7 +100,8 @@ public class LessonUserTest {
 		server.replyXml("Register", ok(""));
 		withText(regist.getWindow().getDecorView(), "注册").performClick();
 		assertEquals("pw1", server.await("Register", 5000).param("pwd"));
-		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
 		confirm();
 		assertEquals(Activity.RESULT_OK, shadowOf(regist).getResultCode());
 
