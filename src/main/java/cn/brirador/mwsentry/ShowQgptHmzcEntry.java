@@ -1,6 +1,14 @@
 package cn.brirador.mwsentry;
 
-public class ShowQgptHmzcEntry {
+import android.webkit.JavascriptInterface;
+
+import java.io.Serializable;
+
+/**
+ * 政策、村务公开的条目；详情页的脚本以"news"读取其标题、来源、日期、类型与内容
+ */
+public class ShowQgptHmzcEntry implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private String codeTypeName;
 	private String content;
 	private String cosections;
@@ -20,6 +28,7 @@ public class ShowQgptHmzcEntry {
 		this.codeTypeName = codeTypeName;
 	}
 
+	@JavascriptInterface
 	public String getContent() {
 		return content;
 	}
@@ -36,6 +45,7 @@ public class ShowQgptHmzcEntry {
 		this.cosections = cosections;
 	}
 
+	@JavascriptInterface
 	public String getDate() {
 		return date;
 	}
@@ -44,6 +54,7 @@ public class ShowQgptHmzcEntry {
 		this.date = date;
 	}
 
+	@JavascriptInterface
 	public String getFrom() {
 		return from;
 	}
@@ -76,6 +87,7 @@ public class ShowQgptHmzcEntry {
 		this.scope = scope;
 	}
 
+	@JavascriptInterface
 	public String getTitle() {
 		return title;
 	}
@@ -84,6 +96,7 @@ public class ShowQgptHmzcEntry {
 		this.title = title;
 	}
 
+	@JavascriptInterface
 	public String getType() {
 		return type;
 	}

@@ -163,4 +163,37 @@ public class SXSLGetJsonData {
 		String[] arrays = { "DecrtyPasswrod", ShowFlagHelper.DES_PASSWORD_KEYS };
 		return getList("getListGroupBourhood", arrays, "ID", "GroupBourhoodName");
 	}
+
+	/**
+	 * 党代表的事项受理提交：受理成功以what 0、失败以what -1发给handler，obj为提示文字
+	 */
+	public void ddbReportSxslEvent(Context context, Handler handler, String ddbId, String name, String sex,
+			String phone, String groupType, String idNumber, String address, String groupsource, String remark,
+			String mdAreaid, String remark2, String contentName, String content, String tcType, String jgDate,
+			String porRed, String islead, String leadName, String groupBourhoodId, String groupState,
+			String opterId) {
+		String[] arrays = { "DdbId", ddbId, "Name", name, "Sex", sex, "Phone", phone, "GroupType", groupType,
+				"IDNumber", idNumber, "Address", address, "Groupsource", groupsource, "Remark", remark, "mdAreaid",
+				mdAreaid, "remark2", remark2, "contentName", contentName, "content", content, "TcType", tcType,
+				"jgDate", jgDate, "PorRed", porRed, "Islead", islead, "LeadName", leadName, "GroupBourhoodId",
+				groupBourhoodId, "GroupState", groupState, "OpterId", opterId, "DecrtyPasswrod",
+				ShowFlagHelper.DES_PASSWORD_KEYS };
+		String result = webServiceHelpor.getwebservice("DdbAddGroupregister", arrays).toString();
+		Message msg = new Message();
+		// 与事项受理相同："0"为失败，"2"为受理成功但短信发送失败，其余为成功
+		if (ShowFlagHelper.FLAG_DEFAULT_ERROR_REQUEST_RETURN.equals(result) || StringUtils.empty(result)) {
+			msg.what = -1;
+			msg.obj = "网络连接失败，请稍后再试！";
+		} else if ("0".equals(result)) {
+			msg.what = -1;
+			msg.obj = "事项受理失败，请重试！";
+		} else if ("2".equals(result)) {
+			msg.what = 0;
+			msg.obj = "事项受理成功，短信发送失败！";
+		} else {
+			msg.what = 0;
+			msg.obj = "事项受理成功！";
+		}
+		handler.sendMessage(msg);
+	}
 }

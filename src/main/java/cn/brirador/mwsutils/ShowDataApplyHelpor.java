@@ -11,6 +11,7 @@ import cn.brirador.mwsentry.FKXXdataInfo;
 import cn.brirador.mwsentry.FYXXdataInfo;
 import cn.brirador.mwsentry.Manyd;
 import cn.brirador.mwsentry.SXGKEntry;
+import cn.brirador.mwsentry.ShowQgptFpgjMemeberEntry;
 import cn.brirador.mwsentry.ShowYBSetManagerNetEntry;
 import cn.brirador.mwsentry.ShowYBSetManagerNetManEntry;
 import cn.brirador.mwsentry.SthEntry;
@@ -494,5 +495,76 @@ public class ShowDataApplyHelpor implements Serializable {
 		String[] arrays = { "id", id, "QzRmak", qzRmak, "type", type, "DecrtyPasswrod",
 				ShowFlagHelper.DES_PASSWORD_KEYS };
 		return webServiceHelpor.getwebservice("UpdateQZRmak", arrays).toString();
+	}
+
+	/**
+	 * 本单位及其下级单位的扶贫统计，回复为[{ID,areaname,type,pkc,pkh}]，首条为本单位；
+	 * 单位名、级别、贫困村数、贫困户数分别放在OrgName、Post、Name、Content
+	 */
+	public List<ShowQgptFpgjMemeberEntry> getFpgjOrgTjList(String orgId) {
+		List<ShowQgptFpgjMemeberEntry> list = new ArrayList<ShowQgptFpgjMemeberEntry>();
+		String[] arrays = { "AreaId", orgId, "DecrtyPasswrod", ShowFlagHelper.DES_PASSWORD_KEYS };
+		String str = webServiceHelpor.getwebservice("GetFpgjOrgTjList", arrays).toString();
+		try {
+			JSONArray array = new JSONArray(str);
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject item = array.getJSONObject(i);
+				ShowQgptFpgjMemeberEntry entry = new ShowQgptFpgjMemeberEntry();
+				entry.setId(item.getString("ID"));
+				entry.setOrgName(item.getString("areaname"));
+				entry.setPost(item.getString("type"));
+				entry.setName(item.getString("pkc"));
+				entry.setContent(item.getString("pkh"));
+				list.add(entry);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return list;
+	}
+
+	/**
+	 * 单位的脱贫计划，回复为[{Deadline,Plan}]，完成时限在id、计划内容在name
+	 */
+	public ArrayList<TypeEntry> getFpgjOrgPlan(String orgId) {
+		ArrayList<TypeEntry> list = new ArrayList<TypeEntry>();
+		String[] arrays = { "AreaId", orgId, "DecrtyPasswrod", ShowFlagHelper.DES_PASSWORD_KEYS };
+		String str = webServiceHelpor.getwebservice("GetFpgjOrgPlan", arrays).toString();
+		try {
+			JSONArray array = new JSONArray(str);
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject item = array.getJSONObject(i);
+				list.add(new TypeEntry(item.getString("Deadline"), item.getString("Plan")));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return list;
+	}
+
+	/**
+	 * 扶贫人员或对象名单，type为扶贫菜单项的编号（1至8）或"pkc"贫困村、"pkh"贫困户，
+	 * 回复为[{ID,Name,OrgName,Post,Content}]
+	 */
+	public List<ShowQgptFpgjMemeberEntry> getFpgjMemberList(String orgId, String type) {
+		List<ShowQgptFpgjMemeberEntry> list = new ArrayList<ShowQgptFpgjMemeberEntry>();
+		String[] arrays = { "AreaId", orgId, "type", type, "DecrtyPasswrod", ShowFlagHelper.DES_PASSWORD_KEYS };
+		String str = webServiceHelpor.getwebservice("GetFpgjMemberList", arrays).toString();
+		try {
+			JSONArray array = new JSONArray(str);
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject item = array.getJSONObject(i);
+				ShowQgptFpgjMemeberEntry entry = new ShowQgptFpgjMemeberEntry();
+				entry.setId(item.getString("ID"));
+				entry.setName(item.getString("Name"));
+				entry.setOrgName(item.getString("OrgName"));
+				entry.setPost(item.getString("Post"));
+				entry.setContent(item.getString("Content"));
+				list.add(entry);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return list;
 	}
 }

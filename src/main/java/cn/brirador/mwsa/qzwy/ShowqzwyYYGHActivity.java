@@ -23,6 +23,7 @@ import cn.brirador.mwsutils.StringUtils;
 import cn.brirador.mwsview.CustomDialog;
 import cn.brirador.mwsview.ShowFKDateDialog;
 
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -115,7 +116,14 @@ public class ShowqzwyYYGHActivity extends ShowModelQgptActivity {
 			ShowFlagHelper.doColsedDialog(context, "提示", "请输入获取的正确验证码！");
 			return;
 		}
-		if(!StringUtils.empty(idCardUtils.IDCardValidate(idNumber))){
+		// IDCardValidate declares ParseException; a birthday it cannot parse counts as invalid.
+		String idCardError;
+		try {
+			idCardError = idCardUtils.IDCardValidate(idNumber);
+		} catch (ParseException e) {
+			idCardError = "身份证生日无效。";
+		}
+		if(!StringUtils.empty(idCardError)){
 			ShowToast("请输入正确的身份证号码！");
 		}else if(!ShowFlagHelper.doAdjustPhoneIsLagel(phone)){
 			ShowToast("请输入正确的联系电话！");

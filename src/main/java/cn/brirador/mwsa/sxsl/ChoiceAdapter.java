@@ -42,7 +42,7 @@ public class ChoiceAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public TypeEntry getItem(int position) {
 		return list.get(position);
 	}
 

@@ -30,6 +30,7 @@ import android.widget.ViewSwitcher;
 import cn.brirador.mwsa.ApplicationModel;
 import cn.brirador.mwsa.R;
 import cn.brirador.mwsa.qgpt.ShowModelQgptActivity;
+import cn.brirador.mwsa.qgpt.normal.ShowNormalWsfyOrgChoiceActivity;
 import cn.brirador.mwsa.sxsl.ChoiceAdapter;
 import cn.brirador.mwsa.sxsl.CompressedImage;
 import cn.brirador.mwsentry.TypeEntry;
@@ -520,7 +521,7 @@ public class ShowQgptPrSXSLMainActivity extends ShowModelQgptActivity {
 			} else if (v.getId() == R.id.sxsl_choice_units_view) {
 
 				Intent intent = new Intent(context,
-						ShowQgptOrgChoiceActivity.class);
+						ShowNormalWsfyOrgChoiceActivity.class);
 				intent.putExtra(ShowFlagHelper.FLAG_CHOICE_UNITS_UN_CQUNITS, true);
 				intent.putExtra(ShowFlagHelper.FLAG_CHOICE_UNITS_UN_LOW, true);
 				intent.putExtra(ShowFlagHelper.FLAG_CHOICE_UNITS_ID, loginOrgId);

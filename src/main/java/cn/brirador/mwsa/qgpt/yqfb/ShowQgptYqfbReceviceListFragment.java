@@ -249,14 +249,15 @@ public class ShowQgptYqfbReceviceListFragment extends Fragment {
 			Intent intent = new Intent(context,ShowQgptYqfbDetailsActivity.class);
 			// Adapter positions are one ahead of list indexes, so position 1 is list entry 0.
 			intent.putExtra("FLAG_MESSAGE_ENTRY", (Serializable)list.get((position-1)));
-			// An item whose getIsScan is "0" opens the details through the host activity for a
-			// result with request code 0. Other items open without a result.
+			// An item whose getIsScan is "0" opens the details for a result with request code 0,
+			// so onActivityResult below reloads the list once it is read. Other items open without
+			// a result.
 			if("0".equals((list.get((position-1)).getIsScan()))){
 				intent.putExtra("FLAG_IS_NEED_SCAN", true);
 				intent.putExtra("FLAG_SCAN_XX_ID", list.get((position-1)).getXxID());
 				intent.putExtra("FLAG_IS_CAN_REMEND", false);
 				try {
-					ShowQgptYqfbReceviceListFragment.this.getActivity().startActivityForResult(intent, 0);
+					ShowQgptYqfbReceviceListFragment.this.startActivityForResult(intent, 0);
 				} catch (Exception e) {
 				}
 			}else{

@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.ViewSwitcher;
 
 import cn.brirador.mwsa.R;
-import cn.brirador.mwsa.sxlb.SxlbListAdapter;
-import cn.brirador.mwsa.sxlb.sxlbListItem;
-import cn.brirador.mwsa.sxlb.sxlb_Date_Helpor;
+import cn.brirador.mwsa.sxtj.sxlb.SxlbListAdapter;
+import cn.brirador.mwsa.sxtj.sxlb.sxlbListItem;
+import cn.brirador.mwsa.sxtj.sxlb.sxlb_Date_Helpor;
 import cn.brirador.mwsentry.SthEntry;
 import cn.brirador.mwsutils.ShowFlagHelper;
 import cn.brirador.mwsview.DragListView;
@@ -64,7 +64,7 @@ public class ShowSxblTjListFragment extends ShowLeaderTjFragment{
 		}
 	}
 	
-	public void setshared(SharedPreferences sPreferences)
+	public void setShared(SharedPreferences sPreferences)
 	{
 		this.shared=sPreferences;
 	}
@@ -80,7 +80,7 @@ public class ShowSxblTjListFragment extends ShowLeaderTjFragment{
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		context = getActivity();
-		// setshared must be called before the view is created, because both the helper and
+		// setShared must be called before the view is created, because both the helper and
 		// initView read shared.
 		sHelpor=new sxlb_Date_Helpor(shared);
 		initView(view);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.brirador.mwsa.R;
-import cn.brirador.mwsa.sth.sxfc.SXFCList;
+import cn.brirador.mwsa.sxtj.sxfc.SXFCList;
 import cn.brirador.mwsadapter.LeftOfQbAdapter;
 import cn.brirador.mwsadapter.RightOfQbAdapter;
 import cn.brirador.mwsdata.JsonToDataUtil;
@@ -28,7 +28,7 @@ import cn.brirador.mwsentry.ShowUnitsEntry;
 import cn.brirador.mwsutils.ShowFlagHelper;
 import cn.brirador.mwsview.CustomDialog;
 import cn.brirador.mwsview.ObservableHorScrollView;
-import cn.brirador.mwsview.OnScrollChangedListener;
+import cn.brirador.frame.widget.OnScrollChangedListener;
 import cn.brirador.mwsview.ScrollListView;
 
 import java.util.ArrayList;

@@ -60,8 +60,8 @@ public class ShowSxblTjSjlyFragment extends ShowLeaderTjFragment {
 	public void setShared(SharedPreferences shared) {
 		this.shared = shared;
 	}
-	public static ShowSxblTjQbFragment getInstalls() {
-		ShowSxblTjQbFragment fragment = new ShowSxblTjQbFragment();
+	public static ShowSxblTjSjlyFragment getInstalls() {
+		ShowSxblTjSjlyFragment fragment = new ShowSxblTjSjlyFragment();
 		return fragment;
 	}
 	/*
