@@ -123,4 +123,11 @@ public class FpgjTest {
 				&& rows(lv) == 2 && "本级1001".equals(((TextView) lv.getAdapter().getView(1, null, lv)
 						.findViewById(R.id.show_qgpt_fpgj_org_item_name)).getText().toString()));
 	}
+
+	@Test
+	public void menusNumericLabelIdsNameThePovertyStrings() {
+		android.content.Context app = RuntimeEnvironment.getApplication();
+		assertEquals(app.getString(R.string.qgpt_home_fpgj), app.getString(2131361882));
+		assertEquals(app.getString(R.string.qgpt_home_fpgj_tj), app.getString(2131361912));
+	}
 }
