@@ -7,7 +7,13 @@ import android.os.Message;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import cn.brirador.mwsa.ApplicationModel;
@@ -16,7 +22,8 @@ import stubs.server.SoapStandIn;
 
 /**
  * The web-service stand-in, shared by every test in the JVM (the app's helper singletons keep the
- * first URL they see): it also listens on the ports of the host names fixed in the code.
+ * first URL they see). It is also the JVM's HTTP proxy, so the addresses fixed in the code (host
+ * names with their ports, and IP addresses) reach it and nothing leaves this machine.
  */
 public final class TestServer {
 	private static SoapStandIn server;
@@ -27,9 +34,17 @@ public final class TestServer {
 		try {
 			if (server == null) {
 				server = new SoapStandIn().start();
-				for (int port : new int[] { 80, 1301, 1407, 1622, 1635 }) {
-					server.listen(port);
-				}
+				final Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.port()));
+				ProxySelector.setDefault(new ProxySelector() {
+					@Override
+					public List<Proxy> select(URI uri) {
+						return Collections.singletonList(proxy);
+					}
+
+					@Override
+					public void connectFailed(URI uri, SocketAddress address, IOException e) {
+					}
+				});
 			}
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
