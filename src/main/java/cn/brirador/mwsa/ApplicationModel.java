@@ -1,7 +1,10 @@
 package cn.brirador.mwsa;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -48,6 +51,7 @@ public class ApplicationModel extends App {
 		}
 		Thread.setDefaultUncaughtExceptionHandler(new UnCeHandler(this, getString(R.string.app_name)));
 		JPushInterface.init(this);
+		registerReceiver(backToHomeReceiver, new IntentFilter("CQQG_BACK_TO_HOME_PAGE_INTENT"), Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	/**
@@ -65,4 +69,16 @@ public class ApplicationModel extends App {
 		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}
+
+	/**
+	 * 标题栏“主页”与注销登录发出的广播：回到公众首页
+	 */
+	private BroadcastReceiver backToHomeReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			Intent home = new Intent(context, ShowQgptHomeMainActivity.class);
+			home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(home);
+		}
+	};
 }

@@ -25,7 +25,7 @@ import cn.brirador.mwsa.xxzx.ShowXXZXMainActivity;
 import cn.brirador.mwsentry.ShowImageFunEntry;
 import cn.brirador.mwsutils.ShowDataApplyHelpor;
 import cn.brirador.mwsutils.ShowFlagHelper;
-import cn.brirador.mwsutils.ShowMainAdapter;
+import cn.brirador.mwsadapter.ShowMainAdapter;
 import cn.brirador.mwsutils.StringUtils;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.brirador.mwsa.help.Help_WebView;
 import cn.brirador.mwsa.qgpt.ShowModelQgptActivity;
-import cn.brirador.mwsa.qgpt.ShowQgptHomeMainActivity;
+import cn.brirador.mwsa.ShowQgptHomeMainActivity;
 import cn.brirador.mwsa.qgpt.set.ShowQgptSettingRecodeActivity;
 import cn.brirador.mwsa.sets.ShowSetDetailsMainActivity;
 import cn.brirador.mwsa.update.MyPackageManager;
@@ -192,7 +192,7 @@ public class ShowSettingActivity extends ShowModelQgptActivity{
 		// 获取是否显示常用意见
 		boolean isFromOther = shared.getBoolean(ShowFlagHelper.FLAG_IS_FROM_OTHER, false);
 		// 对于领导，隐藏常用意见
-		boolean isLeader = shared.getBoolean(ShowFlagHelper.DES_LOCK_KEY, false);
+		boolean isLeader = shared.getBoolean(ShowFlagHelper.FLAG_IS_LEADER_ROLES_TAG, false);
 		// Either flag hides the common-opinions entry. Only isFromOther also hides system
 		// messages.
 		if (isLeader) {

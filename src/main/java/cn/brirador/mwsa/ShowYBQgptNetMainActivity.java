@@ -58,7 +58,7 @@ public class ShowYBQgptNetMainActivity extends ShowModelQgptActivity{
 	}
 	private void initView(){
 		doSetTitleBar(false, getString(R.string.qgpt_home_qggl),true);
-		gridView=(GridView) findViewById(R.id.qgptGdid);
+		gridView=(GridView) findViewById(R.id.gridView);
 		intent1=new Intent();
 		areaId=model.shared.getString(ShowFlagHelper.USER_LOGIN_ID, "");
 		roleFlag=model.shared.getInt(ShowFlagHelper.FLAG_ROLE_USER, 1); 

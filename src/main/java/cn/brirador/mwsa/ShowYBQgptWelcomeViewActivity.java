@@ -46,7 +46,7 @@ public class ShowYBQgptWelcomeViewActivity extends ShowModelQgptActivity {
 				dialog.cancel();
 				ShowFlagHelper.doColsedDialog(context, "更新提示",
 						"检测更新时网络出现了异常，请检测网络！");
-			}else if(msg.what==-14){
+			}else if(msg.what==-14||msg.what==-220){
 				dialog.dismiss();
 				ShowFlagHelper.doColsedDialog(context, "提示", "该账号没有群工系统的管理权限，请检测是否设置了相关权限！",handler);
 			}else if (msg.what == -99) {

@@ -9,6 +9,7 @@ import cn.brirador.mwsa.ApplicationModel;
 import cn.brirador.mwsdata.JsonToDataUtil;
 import cn.brirador.mwsentry.FKXXdataInfo;
 import cn.brirador.mwsentry.FYXXdataInfo;
+import cn.brirador.mwsentry.ShowImageFunEntry;
 import cn.brirador.mwsentry.Manyd;
 import cn.brirador.mwsentry.SXGKEntry;
 import cn.brirador.mwsentry.ShowQgptFpgjMemeberEntry;
@@ -566,5 +567,52 @@ public class ShowDataApplyHelpor implements Serializable {
 			e.printStackTrace();
 		}
 		return list;
+	}
+
+	/**
+	 * 事项办理首页的默认功能块(数量为0)，顺序即首页按位置跳转的顺序
+	 */
+	public List<ShowImageFunEntry> getTageDefaultSList(int roleFlag) {
+		List<ShowImageFunEntry> list = new ArrayList<ShowImageFunEntry>();
+		list.add(new ShowImageFunEntry(cn.brirador.mwsa.R.drawable.index_ico_xxzx, "信息资讯", "0"));
+		list.add(new ShowImageFunEntry(cn.brirador.mwsa.R.drawable.index_ico_sxsl, "事项审理", "0"));
+		list.add(new ShowImageFunEntry(cn.brirador.mwsa.R.drawable.index_ico_wsfy, "网上反映", "0"));
+		list.add(new ShowImageFunEntry(cn.brirador.mwsa.R.drawable.index_ico_dbsx, "我的代办事项", "0"));
+		list.add(new ShowImageFunEntry(cn.brirador.mwsa.R.drawable.index_ico_sxgz, "事项追踪", "0"));
+		list.add(new ShowImageFunEntry(cn.brirador.mwsa.R.drawable.index_ico_blfkl, "投诉建议", "0"));
+		list.add(new ShowImageFunEntry(cn.brirador.mwsa.R.drawable.index_ico_gdcx, "政务档案", "0"));
+		list.add(new ShowImageFunEntry(cn.brirador.mwsa.R.drawable.index_ico_sxcx, "办件查询", "0"));
+		list.add(new ShowImageFunEntry(cn.brirador.mwsa.R.drawable.index_ico_pjxx, "评价信息", "0"));
+		return list;
+	}
+
+	/**
+	 * 事项办理首页的功能块，待办事项块带上单位的待办数
+	 */
+	public List<ShowImageFunEntry> getTageSList(String areaId, int roleFlag, boolean isYbQ) {
+		List<ShowImageFunEntry> list = getTageDefaultSList(roleFlag);
+		String[] lights = getLightTagNumbers(areaId);
+		if (lights.length > 1) {
+			list.get(3).setCounts(lights[1]);
+		}
+		return list;
+	}
+
+	/**
+	 * 单位亮灯数：办结、待办、超期、严重超期(getLightStatus，同 SthDataHelpor.getLight)；失败时全为0
+	 */
+	public String[] getLightTagNumbers(String areaId) {
+		String[] arrays = { "AreaId", areaId, "status", "0", "DecrtyPasswrod", ShowFlagHelper.DES_PASSWORD_KEYS };
+		String[] lights = webServiceHelpor.getwebservice("getLightStatus", arrays).toString().split(":");
+		return lights.length >= 4 ? lights : new String[] { "0", "0", "0", "0" };
+	}
+
+	/**
+	 * 群工管理首页：事项总数、代办证件总数(以“:”分隔)；失败时全为0
+	 */
+	public String[] getManagerLightTags(String areaId) {
+		String[] arrays = { "AreaId", areaId, "DecrtyPasswrod", ShowFlagHelper.DES_PASSWORD_KEYS };
+		String[] tags = webServiceHelpor.getwebservice("GetManagerLightTags", arrays).toString().split(":");
+		return tags.length >= 2 ? tags : new String[] { "0", "0" };
 	}
 }

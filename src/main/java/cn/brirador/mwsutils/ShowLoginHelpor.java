@@ -79,6 +79,12 @@ public class ShowLoginHelpor implements Serializable {
 			editor.putString(ShowFlagHelper.USER_LOGIN_ADDRESS, userinfo[7]);
 			editor.putString(ShowFlagHelper.USER_LOGIN_HK_ID, userinfo[8]);
 		}
+		/** 6段回复的第6段为安监操作员标志(2为有安全隐患模块，同 ShowTLLoginHelpor) */
+		try {
+			editor.putInt("FLAG_IS_TLAJ_OPERATOR_TAG", userinfo.length == 6 ? Integer.parseInt(userinfo[5]) : 0);
+		} catch (NumberFormatException e) {
+			editor.putInt("FLAG_IS_TLAJ_OPERATOR_TAG", 0);
+		}
 		editor.putBoolean(ShowFlagHelper.FLAG_IS_US_LOGOUT, false);
 		editor.putBoolean(ShowFlagHelper.FLAG_IS_LOGIN, true);
 		editor.commit(); // 提交

@@ -20,4 +20,10 @@ public class JPushInterface {
 
 	public static void onPause(Context context) {
 	}
+
+	public static void setTags(Context context, int sequence, java.util.Set<String> tags) {
+	}
+
+	public static void setAlias(Context context, int sequence, String alias) {
+	}
 }

@@ -93,7 +93,7 @@ public class ShowQgptQgglMainActivity extends ShowModelQgptActivity {
 		noticeCounts = "0";
 		scrollView = (HorizontalScrollView) findViewById(R.id.qgpt_show_home_tag_scroll);
 		layout = (LinearLayout) findViewById(R.id.qgpt_show_home_tag_layout);
-		gridView = (GridView) findViewById(R.id.mainGridView);
+		gridView = (GridView) findViewById(R.id.showMainGridView);
 		// 所属区域
 		areaId = model.shared.getString(ShowFlagHelper.USER_LOGIN_ID, "");
 		roleFlag = model.shared.getInt(ShowFlagHelper.FLAG_ROLE_USER, 1);

@@ -69,7 +69,7 @@ public class ShowSxblMainActivity extends ShowModelQgptActivity {
 		doSetTitleBar(true, getString(R.string.qgpt_home_qggl), false);
 		model = (ApplicationModel) getApplication();
 		model.addActivity(this);
-		gridView = (GridView) findViewById(R.id.qgpt_home_gridview);
+		gridView = (GridView) findViewById(R.id.gridView);
 		intent1 = new Intent();
 		areaId = model.shared.getString(ShowFlagHelper.USER_LOGIN_ID, "");
 		roleFlag = model.shared.getInt(ShowFlagHelper.FLAG_ROLE_USER, 1);

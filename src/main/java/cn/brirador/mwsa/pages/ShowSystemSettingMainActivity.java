@@ -97,7 +97,7 @@ public class ShowSystemSettingMainActivity extends ShowModelQgptActivity {
 
 	private void addEvent() {
 		boolean isFromOther = shared.getBoolean(ShowFlagHelper.FLAG_IS_FROM_OTHER, false);
-		boolean isLeader = shared.getBoolean(ShowFlagHelper.DES_LOCK_KEY, false);
+		boolean isLeader = shared.getBoolean(ShowFlagHelper.FLAG_IS_LEADER_ROLES_TAG, false);
 		// Leaders and users coming from another entry lose the details entry. Only the latter also
 		// lose system messages.
 		if (isLeader || isFromOther) {

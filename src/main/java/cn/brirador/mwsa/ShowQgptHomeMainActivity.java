@@ -1,4 +1,4 @@
-package cn.brirador.mwsa.qgpt;
+package cn.brirador.mwsa;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +22,8 @@ import cn.brirador.mwsa.qgpt.cwgk.ShowQgptCwgkRegisterActivity;
 import cn.brirador.mwsa.qgpt.hmzc.ShowQgptHmzcListPageActivity;
 import cn.brirador.mwsa.qgpt.normal.ShowNormalSxcxMainActivity;
 import cn.brirador.mwsa.qgpt.normal.ShowNormalWsfyMainActivity;
-import cn.brirador.mwsa.qgpt.qcdl.ShowQgptQcdlHomeMainActivity;
+import cn.brirador.mwsa.pages.ShowQgptQcdlHomeMainActivity;
+import cn.brirador.mwsa.qgpt.ShowModelQgptActivity;
 import cn.brirador.mwsa.qgpt.set.ShowQgptSettingMainActivity;
 import cn.brirador.mwsa.qgpt.yqfb.ShowQgptYqfbDetailsActivity;
 import cn.brirador.mwsa.qzwy.ShowqzwyMainActivity;
