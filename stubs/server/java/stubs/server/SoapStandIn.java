@@ -404,6 +404,26 @@ public final class SoapStandIn {
     }
 
     /**
+     * Registers every file in dir as a reply: file name = method name (an optional .txt is
+     * dropped; a .xml file is a structured reply, see {@link #replyXml}).
+     */
+    public SoapStandIn loadReplies(File dir) throws IOException {
+        for (File f : dir.listFiles()) {
+            if (!f.isFile()) {
+                continue;
+            }
+            String name = f.getName();
+            String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+            if (name.endsWith(".xml")) {
+                replyXml(name.substring(0, name.length() - 4), text);
+            } else {
+                reply(name.endsWith(".txt") ? name.substring(0, name.length() - 4) : name, text);
+            }
+        }
+        return this;
+    }
+
+    /**
      * Usage: SoapStandIn REPLY_DIR [PORT [EXTRA_PORT...]]. Each file in REPLY_DIR is a reply:
      * file name = method name (an optional .txt is dropped; a .xml file is a structured reply,
      * see {@link #replyXml}). Prints the URL, then one line per request.
@@ -414,23 +434,11 @@ public final class SoapStandIn {
             System.exit(2);
         }
         SoapStandIn s = new SoapStandIn(args.length > 1 ? Integer.parseInt(args[1]) : 0);
-        File[] files = new File(args[0]).listFiles();
-        if (files == null) {
+        if (!new File(args[0]).isDirectory()) {
             System.err.println("not a folder: " + args[0]);
             System.exit(2);
         }
-        for (File f : files) {
-            if (!f.isFile()) {
-                continue;
-            }
-            String name = f.getName();
-            String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-            if (name.endsWith(".xml")) {
-                s.replyXml(name.substring(0, name.length() - 4), text);
-            } else {
-                s.reply(name.endsWith(".txt") ? name.substring(0, name.length() - 4) : name, text);
-            }
-        }
+        s.loadReplies(new File(args[0]));
         s.printRequests = true;
         s.start();
         System.out.println(s.url());
