@@ -65,21 +65,29 @@ public final class Matters {
 				"0", "Name1", "市政", "GroupStateName", "咨询", "ispj", "0", "Orgid", "7", "IsQiye", "1", "IsAretQy", "0"));
 	}
 
-	/** Runs the main looper until the condition holds (the app's web calls run on threads). */
+	/**
+	 * Runs the main looper until the condition holds (the app's web calls run on threads); a
+	 * condition that throws, because what it reads is not there yet, counts as not holding.
+	 */
 	public static void until(Callable<Boolean> condition) {
 		long end = System.currentTimeMillis() + 8000;
-		try {
-			while (System.currentTimeMillis() < end) {
-				shadowOf(Looper.getMainLooper()).idle();
+		Exception last = null;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
 				if (condition.call()) {
 					return;
 				}
-				Thread.sleep(20);
+			} catch (Exception e) {
+				last = e;
 			}
-		} catch (Exception e) {
-			throw new AssertionError(e);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 		}
-		fail("condition not reached");
+		throw new AssertionError("condition not reached", last);
 	}
 
 	/** Rows shown by a list, without its header and footer views. */
