@@ -160,6 +160,12 @@ public class ShowQgptHomeMainActivity extends
 			case R.id.qgpt_home_qzwy:
 				goActivity(ShowqzwyMainActivity.class);
 				break;
+			case R.id.qgpt_home_sdqcx://水电气查询
+				Intent sdqIntent = new Intent(context, ShowQgptWebPagesActivity.class);
+				sdqIntent.putExtra("FLAG_URL_TITLE", "水电气查询");
+				sdqIntent.putExtra("FLAG_URL_TAG", shared.getString(ShowFlagHelper.FLAG_URL_OTHER_SHZD_URL, "http://www.zaichongqing.com/cq_portal/public/weixin/rhzd/rhzd.jsp"));
+				startActivity(sdqIntent);
+				break;
 			case R.id.qgpt_home_gldl://管理登录
 				goActivity(ShowQgptLoginActivity.class);
 				break;      

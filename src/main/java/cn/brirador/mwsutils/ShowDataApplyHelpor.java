@@ -570,11 +570,14 @@ public class ShowDataApplyHelpor implements Serializable {
 	}
 
 	/**
-	 * 事项办理首页的默认功能块(数量为0)，顺序即首页按位置跳转的顺序
+	 * 事项办理首页的默认功能块(数量为0)，顺序即首页按位置跳转的顺序；角色1、2没有信息资讯，
+	 * 首页把他们点的位置加1
 	 */
 	public List<ShowImageFunEntry> getTageDefaultSList(int roleFlag) {
 		List<ShowImageFunEntry> list = new ArrayList<ShowImageFunEntry>();
-		list.add(new ShowImageFunEntry(cn.brirador.mwsa.R.drawable.index_ico_xxzx, "信息资讯", "0"));
+		if (roleFlag > 2) {
+			list.add(new ShowImageFunEntry(cn.brirador.mwsa.R.drawable.index_ico_xxzx, "信息资讯", "0"));
+		}
 		list.add(new ShowImageFunEntry(cn.brirador.mwsa.R.drawable.index_ico_sxsl, "事项审理", "0"));
 		list.add(new ShowImageFunEntry(cn.brirador.mwsa.R.drawable.index_ico_wsfy, "网上反映", "0"));
 		list.add(new ShowImageFunEntry(cn.brirador.mwsa.R.drawable.index_ico_dbsx, "我的代办事项", "0"));
@@ -592,8 +595,10 @@ public class ShowDataApplyHelpor implements Serializable {
 	public List<ShowImageFunEntry> getTageSList(String areaId, int roleFlag, boolean isYbQ) {
 		List<ShowImageFunEntry> list = getTageDefaultSList(roleFlag);
 		String[] lights = getLightTagNumbers(areaId);
-		if (lights.length > 1) {
-			list.get(3).setCounts(lights[1]);
+		for (ShowImageFunEntry entry : list) {
+			if (entry.getImageIds() == cn.brirador.mwsa.R.drawable.index_ico_dbsx) {
+				entry.setCounts(lights[1]);
+			}
 		}
 		return list;
 	}

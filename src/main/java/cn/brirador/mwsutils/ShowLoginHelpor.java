@@ -66,10 +66,11 @@ public class ShowLoginHelpor implements Serializable {
 			editor.putString(ShowFlagHelper.ZZUSER_OPTER_NAME, userinfo[4]);
 		else
 			editor.putString(ShowFlagHelper.ZZUSER_OPTER_NAME, "");
-		/** 安监模块(securityli)在 SharedUtils 中读取的操作员与手机号 */
+		/** 安监模块(securityli)在 SharedUtils 中读取的操作员与手机号(登录所用的手机号) */
 		SharedPreferences.Editor security = SharedUtils.getInstance().getSharedPreferences().edit();
 		security.putString("Security_OpterId", userinfo[3]);
 		security.putString("Security_OpterName", userinfo.length >= 5 ? userinfo[4] : "");
+		security.putString("SECURITY_USER_PHONE_STRING", userName);
 
 		if (userinfo.length == 9 && "10".equals(userinfo[0])) {
 			editor.putString(ShowFlagHelper.USER_LOGIN_TELEPHONE, userinfo[5]);

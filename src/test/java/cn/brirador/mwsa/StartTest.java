@@ -24,6 +24,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import cn.brirador.TestServer;
+import cn.brirador.frame.utils.SharedUtils;
+import cn.brirador.mwsa.pages.ShowQgptQcdlHomeMainActivity;
+import cn.brirador.mwsa.qgpt.msdb.ShowQgptQcdlYbWyyyActivity;
+import cn.brirador.mwsa.xxzx.ShowLeaderChoiceSetActivity;
+import cn.brirador.mwsa.xxzx.ShowPjxxMainActivity;
+import cn.brirador.mwsentry.ShowImageFunEntry;
+import cn.brirador.securityli.SecurityMainActivity;
 import cn.brirador.mwsa.pages.ShowQgptLeaderMainActivity;
 import cn.brirador.mwsa.pages.ShowQgptQgglMainActivity;
 import cn.brirador.mwsa.pages.ShowSxblMainActivity;
@@ -64,6 +71,14 @@ public class StartTest {
 		T activity = Robolectric.buildActivity(cls, intent).setup().get();
 		TestServer.settle();
 		return activity;
+	}
+
+	/** Taps the grid tile at that position, as a finger would. */
+	private static void tapTile(Activity home, int gridId, int position) {
+		GridView grid = (GridView) home.findViewById(gridId);
+		shadowOf(grid).populateItems();
+		grid.getChildAt(position).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -110,7 +125,7 @@ public class StartTest {
 		ShowSxblMainActivity home = open(ShowSxblMainActivity.class, login(server));
 		assertEquals(2, ApplicationModel.getInstalls().shared.getInt("FLAG_IS_TLAJ_OPERATOR_TAG", 0));
 		GridView grid = (GridView) home.findViewById(R.id.gridView);
-		assertEquals("7", ((cn.brirador.mwsentry.ShowImageFunEntry) grid.getAdapter().getItem(3)).getCounts());
+		assertEquals("7", ((ShowImageFunEntry) grid.getAdapter().getItem(3)).getCounts());
 		shadowOf(grid).populateItems();
 		grid.getChildAt(3).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -146,5 +161,65 @@ public class StartTest {
 		TestServer.settle();
 		assertEquals("修改密码成功，请记住修改后的密码",
 				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void safetyTileLogsTheModuleInWithTheLoginPhone() {
+		SoapStandIn server = loginServer("1:12018:重庆市:200:张三:2", "0");
+		SharedUtils.getInstance().getSharedPreferences().edit().putString("SECURITY_USER_PHONE_STRING", "")
+				.putString("Security_server_url", server.url() + "Appservice.asmx").commit();
+		ShowQgptQgglMainActivity home = open(ShowQgptQgglMainActivity.class, login(server));
+		GridView grid = (GridView) home.findViewById(R.id.showMainGridView);
+		tapTile(home, R.id.showMainGridView, grid.getAdapter().getCount() - 1);
+		open(SecurityMainActivity.class, shadowOf(home).getNextStartedActivity());
+		assertEquals("13800000000", server.await("GetUser", 5000).param("phone"));
+	}
+
+	@Test
+	public void gridHomeOfRoleTwoOpensTheTappedTileWithItsCount() {
+		SoapStandIn server = loginServer("2:12018:重庆市:200:张三", "0");
+		ShowQgptQgglMainActivity home = open(ShowQgptQgglMainActivity.class, login(server));
+		tapTile(home, R.id.showMainGridView, 0);
+		ShowSxblMainActivity grid = open(ShowSxblMainActivity.class, shadowOf(home).getNextStartedActivity());
+		ShowImageFunEntry todo = (ShowImageFunEntry) ((GridView) grid.findViewById(R.id.gridView)).getAdapter().getItem(2);
+		assertEquals("我的代办事项", todo.getImageName());
+		assertEquals("7", todo.getCounts());
+		tapTile(grid, R.id.gridView, 2);
+		assertEquals(ToDoList.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void publicHomeUtilityTileOpensTheBillPage() {
+		TestServer.start().reply("GetImportantMsgPulbicScroll", "[]");
+		Activity home = Robolectric.buildActivity(ShowQgptHomeMainActivity.class).setup().get();
+		home.findViewById(R.id.qgpt_home_sdqcx).performClick();
+		Intent page = shadowOf(home).getNextStartedActivity();
+		assertEquals(ShowQgptWebPagesActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("水电气查询", page.getStringExtra("FLAG_URL_TITLE"));
+	}
+
+	@Test
+	public void agentServiceHomeOfTheYbAreaOpensTheAppointment() {
+		TestServer.start().reply("GetImportantMsgPulbicScroll", "[]");
+		Activity home = Robolectric.buildActivity(ShowYBQgptHomeMainActivity.class).setup().get();
+		TestServer.settle();
+		home.findViewById(R.id.qgpt_home_main_msdb).performClick();
+		Activity agent = open(ShowQgptQcdlHomeMainActivity.class, shadowOf(home).getNextStartedActivity());
+		agent.findViewById(R.id.qgpt_default_qcdl_wyyy).performClick();
+		assertEquals(ShowQgptQcdlYbWyyyActivity.class.getName(),
+				shadowOf(agent).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void evaluationFilterSettingOpensForAGridWorker() {
+		SoapStandIn server = loginServer("7:12018:重庆市:200:张三", "0");
+		ShowSxblMainActivity home = open(ShowSxblMainActivity.class, login(server));
+		tapTile(home, R.id.gridView, 8);
+		ShowPjxxMainActivity pjxx = open(ShowPjxxMainActivity.class, shadowOf(home).getNextStartedActivity());
+		pjxx.findViewById(R.id.qgpt_show_setting).performClick();
+		ShowLeaderChoiceSetActivity set = open(ShowLeaderChoiceSetActivity.class, shadowOf(pjxx).getNextStartedActivity());
+		assertEquals("", ((TextView) ((android.widget.Spinner) set.findViewById(R.id.areaSpinner)).getSelectedView()).getText().toString());
+		set.findViewById(R.id.show_submit_btn).performClick();
+		assertTrue(set.isFinishing());
 	}
 }

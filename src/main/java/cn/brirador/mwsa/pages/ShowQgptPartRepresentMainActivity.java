@@ -141,7 +141,7 @@ public class ShowQgptPartRepresentMainActivity extends ShowModelQgptActivity {
 			intent.setClass(context, ShowQgptLeaderMainActivity.class);
 			break;
 		case R.drawable.tl_aj_manager_03: {//安全运行管理结构
-			goActivity(SecurityMainActivity.class);
+			intent.setClass(context, SecurityMainActivity.class);
 			break;
 		}
 		default:

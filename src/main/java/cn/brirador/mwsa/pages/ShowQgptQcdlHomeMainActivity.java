@@ -9,7 +9,7 @@ import cn.brirador.mwsa.ApplicationModel;
 import cn.brirador.mwsa.R;
 import cn.brirador.mwsa.ShowUpLoadService;
 import cn.brirador.mwsa.qgpt.ShowModelQgptActivity;
-import cn.brirador.mwsa.qgpt.normal.ShowNormalSxcxMainActivity;
+import cn.brirador.mwsa.qgpt.msdb.ShowQgptQcdlYbWyyyActivity;
 import cn.brirador.mwsa.qgpt.qcdl.ShowQgptQcdlOneReferMainActivity;
 import cn.brirador.mwsutils.ShowFlagHelper;
 
@@ -42,6 +42,9 @@ public class ShowQgptQcdlHomeMainActivity extends ShowModelQgptActivity {
 				break;
 			case R.id.qgpt_show_qcdl_wjslz:
 				goActivity(ShowQgptQcdlOneReferMainActivity.class);
+				break;
+			case R.id.qgpt_default_qcdl_wyyy:
+				goActivity(ShowQgptQcdlYbWyyyActivity.class);
 				break;
 			default:
 				break;

@@ -154,6 +154,8 @@ public class ShowQgptQgglMainActivity extends ShowModelQgptActivity {
 				doTurnGoActivity(msg.arg2);
 			} else if (msg.what == 0) {
 				doInitDatas();
+				adapter.setList(getDefaultFunctionList());
+				adapter.notifyDataSetChanged();
 				// Cleared first because every resume re-adds the ticker items.
 				layout.removeAllViews();
 				if (flowingList != null && flowingList.size() != 0) {

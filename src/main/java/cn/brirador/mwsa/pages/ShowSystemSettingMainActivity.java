@@ -117,6 +117,7 @@ public class ShowSystemSettingMainActivity extends ShowModelQgptActivity {
 		setting_reflush.setOnClickListener(clickListener);
 		findViewById(R.id.setting_help).setOnClickListener(clickListener);
 		findViewById(R.id.set_details).setOnClickListener(clickListener);
+		findViewById(R.id.setting_about).setOnClickListener(clickListener);
 		
 		String version = MyPackageManager.getLocalVerCode(context);
 		setting_reflush.setText("检查版本更新 (V" + version + ")");

@@ -83,7 +83,7 @@ public class ShowQgptMainDataApplyHelpor {
 	}
 
 	/**
-	 * 渝北网格首页功能块(按图片跳转)
+	 * 渝北网格首页功能块(按图片跳转)；消防检查块由首页自己加在最后
 	 */
 	public List<ShowImageFunEntry> getYBTageSList(String areaId) {
 		List<ShowImageFunEntry> list = new ArrayList<ShowImageFunEntry>();
@@ -98,7 +98,6 @@ public class ShowQgptMainDataApplyHelpor {
 		list.add(new ShowImageFunEntry(R.drawable.index_ico_wggl, "网格管理", "0"));
 		list.add(new ShowImageFunEntry(R.drawable.index_ico_xxzx, "信息资讯", "0"));
 		list.add(new ShowImageFunEntry(R.drawable.index_ico_pjxx, "评价信息", "0"));
-		list.add(new ShowImageFunEntry(R.drawable.yb_main_xfjc, "消防检查", "0"));
 		return list;
 	}
 

@@ -431,7 +431,10 @@ public class ShowLeaderChoiceSetActivity extends Activity {
 					} else if (roleFlag >= 2) {
 						showAreaSpinner.setEnabled(false);
 						showTownSpinner.setEnabled(true);
-						doTownShow(list1.get(position).getUnitsID());
+						// A grid user's (role 7) stored choice has no area entry.
+						if (list1.get(position) != null) {
+							doTownShow(list1.get(position).getUnitsID());
+						}
 					} else {
 						showTownSpinner.setEnabled(false);
 						if (list2 != null && list2.size() > 0) {

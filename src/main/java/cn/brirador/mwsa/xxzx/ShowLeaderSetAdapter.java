@@ -44,7 +44,8 @@ public class ShowLeaderSetAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.show_leader_set_items, null);
 		}
-		((TextView) convertView).setText(list.get(position).getUnitsName());
+		ShowUnitsEntry entry = list.get(position);
+		((TextView) convertView).setText(entry == null ? "" : entry.getUnitsName());
 		return convertView;
 	}
 }

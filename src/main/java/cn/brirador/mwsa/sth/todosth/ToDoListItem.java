@@ -740,13 +740,13 @@ public class ToDoListItem extends ShowModelQgptActivity {
 					ts_dialog("提交失败！");
 				}
 			} else if (msg.what == 8) {
-				datelist = (ArrayList<SthEntry>) msg.obj;
-				int size = datelist == null ? 0 : datelist.size();
+				List<SthEntry> handleList = (ArrayList<SthEntry>) msg.obj;
+				int size = handleList == null ? 0 : handleList.size();
 				if (size > 0) {
 					cqbljd_gone.setVisibility(View.VISIBLE);
 					cAdapter = new sth_cqblqk_Adapter(context);
 					clv.setAdapter(cAdapter);
-					cAdapter.setData(datelist);
+					cAdapter.setData(handleList);
 				}else{
 					cqbljd_gone.setVisibility(View.GONE);
 				}

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.brirador.TestServer;
 import cn.brirador.mwsa.Matters;
@@ -72,6 +74,7 @@ public class ToDoTest {
 		server.reply("getListGroupRegister", array(row(5, "2")));
 		server.reply("getDetailGroupRegister", Matters.detail("5"));
 		server.reply("getListGroupRecodByIdFC", array(Matters.flow("L8", "R5"), Matters.flow("L9", "R5")));
+		server.reply("GetHandleByRegisterid", array(obj("areaname", "水务局", "contents", "已派人", "begindate", "2016/05/02 10:00:00")));
 		ToDoList list = Robolectric.buildActivity(ToDoList.class).setup().get();
 		final ListView lv = (ListView) list.findViewById(R.id.listView1);
 		until(() -> rows(lv) == 1);
@@ -129,5 +132,18 @@ public class ToDoTest {
 		assertEquals("王五", sent.param("fkuiren"));
 		assertEquals("0", sent.param("IsOnmember"));
 		until(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+	}
+
+	@Test
+	public void exportOfAnItemWithHandlingRecordsIsSaved() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ToDoListItem item = openDetail();
+		until(() -> server.last("GetHandleByRegisterid") != null);
+		TestServer.settle();
+		item.findViewById(R.id.qgpt_show_setting).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.filepath_name)).setText("QGEXPORT");
+		Matters.clickInDialog(R.id.custom_dialog_ok);
+		until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString().equals("导出成功"));
 	}
 }
