@@ -752,7 +752,7 @@ public class JsonToDataUtil {
 	}
 
 	/**
-	 * 红灯、黄灯逐月次数（图表用），回复为[{month,hongd,huangd}]；先红灯后黄灯两组，解析失败返回null
+	 * 红灯、黄灯逐月次数（图表用），回复为[{month,hongd,huangd}]；先红灯后黄灯两组，空回复或解析失败返回null
 	 */
 	public static Data getLightChartList(String json) {
 		List<ChartPoint> reds = new ArrayList<ChartPoint>();
@@ -771,6 +771,9 @@ public class JsonToDataUtil {
 				yellows.add(yellow);
 			}
 		} catch (JSONException e) {
+			return null;
+		}
+		if (reds.isEmpty()) {
 			return null;
 		}
 		Data data = new Data(false);

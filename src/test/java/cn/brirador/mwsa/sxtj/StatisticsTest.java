@@ -11,11 +11,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -238,7 +245,28 @@ public class StatisticsTest {
 		assertEquals("5", data.getYArray("红灯")[1]);
 		assertEquals("0", data.getYArray("黄灯")[0]);
 		assertEquals("2", data.getXArray()[1]);
-		assertEquals(0, ((ChartView) chart.findViewById(R.id.bj_chart)).getData().getYFloat("红灯").length);
+	}
+
+	@Test
+	public void lightTrendChartSaysNoDataOnAnEmptyReply() {
+		SoapStandIn server = Leaders.login();
+		server.reply("Getgzqks", "[]");
+		server.reply("getLightLists", "[]");
+		server.reply("getLightList2s", "[]");
+		ShowLeaderMenuActivity menu = Leaders.menu();
+		Leaders.settle(server, "Getgzqks");
+		Leaders.pick(menu, 10);
+		final ShowTJKHChartActivity chart = Leaders.child(menu, ShowTJKHChartActivity.class);
+		Leaders.settle(server, "getLightLists", "getLightList2s");
+		until(() -> chart.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
+		final List<String> drawn = new ArrayList<String>();
+		chart.findViewById(R.id.bhxj_chart).draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				drawn.add(text);
+			}
+		});
+		assertEquals(Arrays.asList("无统计数据"), drawn);
 	}
 
 	@Test
