@@ -9,10 +9,12 @@ import android.widget.TextView;
 
 import cn.brirador.securityli.entry.TypeEntry;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
- * 类型单选对话框: 选中后(可选地)把名称写入 TextView, 并向 handler 发送 what, obj 为选中的下标
+ * 类型单选对话框: 选中后(可选地)把名称写入 TextView, 并向 handler 发送 what, obj 为选中的下标;
+ * showChoiceDialog 为多选, 确定后 obj 为每一行下标到是否选中的 HashMap<Integer, Boolean>
  */
 public class ChoiceTypeDialog {
 	private Context context;
@@ -48,6 +50,28 @@ public class ChoiceTypeDialog {
 	}
 
 	public void showChoiceDialog(String title, List<TypeEntry> list) {
-		showDialog(title, null, list);
+		String[] names = new String[list.size()];
+		final HashMap<Integer, Boolean> select = new HashMap<Integer, Boolean>();
+		for (int i = 0; i < names.length; i++) {
+			names[i] = list.get(i).getName();
+			select.put(i, false);
+		}
+		new AlertDialog.Builder(context).setTitle(title)
+				.setMultiChoiceItems(names, null, new DialogInterface.OnMultiChoiceClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+						select.put(which, isChecked);
+					}
+				}).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (handler != null) {
+							Message msg = new Message();
+							msg.what = what;
+							msg.obj = select;
+							handler.sendMessage(msg);
+						}
+					}
+				}).show();
 	}
 }

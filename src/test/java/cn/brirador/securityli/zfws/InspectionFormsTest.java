@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -20,10 +21,12 @@ import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.brirador.securityli.R;
 import cn.brirador.securityli.SafetyServer;
 import cn.brirador.securityli.Ui;
+import cn.brirador.securityli.map.ShowChoiceLocalPlaceActivity;
 import stubs.server.SoapStandIn;
 
 /** The inspection documents: plan, on-site record, decision, and the add-enterprise form. */
@@ -187,5 +190,43 @@ public class InspectionFormsTest {
 		assertEquals("巴川街道", Ui.text(form, R.id.qy_sszj));
 		save(form);
 		assertEquals("请选择所属行业!", Ui.message());
+	}
+
+	@Test
+	public void addEnterpriseFormSendsEveryIndustryPicked() {
+		SoapStandIn server = SafetyServer.start(6);
+		okDes(server, "GetEnterprise", "[]");
+		SecurityQyListAct picker = Ui.open(SecurityQyListAct.class, new Intent());
+		until(() -> server.requests("GetEnterprise").size() == 1);
+		SecurityAddQyAct form = Ui.follow(picker, R.id.wa_frame_right_bt, SecurityAddQyAct.class);
+		Ui.type(form, R.id.qy_name, "兴旺五金厂");
+		okDes(server, "GetXZJList", "[{\"AreaId\":\"31\",\"AreaName\":\"巴川街道\"}]");
+		form.findViewById(R.id.qy_sszj).performClick();
+		Ui.choose(0);
+		okDes(server, "GetIndustryList", "[{\"ID\":\"3\",\"Name\":\"五金\"},{\"ID\":\"5\",\"Name\":\"化工\"},{\"ID\":\"7\",\"Name\":\"建材\"}]");
+		form.findViewById(R.id.qy_sshy).performClick();
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+		AlertDialog industries = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(industries).clickOnItem(0);
+		shadowOf(industries).clickOnItem(2);
+		industries.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		until(() -> Ui.text(form, R.id.qy_sshy).equals("五金,建材"));
+
+		form.findViewById(R.id.choicePlace).performClick();
+		shadowOf(form).receiveResult(Ui.next(form, ShowChoiceLocalPlaceActivity.class), Activity.RESULT_OK,
+				new Intent().putExtra("FLAG_CHOICE_POSTION", "106.05,29.84").putExtra("FLAG_CHOICE_ADDRESS", "中兴路8号"));
+		form.findViewById(R.id.qy_xz).performClick();
+		Ui.choose(0);
+		form.findViewById(R.id.qy_date).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		okDes(server, "GetBuMenList", "[{\"AreaId\":\"41\",\"AreaName\":\"区安监局\"}]");
+		form.findViewById(R.id.qy_aqzgbm).performClick();
+		Ui.choose(0);
+		for (int id : new int[] { R.id.qy_jks, R.id.qy_lxr, R.id.qy_lxdh, R.id.qy_aqlxr, R.id.qy_aqlxdh, R.id.qy_zzjgdm, R.id.qy_ms }) {
+			Ui.type(form, id, "1");
+		}
+		ok(server, "SaveAreaEnter", "");
+		save(form);
+		assertEquals(",3,7", server.await("SaveAreaEnter", 5000).param("IndustryId"));
 	}
 }
