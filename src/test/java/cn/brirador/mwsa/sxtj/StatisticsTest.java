@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -22,7 +23,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +116,29 @@ public class StatisticsTest {
 		// the flow, attachments and feedback it asks for next have no reply: the feedback part folds
 		until(() -> item.findViewById(R.id.fk_gone).getVisibility() == View.GONE);
 		Leaders.settle(server, "getListGroupRecodByIdFC", "GetAccessoryList");
+	}
+
+	@Test
+	public void wholePictureHeadsEachRightColumnOverTheUnitsCounts() {
+		SoapStandIn server = Leaders.login();
+		server.reply("Getgzqks", array(unit("500", "市指挥中心", "30", "4", "5")));
+		ShowLeaderMenuActivity menu = Leaders.menu();
+		ShowQBNewActivity qb = Leaders.child(menu, ShowQBNewActivity.class);
+		final ListView right = (ListView) qb.findViewById(R.id.tjkh_qb_right_list);
+		until(() -> rows(right) == 1);
+		ViewGroup heads = (ViewGroup) ((ViewGroup) qb.findViewById(R.id.hor_tit_layout)).getChildAt(0);
+		ViewGroup row = (ViewGroup) right.getAdapter().getView(0, null, right);
+		assertEquals(row.getChildCount(), heads.getChildCount());
+		Map<String, String> cells = new HashMap<String, String>();
+		for (int i = 0; i < heads.getChildCount(); i++) {
+			cells.put(((TextView) heads.getChildAt(i)).getText().toString(), ((TextView) row.getChildAt(i)).getText().toString());
+		}
+		assertEquals("1", cells.get("反复转办"));
+		assertEquals("2", cells.get("办理中"));
+		assertEquals("3", cells.get("已办结"));
+		assertEquals("60", cells.get("办结比"));
+		assertEquals("4", cells.get("黄灯"));
+		assertEquals("5", cells.get("红灯"));
 	}
 
 	@Test
