@@ -135,6 +135,10 @@ public class MultiImageSelectorActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK && cameraFile != null) {
+			if (selected.size() >= maxCount) {
+				ToastUtils.showToast(getString(R.string.mis_msg_amount_limit));
+				return;
+			}
 			selected.add(cameraFile.getAbsolutePath());
 			finishWith(selected);
 		}
