@@ -1,5 +1,6 @@
 package cn.brirador.frame.utils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -35,6 +36,8 @@ public class DownLoadHelper {
 	public int downLoadFile(AppDialog dialog, String dirName, String fileName, String url) {
 		file = new File(FileUtils.getInstance().creatNewDir(dirName), fileName);
 		HttpURLConnection conn = null;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(30000);
@@ -43,8 +46,8 @@ public class DownLoadHelper {
 				return -1;
 			}
 			int total = conn.getContentLength();
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(file);
+			in = conn.getInputStream();
+			out = new FileOutputStream(file);
 			byte[] buf = new byte[8192];
 			int len, done = 0;
 			while ((len = in.read(buf)) != -1) {
@@ -59,6 +62,9 @@ public class DownLoadHelper {
 			return 0;
 		} catch (Exception e) {
 			WALog.e("debug", "下载失败:" + e);
+			closeQuietly(out);
+			closeQuietly(in);
+			file.delete();
 			return -1;
 		} finally {
 			if (conn != null) {
@@ -71,7 +77,18 @@ public class DownLoadHelper {
 	 * 下载应用安装包, 文件名取自地址的最后一段
 	 */
 	public int downLoadAppFile(AppDialog dialog, String dirName, String url) {
-		return downLoadFile(dialog, dirName, url.substring(url.lastIndexOf('/') + 1), url);
+		int end = url.indexOf('?');
+		String path = end >= 0 ? url.substring(0, end) : url;
+		return downLoadFile(dialog, dirName, path.substring(path.lastIndexOf('/') + 1), url);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (Exception ignored) {
+		}
 	}
 
 	public File getFile() {
