@@ -122,8 +122,14 @@ public class ImageCrop {
 				path = queryPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 						MediaStore.Images.Media._ID + "=" + docId.split(":")[1]);
 			} else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-				path = queryPath(ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-						Long.valueOf(docId)), null);
+				try {
+					path = queryPath(ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+							Long.valueOf(docId)), null);
+				} catch (NumberFormatException e) {
+					if (docId.startsWith("raw:")) {
+						path = docId.substring(4);
+					}
+				}
 			}
 		} else if ("content".equalsIgnoreCase(uri.getScheme())) {
 			path = queryPath(uri, null);
