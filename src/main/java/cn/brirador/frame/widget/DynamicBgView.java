@@ -24,11 +24,11 @@ public class DynamicBgView extends SurfaceView implements
 	private SurfaceHolder surfaceHolder;
 	private int mSurfaceWindth;
 	private int mSurfaceHeight;
-	private Thread th;
+	private volatile Thread th;
 	private Canvas canvas;
 	private int time = 400;
 	private int index = 0;
-	private boolean flag = false;
+	private volatile boolean flag = false;
 	private Bitmap bitmap;
 	private int[] bgs;
 	private boolean isRound = false;
@@ -118,7 +118,7 @@ public class DynamicBgView extends SurfaceView implements
 
 	@Override
 	public void run() {
-		while (flag) {
+		while (flag && th == Thread.currentThread()) {
 			// The holder lock stays held through the sleep as well as the drawing.
 			synchronized (surfaceHolder) {
 				canvas = surfaceHolder.lockCanvas();
@@ -126,11 +126,13 @@ public class DynamicBgView extends SurfaceView implements
 				index++;
 				// Without isRound, each frame is shown once: with 5 frames the loop stops once
 				// index reaches 5. With isRound, index keeps growing.
-				if (index == bgs.length && !isRound) {
+				if (index >= bgs.length && !isRound) {
 					flag = false;
 				}
 				// The frame is posted before the sleep, so each image stays visible for time ms.
-				surfaceHolder.unlockCanvasAndPost(canvas);
+				if (canvas != null) {
+					surfaceHolder.unlockCanvasAndPost(canvas);
+				}
 				try {
 					Thread.sleep(time);
 				} catch (InterruptedException e) {
