@@ -252,8 +252,8 @@ public class IndicatorVhartView extends View {
 		float angle;
 		float radian;
 		float x,y;
-		// 51 ticks 5.4 degrees apart span 270 degrees. Every fifth tick is long and labeled i*2,
-		// giving 0, 10 ... 100 regardless of max.
+		// 51 ticks 5.4 degrees apart span 270 degrees. Every fifth tick is long and labeled
+		// i*max/50, giving 0 ... max in ten equal steps.
 		for (int i = 0; i <= 50; i++) {
 			angle = basePoint + i * sweet; 
 			radian = (float) (Math.PI / 180 * angle);
@@ -270,8 +270,10 @@ public class IndicatorVhartView extends View {
 				float indexY = (float) (cept.y + Math.sin(radian) * (radius - innerWidth-indicSize));
 				
 				canvas.drawLine(startX, startY, x, y, numeralsPt);
-				WALog.e("debug", "\ufffd\ufffd\u0336\ufffd:"+i*2);
-				canvas.drawText(""+i*2, indexX, indexY, inPt);
+				float labelValue = i * max / 50;
+				String label = labelValue == (int) labelValue ? "" + (int) labelValue : "" + labelValue;
+				WALog.e("debug", "\ufffd\ufffd\u0336\ufffd:"+label);
+				canvas.drawText(label, indexX, indexY, inPt);
 			} else {
 				float startX = (float) (cept.x + Math.cos(radian) * (radius - innerWidth/(float)2));
 				float startY = (float) (cept.y + Math.sin(radian) * (radius - innerWidth/(float)2));
@@ -348,9 +350,11 @@ public class IndicatorVhartView extends View {
 	 *            圆环底部文字
 	 */
 	private void drawText(Canvas canvas, String text1, String text2, String text3) {
-		// Without a matching band, the text uses nPt, which has no text size set, instead of the
-		// bold text1Size band paint.
-		Paint paint = nPt;
+		// Without a matching band, the text uses a copy of nPt sized to text1Size and centered,
+		// instead of the bold band paint.
+		Paint paint = new Paint(nPt);
+		paint.setTextSize(text1Size);
+		paint.setTextAlign(Paint.Align.CENTER);
 		int mi = -1;
 		if(indicator!=null){
 			float[][] value = indicator.getValue();
