@@ -328,15 +328,15 @@ public class MapView extends View {
      * n 缩放倍数 cx坐标 cy坐标
      */
     public void scale(float n, float cx, float cy) {
-        // Map coordinates under the pinch point. After the factor is applied, that point is moved
-        // to the view center, not kept under the fingers.
+        // Map coordinates under the pinch point. After the factor is applied, that point is kept
+        // under the fingers.
         float ox = (cx - xoff) / nx;
         float oy = (cy - yoff) / ny;
         this.scale = n;
         nx = nx * scale;
         ny = ny * scale;
-        xoff = w / 2 - nx * ox;
-        yoff = h / 2 - ny * oy;
+        xoff = cx - nx * ox;
+        yoff = cy - ny * oy;
         mxoff = xoff;
         myoff = yoff;
         int len = list == null ? 0 : list.size();
@@ -438,10 +438,10 @@ public class MapView extends View {
                     float y = event.getY(0) - event.getY(1);
                     // 计算点之间的距离
                     float dis = (float) Math.sqrt(x * x + y * y);
-                    // olddis stays fixed from pointer-down while scale() compounds on every move
-                    // event. The sixth root damps this: a doubled finger distance multiplies by
-                    // about 1.12 per event.
-                    scale = (float) Math.pow(dis / olddis, 1.0 / 6.0);
+                    // scale() compounds on every move event, so the factor is taken relative to
+                    // the distance at the previous event.
+                    scale = dis / olddis;
+                    olddis = dis;
                     scale(scale, mcx, mcy);
                 } else if (event.getPointerCount() == 1 && isCanMove) {
                     ismove = true;
@@ -464,6 +464,13 @@ public class MapView extends View {
                 // 计算点之间的距离
                 olddis = (float) Math
                         .sqrt((x0 - x1) * (x0 - x1) + (y0 - y1) * (y0 - y1));
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int rest = event.getActionIndex() == 0 ? 1 : 0;
+                mx1 = event.getX(rest);
+                my1 = event.getY(rest);
+                mxoff = xoff;
+                myoff = yoff;
                 break;
             case MotionEvent.ACTION_UP:
                 // Cleared just before the test, so only ismove or isscale can cancel the tap.
