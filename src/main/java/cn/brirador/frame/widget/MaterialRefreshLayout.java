@@ -112,16 +112,22 @@ public class MaterialRefreshLayout extends FrameLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			float dy = event.getY() - downY;
 			if (dy > triggerDistance && !isRefreshing) {
 				isRefreshing = true;
+				if (headView == null) {
+					headView = addProgress(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+				}
 				headView.setVisibility(View.VISIBLE);
 				if (refreshListener != null) {
 					refreshListener.onRefresh(this);
 				}
 			} else if (dy < -triggerDistance && isLoadMore && !isLoadMoreing) {
 				isLoadMoreing = true;
+				if (footView == null) {
+					footView = addProgress(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+				}
 				footView.setVisibility(View.VISIBLE);
 				if (refreshListener != null) {
 					refreshListener.onRefreshLoadMore(this);
