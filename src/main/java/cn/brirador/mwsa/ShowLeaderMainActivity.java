@@ -63,6 +63,7 @@ public class ShowLeaderMainActivity extends ActivityGroup{
 	
 	private TextView showChangeBtn;              //切换列表/饼状图 
 	private List<ShowUnitsEntry> list=null;
+	private final List<ShowUnitsEntry> workList=new ArrayList<ShowUnitsEntry>();
 	private View LeftView, rightView, conterView;
 	
 	private List<TextView> textViewLists=null; 
@@ -338,14 +339,18 @@ public class ShowLeaderMainActivity extends ActivityGroup{
 			msg.what=-33;msg.arg1=choiceFlag;
 			handler.sendMessage(msg);
 		}else{
-			// The list is filled on a worker thread, because dothisngss may look up parent units
-			// through ShowDataApplyHelpor. The -33 message hands the result to the main thread,
-			// which then reads the list.
+			// A new breadcrumb is built on a worker thread, because dothisngss may look up parent
+			// units through ShowDataApplyHelpor. The -33 message carries it to the main thread,
+			// which puts it into the list.
 			new Thread(){
 				@Override
 				public void run() {
-					dothisngss(choiceFlag,oldChoiceID,choiceName);
 					Message msg=new Message();
+					synchronized(workList){
+						workList.clear();
+						dothisngss(choiceFlag,oldChoiceID,choiceName);
+						msg.obj=new ArrayList<ShowUnitsEntry>(workList);
+					}
 					msg.what=-33;msg.arg1=choiceFlag;
 					handler.sendMessage(msg);
 				}
@@ -392,6 +397,7 @@ public class ShowLeaderMainActivity extends ActivityGroup{
 	 * result is used without a null check.
 	 */
 	private void dothisngss(int choiceFlag,String oldChoiceID,String choiceName){
+		List<ShowUnitsEntry> list=workList;
 		if(choiceFlag==1){
 			area_first_Entry=new ShowUnitsEntry(areaId, areaName, 1);
 			list.clear();list.add(area_first_Entry);
@@ -510,6 +516,7 @@ public class ShowLeaderMainActivity extends ActivityGroup{
 		// Positions 8 and 9 rebuild even with an unchanged tag, because the list/chart switch
 		// (isShowListData) is not part of the tag. Every other position is left as it is when
 		// nothing in the tag changed.
+		isClick=false;
 		if(!tags.equals(oldTagStr)|| choicePosition==8 || choicePosition==9){
 			switch (choicePosition) {
 			case 0:     //     全部
@@ -642,6 +649,9 @@ public class ShowLeaderMainActivity extends ActivityGroup{
 				break;
 			}
 			
+			if(!tags.equals(oldTagStr)){
+				getLocalActivityManager().destroyActivity(oldTagStr, true);
+			}
 			isClick=false;
 			oldTagStr=tags;
 		}
@@ -698,8 +708,7 @@ public class ShowLeaderMainActivity extends ActivityGroup{
 				}
 				
 			}else if(v.getId()==R.id.showView0){
-				// Taps are ignored while isClick is set; goActivity clears it after it starts a
-				// page.
+				// Taps are ignored while isClick is set; goActivity clears it.
 				if(!isClick){
 					isClick=true;
 					doSelectPostion(0);
@@ -757,6 +766,10 @@ public class ShowLeaderMainActivity extends ActivityGroup{
 				slidingMenu.showLeftView();
 				
 			}else if(msg.what==-33){
+				if(msg.obj!=null && !((List<?>)msg.obj).isEmpty()){
+					list.clear();
+					list.addAll((List<ShowUnitsEntry>)msg.obj);
+				}
 				doChangeShow(msg.arg1);
 				// The deepest org in the list becomes the current one, then -11 builds the page
 				// for it.
