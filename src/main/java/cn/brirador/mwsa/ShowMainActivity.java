@@ -81,8 +81,9 @@ public class ShowMainActivity extends ShowModelQgptActivity{
 		showOrgView.setText("当前用户:  " + orgName);
 		
 		// 查询上级的名称
+		Thread upOrgThread = null;
 		if (roleFlag > 2) {
-			new Thread() {
+			upOrgThread = new Thread() {
 				public void run() {
 					String upOrgName = ShowDataApplyHelpor
 							.getInstall(model.shared).getUpUnitsInfo(areaId)
@@ -93,7 +94,7 @@ public class ShowMainActivity extends ShowModelQgptActivity{
 					msg.obj = upOrgName;
 					handler.sendMessage(msg);
 				}
-			}.start();
+			};
 		}
 		
 		// 处理事件
@@ -120,6 +121,9 @@ public class ShowMainActivity extends ShowModelQgptActivity{
 			}
 			
 		};
+		if (upOrgThread != null) {
+			upOrgThread.start();
+		}
 	}
 	
 	/**
