@@ -85,7 +85,10 @@ public class ShowQgptHomeMainActivity extends
 								// Largest scroll offset. For example, content 2000 px wide in a
 								// 480 px view gives 1520.
 								width=layout.getMeasuredWidth()-scrollw;
-								mHandler.postDelayed(runnable, 200);
+								if(!destroyed)
+								{
+									mHandler.postDelayed(runnable, 200);
+								}
 							}
 						});
 					}
@@ -103,6 +106,7 @@ public class ShowQgptHomeMainActivity extends
 	Handler mHandler=new Handler();
 	int scrollx=0;
 	int width;
+	private boolean destroyed;
 	/**
 	 * Moves 10 px every 200 ms, which is 50 px per second. It jumps back to 0 once past width,
 	 * then reschedules itself until onDestroy removes it.
@@ -291,6 +295,7 @@ public class ShowQgptHomeMainActivity extends
 	protected void onDestroy() {
 		super.onDestroy();
 		// Without this the ticker keeps posting itself after the screen is destroyed.
+		destroyed=true;
 		mHandler.removeCallbacks(runnable);
 	}
 	
