@@ -54,17 +54,17 @@ public class ShowQgptWelcomeViewActivity extends ShowModelQgptActivity {
 				goActivity(ShowQgptHomeMainActivity.class);
 				finish();
 			} else if (msg.what == -10) {
-				dialog.dismiss();
+				if (dialog != null) dialog.dismiss();
 				updateAPP.updateOldApp(model);
 			} else if (msg.what == -11) {
-				dialog.dismiss();
+				if (dialog != null) dialog.dismiss();
 				handler.sendEmptyMessageDelayed(-13, 500);
 			} else if (msg.what == -12) {
-				dialog.dismiss();
+				if (dialog != null) dialog.dismiss();
 				ShowFlagHelper.doColsedDialog(context, "更新提示",
 				 "检测更新时网络出现了异常，请检测网络！");
 			} else if(msg.what==-14||msg.what==-220){
-				dialog.dismiss();
+				if (dialog != null) dialog.dismiss();
 				ShowFlagHelper.doColsedDialog(context, "提示",
 					"该账号没有群工系统的管理权限，请检测是否设置了相关权限！",
 					handler);
@@ -75,11 +75,11 @@ public class ShowQgptWelcomeViewActivity extends ShowModelQgptActivity {
 					model.exit();
 				}
 			}else if(msg.what==-1){
-				dialog.dismiss();
+				if (dialog != null) dialog.dismiss();
 				ShowFlagHelper.doColsedDialog(context, "提示",
 						msg.obj.toString());
 			}else if(msg.what==0){
-				dialog.dismiss();
+				if (dialog != null) dialog.dismiss();
 				resitSetBasicInfor(false);
 				int role_key = shared.getInt(ShowFlagHelper.FLAG_ROLE_USER,-1);
 				if(role_key==7){
@@ -91,7 +91,7 @@ public class ShowQgptWelcomeViewActivity extends ShowModelQgptActivity {
 				}
 				finish();
 			}else if(msg.what==1){
-			    dialog.dismiss();
+			    if (dialog != null) dialog.dismiss();
 			    resitSetBasicInfor(true);
 			    goActivity(ShowQgptLeaderMainActivity.class);
 				finish();
@@ -173,7 +173,7 @@ public class ShowQgptWelcomeViewActivity extends ShowModelQgptActivity {
 		    }else{
 			    //校验外部传入的加密访问标识
 		    	String tag=getIntent().getStringExtra("FLAG_IS_OTHER_KEY");
-		    	if(tag.equals(DesLockHelper.encryptString("OTHER_KEY_PLACEHOLDER"))){
+		    	if(tag!=null&&tag.equals(DesLockHelper.encryptString("OTHER_KEY_PLACEHOLDER"))){
 		    	  doLoginByKeyAndUpdate();
 		    	}else{
 		    	  ShowFlagHelper.doColsedDialog(context, "提示", "您进入系统的权限不够，为非法进入应用系统！请检测...",handler);
