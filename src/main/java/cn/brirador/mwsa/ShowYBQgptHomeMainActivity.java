@@ -66,6 +66,7 @@ public class ShowYBQgptHomeMainActivity extends ShowModelQgptActivity{
 	private CityWeatherEntry entry = null;
 	private ScrollView myScrollView;
 	private View bottomView;
+	private boolean destroyed = false;
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -109,7 +110,8 @@ public class ShowYBQgptHomeMainActivity extends ShowModelQgptActivity{
 									// passes 2280 on tick 229, which is about 46 seconds, and then
 									// restarts at 0.
 									width = layout.getMeasuredWidth() - scrollw;
-									mHandler.postDelayed(runnable, 200);
+									if (!destroyed)
+										mHandler.postDelayed(runnable, 200);
 								}
 							});
 						}
@@ -404,6 +406,7 @@ public class ShowYBQgptHomeMainActivity extends ShowModelQgptActivity{
 		super.onDestroy();
 		// Without this, the runnable keeps posting itself and scrolling the view after the
 		// activity is gone.
+		destroyed = true;
 		mHandler.removeCallbacks(runnable);
 	}
 
