@@ -30,9 +30,13 @@ public class ShowYBQgptWelcomeViewActivity extends ShowModelQgptActivity {
 	private UpdateAPP updateAPP;
 	private Context context=this;
 	private boolean isFromOther=false;
+	private boolean destroyed=false;
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (destroyed) {
+				return;
+			}
 			if (msg.what == -13) {
 				goActivity(ShowYBQgptHomeMainActivity.class);
 				finish();
@@ -51,7 +55,7 @@ public class ShowYBQgptWelcomeViewActivity extends ShowModelQgptActivity {
 				ShowFlagHelper.doColsedDialog(context, "提示", "该账号没有群工系统的管理权限，请检测是否设置了相关权限！",handler);
 			}else if (msg.what == -99) {
 				handler.sendEmptyMessageDelayed(-13, 500);
-			} else if (msg.what != -200) {
+			} else {
 				if (msg.what == -200) {
 					if(!isFromOther){
 						handler.sendEmptyMessage(-13);
@@ -193,6 +197,7 @@ public class ShowYBQgptWelcomeViewActivity extends ShowModelQgptActivity {
 	}
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 			dialog = null;
