@@ -530,7 +530,6 @@ public class ShowBNCompanyWSFYaddActivity extends ShowModelQgptActivity {
 				pdialog.dismiss();
 				ShowFlagHelper.doColsedDialog(context, "提示", "网上反映提交失败！" + msg.obj.toString());
 			} else if (msg.what == 0) {
-				show_wsfy_fjzl.setText(fj_path);
 				if (StringUtils.empty(fj_path)) {
 					ShowToast("上传附件选择为空！");
 				} else {
@@ -547,6 +546,7 @@ public class ShowBNCompanyWSFYaddActivity extends ShowModelQgptActivity {
 						}
 					}
 				}
+				show_wsfy_fjzl.setText(fj_path);
 			} else if (msg.what == -20) {// 验证码失败，重新获取
 				ShowToast("验证码获取失败，请稍后重试");
 				pdialog.dismiss();
