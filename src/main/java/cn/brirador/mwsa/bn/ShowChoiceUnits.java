@@ -196,6 +196,7 @@ public class ShowChoiceUnits extends ShowModelQgptActivity{
 				break;
 			case -11:
 				setUI(2, (String)msg.obj);
+				break;
 			case -1:
 				setUI(2, "无数据,请重试!");
 				break;
