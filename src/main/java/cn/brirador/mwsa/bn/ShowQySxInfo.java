@@ -95,7 +95,7 @@ public class ShowQySxInfo extends ShowModelQgptActivity {
     private String making = "0";
     /**
      * Shared between fj_dialog and the download thread. It holds the URL of the attachment last
-     * offered.
+     * confirmed for download.
      */
     private String RiString;
     private ProgressDialog xh_pDialog;
@@ -301,6 +301,7 @@ public class ShowQySxInfo extends ShowModelQgptActivity {
                         GetHandleByRegisterid();
                         adapter.setData(list);
                         adapter.notifyDataSetChanged();
+                        boolean marked = false;
                         for (int i = 0; i < len; i++) {
                             // Entries are scanned in list order and the last matching status wins:
                             // "已办结" marks the case closed, and a later "重审" clears it. For
@@ -315,7 +316,8 @@ public class ShowQySxInfo extends ShowModelQgptActivity {
                             //上次处理人
                             if (list.get(i).getIsMxvoer() != null && list.get(i).getIsMxvoer().equals("1")) {
                                 lC_id = list.get(i).getLcID();
-                            } else {
+                                marked = true;
+                            } else if (!marked) {
                                 lC_id = list.get(len - 1).getLcID();
                             }
                         }
@@ -396,7 +398,7 @@ public class ShowQySxInfo extends ShowModelQgptActivity {
                     String relust = (String) msg.obj;
                     // "-1" and "0" are not treated as names. In those cases bj_org keeps its
                     // earlier value, which is null at first.
-                    if (!relust.equals("-1") && !relust.equals("0")) {
+                    if (relust != null && !relust.equals("-1") && !relust.equals("0")) {
                         bj_org = relust;
                     }
                     String enddata = sth.getBjdate();
@@ -530,9 +532,8 @@ public class ShowQySxInfo extends ShowModelQgptActivity {
      * 附件下载
      */
     private Dialog fj_dialog(final String riString, final String riName) {
-        // Stored in a field because fj_dk reads the URL later from another thread. Opening another
-        // dialog replaces it.
-        RiString = riString;
+        // Stored in a field when the download is confirmed, because fj_dk reads the URL later from
+        // another thread.
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
         builder.setTitle("提示");
         builder.setMessage("是否立即下载附件？" + "\n\n[" + riName + "]");
@@ -557,6 +558,7 @@ public class ShowQySxInfo extends ShowModelQgptActivity {
                     xh_pDialog.dismiss();
                 } else {
                     xh_pDialog.show();
+                    RiString = riString;
                     fj_dk();
                     dialog.cancel();
                 }
