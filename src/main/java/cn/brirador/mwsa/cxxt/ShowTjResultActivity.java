@@ -70,7 +70,7 @@ public class ShowTjResultActivity extends Activity implements
 		}
 	};
 
-	private Thread thread;
+	private volatile Thread thread;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -217,17 +217,25 @@ public class ShowTjResultActivity extends Activity implements
 	 * 加载数据
 	 */
 	private void loadData() {
-		// Any acType other than 0 or 1 loads nothing. Message 0 is still sent, so the loading view
-		// is swapped for an empty content view.
-		if (acType == 0) {
-			lyMoth();
-		} else if (acType == 1) {
-			qsMoth();
-		}
+		synchronized (downRunnable) {
+			// Only the most recently started thread loads and reports; older ones stop here.
+			if (Thread.currentThread() != thread) {
+				return;
+			}
+			// Any acType other than 0 or 1 loads nothing. Message 0 is still sent, so the loading view
+			// is swapped for an empty content view.
+			if (acType == 0) {
+				lyMoth();
+			} else if (acType == 1) {
+				qsMoth();
+			}
 
-		// Views may only be touched on the main thread, so the charts are built in mHandler rather
-		// than here.
-		mHandler.sendEmptyMessage(0);
+			// Views may only be touched on the main thread, so the charts are built in mHandler rather
+			// than here.
+			if (Thread.currentThread() == thread) {
+				mHandler.sendEmptyMessage(0);
+			}
+		}
 	}
 
 	private void fbMoth() {
