@@ -190,8 +190,8 @@ public class ShowNormalSxcxListActivity extends ShowModelQgptActivity {
 		new Thread() {
 			@Override
 			public void run() {
-				// Each getSXCXListData call passes the current page and then advances it. In MSDB
-				// mode only Peo_QcdlgroupGz2 is queried.
+				// Each load passes the current page to its getSXCXListData calls and then advances
+				// it once. In MSDB mode only Peo_QcdlgroupGz2 is queried.
 				if (isFromMsdbFlag) {
 					subList = ShowDataApplyHelpor.getInstall(shared)
 							.getSXCXListData("Peo_QcdlgroupGz2", currentPage++,
@@ -200,7 +200,7 @@ public class ShowNormalSxcxListActivity extends ShowModelQgptActivity {
 				else {
 					 subList =
 					 ShowDataApplyHelpor.getInstall(shared).getSXCXListData(
-					 "SelectRegister",currentPage++, pageSize,
+					 "SelectRegister",currentPage, pageSize,
 					 card_infor, phone);
 					 qcdlList =
 					 ShowDataApplyHelpor.getInstall(shared).getSXCXListData("Peo_QcdlgroupGz2",
@@ -220,12 +220,11 @@ public class ShowNormalSxcxListActivity extends ShowModelQgptActivity {
 	}
 
 	/**
-	 * With 100 items, 100 % 50 = 0, so the footer stays. With 120 items, 120 % 50 = 20, so it is
-	 * removed.
+	 * A batch holding at least pageSize items is taken to mean more may follow. For example, a
+	 * batch of 80 items keeps the footer, while 30 items removes it.
 	 */
 	private void adjustShowLoadingMore() {
-		// 每页总共加载50条，如果加载的条目总数不能整除50余数就有值，不应该再显示加载更多
-		if (list.size() % pageSize == 0)
+		if (subList.size() >= pageSize)
 			dragListView.setLoadMoreView(context);
 		else
 			dragListView.setremoveLoadMoreView();
