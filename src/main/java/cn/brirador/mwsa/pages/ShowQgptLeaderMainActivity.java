@@ -109,7 +109,9 @@ public class ShowQgptLeaderMainActivity extends ShowModelQgptActivity {
 								// in a 480px viewport gives 1520. At 10px per tick it takes 152
 								// ticks, about 30 seconds, to wrap.
 								width = layout.getMeasuredWidth() - scrollw;
-								mHandler.postDelayed(runnable, 200);
+								if (!destroyed) {
+									mHandler.postDelayed(runnable, 200);
+								}
 							}
 						});
 					}
@@ -344,6 +346,7 @@ public class ShowQgptLeaderMainActivity extends ShowModelQgptActivity {
 		return flag;
 	}
 	Handler mHandler = new Handler();
+	boolean destroyed;
 	int scrollx = 0;
 	Runnable runnable = new Runnable() {
 	    @Override
@@ -363,6 +366,7 @@ public class ShowQgptLeaderMainActivity extends ShowModelQgptActivity {
 		super.onDestroy();
 		// This stops the self-reposting runnable. Without it, the runnable keeps firing after the
 		// page is gone.
+		destroyed = true;
 		mHandler.removeCallbacks(runnable);
 	}
 	/**
@@ -377,8 +381,7 @@ public class ShowQgptLeaderMainActivity extends ShowModelQgptActivity {
 		
 		try {
 			ApplicationInfo info = context.getPackageManager()
-					.getApplicationInfo(packageName,
-							PackageManager.GET_UNINSTALLED_PACKAGES);
+					.getApplicationInfo(packageName, 0);
 			// A missing package comes back as NameNotFoundException, which is mapped to false.
 			return info != null;
 		} catch (PackageManager.NameNotFoundException e) {
