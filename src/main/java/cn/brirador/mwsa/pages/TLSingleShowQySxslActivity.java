@@ -218,6 +218,7 @@ public class TLSingleShowQySxslActivity extends ShowModelQgptActivity {
 	    	    }
 	    	    else if(requestCode==3)
 	    	    {
+	    	    	 is_close=false;
 	    	    	 pic.setText("已经添加了图片附件");
 	    	    }
 	    }
@@ -533,12 +534,13 @@ public class TLSingleShowQySxslActivity extends ShowModelQgptActivity {
 		   fos=TLSingleShowQySxslActivity.this.getDir("QungongCache", Context.MODE_PRIVATE);
 		   Intent i = new Intent(
 				  "android.media.action.IMAGE_CAPTURE");
-		   noPath=return_filepath(img_name).getAbsolutePath();
-		   Uri u = Uri.fromFile(return_filepath(img_name));
+		   File photoFile=return_filepath(img_name);
+		   noPath=photoFile.getAbsolutePath();
+		   Uri u = Uri.fromFile(photoFile);
 		   i.putExtra("orientation", 0);
 		   i.putExtra(MediaStore.EXTRA_OUTPUT, u);
 		   startActivityForResult(
-				   new Intent("android.media.action.IMAGE_CAPTURE"),
+				   i,
 				   3);
 		     }
        }
