@@ -98,7 +98,9 @@ public class ShowQgptLeaderMainActivity extends ShowModelQgptActivity {
 									// 480 px viewport gives 1020.
 									width = layout.getMeasuredWidth()
 											- scrollw;
-									mHandler.postDelayed(runnable, 200);
+									if (!destroyed) {
+										mHandler.postDelayed(runnable, 200);
+									}
 								}
 							});
 						}
@@ -344,6 +346,7 @@ public class ShowQgptLeaderMainActivity extends ShowModelQgptActivity {
 
 	Handler mHandler = new Handler();
 	int scrollx = 0;
+	private boolean destroyed;
 
 	Runnable runnable = new Runnable() {
 
@@ -363,6 +366,7 @@ public class ShowQgptLeaderMainActivity extends ShowModelQgptActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
 		// Removes the pending tick, since each run reposts itself and would keep going after
 		// destroy.
 		mHandler.removeCallbacks(runnable);
