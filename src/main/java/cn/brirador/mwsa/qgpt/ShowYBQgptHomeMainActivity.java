@@ -49,6 +49,7 @@ public class ShowYBQgptHomeMainActivity extends ShowModelQgptActivity {
 		setContentView(R.layout.ybqgpt_show_home_main);
 		initView();
 		addEvent();
+		loadDatas();
 	}
 
 	private Handler handler = new Handler(){
