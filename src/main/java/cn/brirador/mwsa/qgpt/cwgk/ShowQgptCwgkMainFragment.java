@@ -61,6 +61,7 @@ public class ShowQgptCwgkMainFragment extends Fragment {
 	private int pageSize = 15;
 	private int currentPage = 1;
 	private boolean isReflushLoadingFlag = false;
+	private int loadToken = 0;
 
 	private int classPostion = 4;
 
@@ -246,20 +247,25 @@ public class ShowQgptCwgkMainFragment extends Fragment {
 		}
 		// Every category or search change restarts from page 1 before the background load starts.
 		currentPage = 1;
-		viewSwitcher.showNext();
+		viewSwitcher.setDisplayedChild(1);
 		loadingMoreData();
 	}
 
 	private void loadingMoreData() {
 		doShowEmpty(false);
+		final int token = ++loadToken;
+		final int page = currentPage++;
+		final int position = classPostion;
+		final String orgId = choiceOrgId;
+		final String search = searchStr;
 		new Thread() {
 			public void run() {
-				// currentPage is read and then incremented on the worker thread, so after the
+				// currentPage is read and then incremented before the worker starts, so after the
 				// first request for page 1 it is already 2. The handler's "currentPage == 2" tests
 				// therefore mean "the first page has just arrived".
-				subList = ShowQgptDataApplyHelpor.getInstall(shared).getQgptCwgkAllListData(classPostion, choiceOrgId,
-						searchStr, currentPage++, pageSize);
-				handler.sendEmptyMessage(0);
+				List<ShowQgptHmzcEntry> result = ShowQgptDataApplyHelpor.getInstall(shared).getQgptCwgkAllListData(position, orgId,
+						search, page, pageSize);
+				handler.obtainMessage(0, token, 0, result).sendToTarget();
 			}
 
 		}.start();
@@ -307,16 +313,21 @@ public class ShowQgptCwgkMainFragment extends Fragment {
 		public void handleMessage(Message msg) {
 			// Message codes: 0 means a load finished, 1 means it returned rows, -1 means the first
 			// page was empty, -2 hides the keyboard, and -3 shows it through the host activity.
+			if ((msg.what == 0 || msg.what == 1 || msg.what == -1) && msg.arg1 != loadToken) {
+				return;
+			}
 			if (msg.what == 0) {
+				subList = (List<ShowQgptHmzcEntry>) msg.obj;
 				if (isReflushLoadingFlag) {
+					viewSwitcher.setDisplayedChild(0);
 					dragListView.setLoadMoreView(context);
 					dragListView.onRefreshComplete();
 					list = subList;
 					adapter.setList(list);
 					adapter.notifyDataSetChanged();
-					// A refresh that returns fewer than pageSize rows is the last page, so the
-					// footer is dropped.
-					if (subList != null && subList.size() < pageSize) {
+					// A refresh that fails or returns fewer than pageSize rows is the last page, so
+					// the footer is dropped.
+					if (subList == null || subList.size() < pageSize) {
 						dragListView.setremoveLoadMoreView();
 					}
 					isReflushLoadingFlag = false;
@@ -327,10 +338,10 @@ public class ShowQgptCwgkMainFragment extends Fragment {
 					// page just leaves the list as it is.
 					if (subList == null || subList.size() == 0) {
 						if (currentPage == 2) {
-							handler.sendEmptyMessage(-1);
+							handler.obtainMessage(-1, msg.arg1, 0).sendToTarget();
 						}
 					} else {
-						handler.sendEmptyMessage(1);
+						handler.obtainMessage(1, msg.arg1, 0).sendToTarget();
 					}
 				}
 			} else if (msg.what == 1) {
@@ -340,7 +351,7 @@ public class ShowQgptCwgkMainFragment extends Fragment {
 					list = subList;
 					adapter.setList(list);
 					adapter.notifyDataSetChanged();
-					viewSwitcher.showPrevious();
+					viewSwitcher.setDisplayedChild(0);
 				} else {
 					list.addAll(subList);
 					adapter.setList(list);
@@ -348,9 +359,8 @@ public class ShowQgptCwgkMainFragment extends Fragment {
 				}
 				adjustShowLoadingMore();
 			} else if (msg.what == -1) {
-				// Pairs with the showNext in doShowChoiceView, so each category load flips the
-				// switcher exactly once each way.
-				viewSwitcher.showPrevious();
+				// Leaves the loading view that doShowChoiceView showed.
+				viewSwitcher.setDisplayedChild(0);
 				currentPage = 1;
 				doShowEmpty(true);
 			}else if(msg.what == -2){
