@@ -38,7 +38,7 @@ public class ShowQgptCwgkRegisterActivity extends ShowModelQgptActivity
 	private TextView orgTextView;
 	private EditText userNameEditText, phoneEditText, qgpt_cwgk_login_yzm;
 	private TextView qgpt_cwgk_login_yzm_bt;
-	/** 可用的验证码 */
+	/** 可用的手机号与验证码 */
 	private List<String> list;
 
 	private String orgId, orgName;
@@ -171,7 +171,7 @@ public class ShowQgptCwgkRegisterActivity extends ShowModelQgptActivity
 				}
 				else
 				{
-					list.add(acceptDXYZMStr);
+					list.add(phone + ":" + acceptDXYZMStr);
 					handler.sendEmptyMessage(20);
 				}
 			};
@@ -182,7 +182,9 @@ public class ShowQgptCwgkRegisterActivity extends ShowModelQgptActivity
 	{
 		String yzmStr = qgpt_cwgk_login_yzm.getText().toString()
 				.replace(" ", "");
-		if (!(StringUtils.notEmpty(yzmStr) && list.contains(yzmStr)))// 验证码不同
+		if (!(StringUtils.notEmpty(yzmStr) && list.contains(phoneEditText
+				.getText().toString().replace(" ", "")
+				+ ":" + yzmStr)))// 验证码不同
 		{
 			ShowFlagHelper.doColsedDialog(context, "提示", "请输入获取的正确验证码！");
 			return;
