@@ -74,7 +74,7 @@ public class ShowQgptCwgkTjMainActivity extends ShowModelQgptActivity {
 				List<ShowQgptCwgkTjMoneyEntry> result = ShowQgptDataApplyHelpor.getInstall(shared)
 						.getCwgkTjMoney(entry.getUnitsID(), year);
 				Message msg = new Message();
-				msg.obj = result;
+				msg.obj = new Object[] { entry, result };
 				handler.sendMessage(msg);
 			}
 		}.start();
@@ -84,7 +84,11 @@ public class ShowQgptCwgkTjMainActivity extends ShowModelQgptActivity {
 		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
-			List<ShowQgptCwgkTjMoneyEntry> result = (List<ShowQgptCwgkTjMoneyEntry>) msg.obj;
+			Object[] data = (Object[]) msg.obj;
+			if (data[0] != loading) {
+				return;
+			}
+			List<ShowQgptCwgkTjMoneyEntry> result = (List<ShowQgptCwgkTjMoneyEntry>) data[1];
 			if (result.size() == 0) {
 				ShowToast(loading.getUnitsName() + "暂无统计数据");
 				return;
