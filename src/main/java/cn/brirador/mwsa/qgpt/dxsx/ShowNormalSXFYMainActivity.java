@@ -273,6 +273,7 @@ public class ShowNormalSXFYMainActivity extends ShowModelQgptActivity implements
 			sex_strs = "男";
 		}
 		show_wsfy_xb.setText(sex_strs);
+		show_wsfy_xb.setTag(sex);
 	}
 
 	/**
@@ -344,9 +345,11 @@ public class ShowNormalSXFYMainActivity extends ShowModelQgptActivity implements
 							show_wsfy_fjzl.setText(fj_path);
 						} else {
 							ShowToast("选择上传的文件过大！");
+							fj_path = null;
 						}
 					} else {
 						ShowToast("选择上传的文件未能找到！");
+						fj_path = null;
 					}
 				}
 			} else if (msg.what == -2) {// 隐藏键盘
@@ -610,6 +613,11 @@ public class ShowNormalSXFYMainActivity extends ShowModelQgptActivity implements
 		qgpt_yb_yy_name.setText("");// 录音也要重置
 		tempFile = null;
 		dw_id = "";
+		dw_name = "";
+		sldw_id = "";
+		sldw_name = "";
+		sxlx_id = "";
+		sjly_id = "";
 		qy_id = "";
 		qy_name = "";
 	}
@@ -907,6 +915,7 @@ public class ShowNormalSXFYMainActivity extends ShowModelQgptActivity implements
 					mediaPlayer.reset();
 					mediaPlayer.setDataSource(tempFile.getAbsolutePath());
 					mediaPlayer.prepare();
+					mediaPlayer.start();
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
 				} catch (IllegalStateException e) {
@@ -914,7 +923,6 @@ public class ShowNormalSXFYMainActivity extends ShowModelQgptActivity implements
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				mediaPlayer.start();
 			}
 		});
 		builder.setCancelButton("确定", new android.content.DialogInterface.OnClickListener() {
@@ -947,6 +955,7 @@ public class ShowNormalSXFYMainActivity extends ShowModelQgptActivity implements
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
 			}
+			mediaPlayer.release();
 		}
 	}
 
