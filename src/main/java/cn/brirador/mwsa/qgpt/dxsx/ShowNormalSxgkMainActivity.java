@@ -48,6 +48,7 @@ public class ShowNormalSxgkMainActivity extends ShowModelQgptActivity {
      */
     private int pageSize = 20;
     private int currentPage = 1;// 记录当前页数
+    private int loadGeneration = 0;// 最近一次发起的查询编号
 
     /**
      * Decides which branch of message 0 runs: true after pull-to-refresh, false after load-more
@@ -121,12 +122,15 @@ public class ShowNormalSxgkMainActivity extends ShowModelQgptActivity {
     };
 
     private void loadingMoreData() {
+        final int page = currentPage++;
+        final int generation = ++loadGeneration;
+        final int refresh = isReflushLoadingFlag ? 1 : 0;
         new Thread() {
             @Override
             public void run() {
-                subList = ShowDataApplyHelpor.getInstall(shared)
-                        .getSXGKByThingsList(currentPage++, pageSize, keyStr, GroupHoodId);
-                handler.sendEmptyMessage(0);
+                List<SXGKEntry> result = ShowDataApplyHelpor.getInstall(shared)
+                        .getSXGKByThingsList(page, pageSize, keyStr, GroupHoodId);
+                handler.sendMessage(handler.obtainMessage(0, generation, refresh, result));
             };
         }.start();
     }
@@ -165,6 +169,18 @@ public class ShowNormalSxgkMainActivity extends ShowModelQgptActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
+                if (msg.arg1 != loadGeneration) {
+                    // A newer query took over; only end this one's refresh or load-more state.
+                    if (msg.arg2 == 1) {
+                        dragListView.onRefreshComplete();
+                    } else {
+                        dragListView.onLoadMoreComplete(false);
+                    }
+                    return;
+                }
+                if (msg.arg1 != 0) {
+                    subList = (List<SXGKEntry>) msg.obj;
+                }
                 if (isReflushLoadingFlag) {
                     dragListView.setLoadMoreView(context);
                     dragListView.onRefreshComplete();
@@ -182,25 +198,35 @@ public class ShowNormalSxgkMainActivity extends ShowModelQgptActivity {
                         // An empty first page shows the empty state; an empty later page only
                         // removes the load-more view.
                         if (currentPage == 2) {
-                            handler.sendEmptyMessage(-1);
+                            handler.sendMessage(handler.obtainMessage(-1, msg.arg1, 0));
                         }
                     } else {
-                        handler.sendEmptyMessage(1);
+                        handler.sendMessage(handler.obtainMessage(1, msg.arg1, 0));
                     }
                 }
             } else if (msg.what == 1) {
+                if (msg.arg1 != loadGeneration) {
+                    return;
+                }
                 if (currentPage == 2) {
                     list = subList;
                     adapter.setList(list);
                     adapter.notifyDataSetChanged();
                     viewSwitcher.showPrevious();
                 } else {
-                    list.addAll(subList);
+                    if (null == list) {
+                        list = subList;
+                    } else {
+                        list.addAll(subList);
+                    }
                     adapter.setList(list);
                     adapter.notifyDataSetChanged();
                 }
                 adjustShowLoadingMore();
             } else if (msg.what == -1) {
+                if (msg.arg1 != loadGeneration) {
+                    return;
+                }
                 viewSwitcher.showPrevious();
                 adapter.setList(null);
                 adapter.notifyDataSetChanged();
@@ -218,7 +244,10 @@ public class ShowNormalSxgkMainActivity extends ShowModelQgptActivity {
                 handler.sendEmptyMessage(0);
             } else if (msg.what == -45) {
                 // A new filter restarts from page 1 behind the loading view.
-                viewSwitcher.showNext();
+                if (viewSwitcher.getDisplayedChild() == 0) {
+                    viewSwitcher.showNext();
+                }
+                isReflushLoadingFlag = false;
                 currentPage = 1;
                 loadingMoreData();
             }
