@@ -73,8 +73,8 @@ public class ShowNormalSxgkPagesActivity extends ShowModelQgptActivity {
         if (null != entry) {
             setTextViewStr(R.id.show_sxgk_sldw, entry.getAccept_units());// 受理单位
             // Only the first character of the name is shown, followed by "XX", so "张三" becomes
-            // "张XX"; an empty name makes subSequence throw.
-            setTextViewStr(R.id.show_sxgk_fyrxm, entry.getName().subSequence(0, 1) + "XX");// 反映人姓名
+            // "张XX"; an empty or missing name is shown as "XX".
+            setTextViewStr(R.id.show_sxgk_fyrxm, (entry.getName() == null || entry.getName().length() == 0 ? "" : entry.getName().subSequence(0, 1)) + "XX");// 反映人姓名
             setTextViewStr(R.id.show_sxgk_fysj, entry.getTodoTime());// 反映时间
             setTextViewStr(R.id.show_sxgk_fysx, entry.getContent());// 反映事项
             setTextViewStr(R.id.show_sxgk_bldw, entry.getOrgid());// 办理单位
