@@ -37,6 +37,8 @@ public class ShowQgptFpgjMainActivity extends ShowModelQgptActivity {
 	private ViewSwitcher viewSwitcher;
 	private ListView listView;
 	private List<Map<String, String>> rows;
+	/** 最近一次菜单请求的序号，仅在主线程读写 */
+	private int loadSeq;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +73,7 @@ public class ShowQgptFpgjMainActivity extends ShowModelQgptActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			final int code = msg.what;
+			final int seq = ++loadSeq;
 			headView.setText(MENU_NAMES[code]);
 			emptyView.setVisibility(View.GONE);
 			viewSwitcher.setDisplayedChild(1);
@@ -91,8 +94,7 @@ public class ShowQgptFpgjMainActivity extends ShowModelQgptActivity {
 									entry.getOrgName() + "  " + entry.getContent()));
 						}
 					}
-					rows = list;
-					loadHandler.sendEmptyMessage(0);
+					loadHandler.obtainMessage(seq, list).sendToTarget();
 				}
 			}.start();
 		}
@@ -100,7 +102,12 @@ public class ShowQgptFpgjMainActivity extends ShowModelQgptActivity {
 
 	private Handler loadHandler = new Handler() {
 		@Override
+		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
+			if (msg.what != loadSeq) {
+				return;
+			}
+			rows = (List<Map<String, String>>) msg.obj;
 			viewSwitcher.setDisplayedChild(0);
 			listView.setAdapter(new SimpleAdapter(ShowQgptFpgjMainActivity.this, rows,
 					android.R.layout.simple_list_item_2, new String[] { "text1", "text2" },
