@@ -218,11 +218,16 @@ public class ShowQgptFpgjOrgListActivity extends ShowModelQgptActivity {
 		int len = choiceList.size();
 		// With a single entry there is no upper level to reload, so the activity closes.
 		if (len > 1) {
+			// A load is still running while the switcher is away from its first child.
+			if (viewSwitcher.getDisplayedChild() != 0) {
+				return;
+			}
 			viewSwitcher.showNext();
 			// The second-to-last entry is the parent level. The last entry is popped only once the
 			// parent's data arrives.
 			orgid = choiceList.get(len - 2).getId();
 			orgType = choiceList.get(len - 2).getType();
+			orgName = choiceList.get(len - 2).getName();
 			isAdd = false;
 			doSetOrgShow();
 			loadData();
