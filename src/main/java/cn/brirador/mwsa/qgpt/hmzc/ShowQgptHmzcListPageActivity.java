@@ -53,6 +53,8 @@ public class ShowQgptHmzcListPageActivity extends ShowModelQgptActivity {
 	private int pageSize = 15;
 	private int currentPage = 1;
 	private boolean isReflushLoadingFlag = false;
+	// 当前加载序号
+	private int loadGeneration = 0;
 	// 选择数据
 	private String choiceOrgId, type_id, choiceTypeCode;
 	private String choiceOrgName, choiceTypeName;
@@ -74,13 +76,24 @@ public class ShowQgptHmzcListPageActivity extends ShowModelQgptActivity {
 
 	/**
 	 * Created with the activity on the main thread, so list and view updates from the loading
-	 * threads land here; subList is written before each message is sent.
+	 * threads land here; subList is set from each result message.
 	 */
 	private Handler handler = new Handler() {
+		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
+			if ((msg.what == 0 || msg.what == 1) && msg.arg1 != loadGeneration) {
+				// A newer load took over; only end this one's refresh or load-more state.
+				if (msg.what == 0 && msg.arg2 == 1) {
+					dragListView.onRefreshComplete();
+				} else if (msg.what == 0) {
+					dragListView.onLoadMoreComplete(false);
+				}
+				return;
+			}
 			// A fetch finished. currentPage was advanced by that fetch, so currentPage == 2 means
 			// page 1 just arrived.
 			if (msg.what == 0) {
+				subList = (List<ShowQgptHmzcEntry>) msg.obj;
 				if (isReflushLoadingFlag) {
 					dragListView.setLoadMoreView(context);
 					dragListView.onRefreshComplete();
@@ -103,7 +116,7 @@ public class ShowQgptHmzcListPageActivity extends ShowModelQgptActivity {
 							handler.sendEmptyMessage(-1);
 						}
 					} else {
-						handler.sendEmptyMessage(1);
+						handler.obtainMessage(1, msg.arg1, 0).sendToTarget();
 					}
 				}
 
@@ -116,6 +129,10 @@ public class ShowQgptHmzcListPageActivity extends ShowModelQgptActivity {
 					adapter.setList(list);
 					adapter.notifyDataSetChanged();
 					viewSwitcher.showPrevious();
+				} else if (list == null) {
+					list = subList;
+					adapter.setList(list);
+					adapter.notifyDataSetChanged();
 				} else {
 					list.addAll(subList);
 					adapter.setList(list);
@@ -183,8 +200,11 @@ public class ShowQgptHmzcListPageActivity extends ShowModelQgptActivity {
 				adapter.setList(null);
 				adapter.notifyDataSetChanged();
 				searchStr = keyet.getText().toString();
+				isReflushLoadingFlag = false;
 				currentPage = 1;
-				viewSwitcher.showNext();
+				if (viewSwitcher.getDisplayedChild() == 0) {
+					viewSwitcher.showNext();
+				}
 				loadingMoreData();
 			} else if (id == R.id.btn_send) {
 				speeklay.setVisibility(View.GONE);
@@ -272,16 +292,20 @@ public class ShowQgptHmzcListPageActivity extends ShowModelQgptActivity {
 	}
 
 	/**
-	 * currentPage is read and then incremented on the worker thread, so the next call asks for the
+	 * currentPage is read and then incremented on the calling thread, so the next call asks for the
 	 * following page. For example, a first call requests page 1 and leaves currentPage at 2.
 	 */
 	private void loadingMoreData() {
 		doShowEmpty(false);
+		final int page = currentPage++;
+		final int generation = ++loadGeneration;
+		final int refresh = isReflushLoadingFlag ? 1 : 0;
+		final String orgId = choiceOrgId, typeId = type_id, key = searchStr;
 		new Thread() {
 			public void run() {
-				subList = ShowQgptDataApplyHelpor.getInstall(shared).getQgptHmzcListData(choiceOrgId, type_id,
-						searchStr, currentPage++, pageSize);
-				handler.sendEmptyMessage(0);
+				List<ShowQgptHmzcEntry> result = ShowQgptDataApplyHelpor.getInstall(shared).getQgptHmzcListData(orgId, typeId,
+						key, page, pageSize);
+				handler.obtainMessage(0, generation, refresh, result).sendToTarget();
 			}
 		}.start();
 	}
