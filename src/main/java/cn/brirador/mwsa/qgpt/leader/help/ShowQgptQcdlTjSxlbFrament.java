@@ -34,6 +34,7 @@ import org.json.JSONException;
 public class ShowQgptQcdlTjSxlbFrament extends ShowLeaderTjFragment{
 	private int pageSize = 15;
 	private int currentPage = 1;
+	private int loadSeq = 0;
 	private String orgID;
 	private int year;
 	private SharedPreferences shared;
@@ -127,14 +128,27 @@ public class ShowQgptQcdlTjSxlbFrament extends ShowLeaderTjFragment{
 	 */
 	private Handler handler = new Handler() {
 		@Override
+		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
+				// Only the latest load is used; an older one only ends its own refresh or
+				// load-more state.
+				if (msg.arg1 != loadSeq) {
+					if (msg.arg2 == 1) {
+						dragListView.onRefreshComplete();
+					} else {
+						dragListView.onLoadMoreComplete(false);
+					}
+					return;
+				}
+				subList = (List<SthEntry>) msg.obj;
 				if (isReflushLoadingFlag) {
 					dragListView.setLoadMoreView(context);
 					dragListView.onRefreshComplete();
 					// A refresh replaces the whole list. Fewer than pageSize rows means there is
 					// no further page.
-					list = subList;
+					if (subList != null)
+						list = subList;
 					adapter.setData(list);
 					adapter.notifyDataSetChanged();
 					if (subList != null) {
@@ -218,20 +232,23 @@ public class ShowQgptQcdlTjSxlbFrament extends ShowLeaderTjFragment{
 	};
 
 	private void loadingMoreData() {
+		final int seq = ++loadSeq;
+		final int page = currentPage++;
+		final int refresh = isReflushLoadingFlag ? 1 : 0;
 		new Thread() {
 			@Override
 			public void run() {
-				subList = null;
+				List<SthEntry> result = null;
 				try {
-					subList = sHelpor
-							.CQdlSelectsxListssa(orgID, year, currentPage++, pageSize,
+					result = sHelpor
+							.CQdlSelectsxListssa(orgID, year, page, pageSize,
 									loginOrgID,type);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// Also sent after a JSONException. subList then stays null and is handled as an
+				// Also sent after a JSONException. result then stays null and is handled as an
 				// empty result.
-				handler.sendEmptyMessage(0);
+				handler.obtainMessage(0, seq, refresh, result).sendToTarget();
 			}
 		}.start();
 	}
