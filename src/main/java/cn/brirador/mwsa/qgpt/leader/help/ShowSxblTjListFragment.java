@@ -21,6 +21,7 @@ import cn.brirador.mwsentry.SthEntry;
 import cn.brirador.mwsutils.ShowFlagHelper;
 import cn.brirador.mwsview.DragListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -32,6 +33,7 @@ import org.json.JSONException;
 public class ShowSxblTjListFragment extends ShowLeaderTjFragment{
 	private int pageSize = 15;
 	private int currentPage = 1;
+	private int loadSeq = 0;
 	private String orgID;
 	private int year;
 	private SharedPreferences shared;
@@ -58,6 +60,10 @@ public class ShowSxblTjListFragment extends ShowLeaderTjFragment{
 		//加载数据
 		if(isStartLoadFlag){
 			isRestartLoad=false;
+			currentPage = 1;
+			if (viewSwitcher.getDisplayedChild() == 0) {
+				viewSwitcher.showNext();
+			}
 			loadingMoreData();
 		}else{
 			isRestartLoad=true;
@@ -107,12 +113,24 @@ public class ShowSxblTjListFragment extends ShowLeaderTjFragment{
 
 	private Handler handler = new Handler() {
 		@Override
+		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
+				// Only the latest load is used; an older one only ends its own refresh or
+				// load-more state.
+				if (msg.arg1 != loadSeq) {
+					if (msg.arg2 == 1) {
+						dragListView.onRefreshComplete();
+					} else {
+						dragListView.onLoadMoreComplete(false);
+					}
+					return;
+				}
+				subList = (List<SthEntry>) msg.obj;
 				if (isReflushLoadingFlag) {
 					dragListView.setLoadMoreView(context);
 					dragListView.onRefreshComplete();
-					list = subList;
+					list = subList != null ? subList : new ArrayList<SthEntry>();
 					adapter.setData(list);
 					adapter.notifyDataSetChanged();
 					if (subList != null) {
@@ -197,27 +215,32 @@ public class ShowSxblTjListFragment extends ShowLeaderTjFragment{
 	public void onResume() {
 		super.onResume();
 		isStartLoadFlag=true;
-		if(isRestartLoad)
+		if(isRestartLoad){
+			isRestartLoad=false;
 			loadingMoreData();
+		}
 		// The adapter is reattached on every resume, after any pending load has started.
 		dragListView.setAdapter(adapter);
 		dragListView.requestFocusFromTouch();
 	}
 
 	private void loadingMoreData() {
+		final int seq = ++loadSeq;
+		final int page = currentPage++;
+		final int refresh = isReflushLoadingFlag ? 1 : 0;
 		new Thread() {
 			@Override
 			public void run() {
-				subList = null;
+				List<SthEntry> result = null;
 				try {
-					subList = sHelpor
-							.getsxlbList(orgID, year, currentPage++, pageSize,
+					result = sHelpor
+							.getsxlbList(orgID, year, page, pageSize,
 									loginOrgID,type);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// Also sent after a JSONException, with subList null.
-				handler.sendEmptyMessage(0);
+				// Also sent after a JSONException, with result null.
+				handler.obtainMessage(0, seq, refresh, result).sendToTarget();
 			}
 		}.start();
 	}
