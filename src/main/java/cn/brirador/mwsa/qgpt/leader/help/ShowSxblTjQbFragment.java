@@ -168,18 +168,24 @@ public class ShowSxblTjQbFragment extends ShowLeaderTjFragment implements
 	 * the result is null or empty.
 	 */
 	protected void loadData() {
-		qbqks = new ArrayList<Qbqk>();
+		final Thread self = Thread.currentThread();
 		String json = WebDataUtil.getInstall(shared).getgzqk(areaId,
 				String.valueOf(year), String.valueOf(month),
 				String.valueOf(yearm), String.valueOf(monthm),
 				String.valueOf(type));
-		qbqks = JsonToDataUtil.getgzqk(json);
-		int size = qbqks == null ? 0 : qbqks.size();
-		if (size > 0) {
-			mHandler.sendEmptyMessage(1);
-		} else {
-			mHandler.sendEmptyMessage(0);
-		}
+		final List<Qbqk> list = JsonToDataUtil.getgzqk(json);
+		int size = list == null ? 0 : list.size();
+		final int what = size > 0 ? 1 : 0;
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				// Results from a superseded load are dropped.
+				if (self == thread) {
+					qbqks = list;
+					mHandler.dispatchMessage(mHandler.obtainMessage(what));
+				}
+			}
+		});
 	}
 
 	/**
@@ -189,6 +195,8 @@ public class ShowSxblTjQbFragment extends ShowLeaderTjFragment implements
 		switch (result) {
 		case 0:
 			loadLy.setVisibility(View.VISIBLE);
+			loadingLy.setVisibility(View.VISIBLE);
+			resultTv.setVisibility(View.GONE);
 			rightSl.setVisibility(View.GONE);
 			leftSl.setVisibility(View.GONE);
 			break;
