@@ -319,7 +319,7 @@ public class ShowSxblTjSjlyFragment extends ShowLeaderTjFragment {
 				// only their list is replaced. On older Android, footers must be added before
 				// setAdapter.
 				if(choiceid.equals(qy_id)){
-					if(list!=null&&list.size()>0){
+					if(list!=null&&list.size()>0&&llistView.getFooterViewsCount()==0){
 						addBottomLayout();
 					}
 					
@@ -336,7 +336,9 @@ public class ShowSxblTjSjlyFragment extends ShowLeaderTjFragment {
 				
 			}else if(msg.what ==-1){
 				viewSwitcher.showPrevious();
-				ShowFlagHelper.doColsedDialog(getActivity(), "提示","数据加载失败！确定网络后，稍后重试！");
+				if(getActivity()!=null){
+					ShowFlagHelper.doColsedDialog(getActivity(), "提示","数据加载失败！确定网络后，稍后重试！");
+				}
 			}
 		}
 	};
