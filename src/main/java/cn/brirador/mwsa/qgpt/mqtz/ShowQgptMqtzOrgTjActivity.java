@@ -32,6 +32,8 @@ public class ShowQgptMqtzOrgTjActivity extends ShowModelQgptActivity {
 	private String countStr;
 	/** 逐级进入的单位，最后一个为当前单位 */
 	private List<OrgEntry> choiceList = new ArrayList<OrgEntry>();
+	/** 当前加载的序号，只处理最近一次加载的结果 */
+	private int loadSeq;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,21 +65,29 @@ public class ShowQgptMqtzOrgTjActivity extends ShowModelQgptActivity {
 		final OrgEntry current = choiceList.get(choiceList.size() - 1);
 		orgTextView.setText(current.getName());
 		viewSwitcher.setDisplayedChild(1);
+		final int seq = ++loadSeq;
 		new Thread() {
 			@Override
 			public void run() {
 				ShowQgptDataApplyHelpor helpor = ShowQgptDataApplyHelpor.getInstall(shared);
-				countStr = helpor.getQgptMqtzStringData(current.getId(), "");
-				list = helpor.getOrgList(current.getId(),
+				String count = helpor.getQgptMqtzStringData(current.getId(), "");
+				List<OrgEntry> orgs = helpor.getOrgList(current.getId(),
 						"2".equals(current.getType()) ? "XzGetAllOrgChage" : "SqGetAllOrgChageNew");
-				handler.sendEmptyMessage(0);
+				handler.obtainMessage(0, seq, 0, new Object[] { count, orgs }).sendToTarget();
 			}
 		}.start();
 	}
 
 	private Handler handler = new Handler() {
 		@Override
+		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
+			if (msg.arg1 != loadSeq) {
+				return;
+			}
+			Object[] data = (Object[]) msg.obj;
+			countStr = (String) data[0];
+			list = (List<OrgEntry>) data[1];
 			viewSwitcher.setDisplayedChild(0);
 			countTextView.setText(StringUtils.empty(countStr) ? "暂无统计数据" : countStr);
 			adapter.setList(list);
