@@ -102,6 +102,8 @@ public class ShowQgptQcdlWyyyAdatper extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            holdView.phoneTextView.setOnClickListener(null);
         }
 
         return convertView;
