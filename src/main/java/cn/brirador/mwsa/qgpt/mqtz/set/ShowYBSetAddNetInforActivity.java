@@ -310,6 +310,8 @@ public class ShowYBSetAddNetInforActivity extends ShowModelQgptActivity {
             } else if (msg.what == 21) {
                 // 修改网格成功，并且刷新页面，手工刷新页面
                 ShowFlagHelper.doColsedDialog(context, "提示", "网格修改成功！", handler);
+                dialog.dismiss();
+                submitButton.setEnabled(true);
             } else if (msg.what == -200) {
                 // 跳转到网格查询列表，并且查看列表的数据
                 Intent llwgIntent = new Intent(context,
