@@ -86,7 +86,6 @@ public class ShowYBSetAddNetPersonActivity extends ShowModelQgptActivity {
 				goActivity(llwgyIntent);
 				ShowYBSetAddNetPersonActivity.this.finish();
 			} else if (msg.what == -2) {
-				isFamerUnits = true;
 				unitsTextView.setText(orgName);
 			}
 		}
@@ -255,7 +254,7 @@ public class ShowYBSetAddNetPersonActivity extends ShowModelQgptActivity {
 		} else {
 			// Accepts eleven characters: a leading 1, one character from the bracket set, then
 			// nine digits; 13912345678 matches, while a ten- or twelve-digit number does not.
-			Pattern pattern = Pattern.compile("1[3|5|7|8|][0-9]{9}");
+			Pattern pattern = Pattern.compile("1[3578][0-9]{9}");
 			if (StringUtils.empty(Phone)
 					|| !pattern.matcher(Phone).matches()) {
 				ShowFlagHelper
