@@ -50,6 +50,7 @@ public class ShowYBSetScanNetInforActivity extends ShowModelQgptActivity {
 	private String orgId;
 	private int roleflag;
 	private int choicePosition = -1;
+	private int loadSeq = 0;
 	
 	private View basicView;
 	private ViewSwitcher viewSwitcher;
@@ -57,12 +58,23 @@ public class ShowYBSetScanNetInforActivity extends ShowModelQgptActivity {
 	private ProgressDialog dialog;
 	
 	/**
-	 * Background threads only post message codes here, and all list and view updates happen on
+	 * Background threads only post messages here, and all list and view updates happen on
 	 * this thread.
 	 */
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg){
 			if(msg.what == 0){
+				// Only the result of the latest request is used.
+				if(msg.arg1 != loadSeq){
+					// A newer request took over; only end this one's refresh or load-more state.
+					if(msg.arg2 == 1){
+						dragListView.onRefreshComplete();
+					}else{
+						dragListView.onLoadMoreComplete(false);
+					}
+					return;
+				}
+				subList = (List<ShowYBSetManagerNetEntry>) msg.obj;
 				if(isReflushLoadingFlag){
 					dragListView.setLoadMoreView(context);	
 					dragListView.onRefreshComplete();
@@ -158,7 +170,7 @@ public class ShowYBSetScanNetInforActivity extends ShowModelQgptActivity {
 	private OnItemLongClickListener longClickListener = new OnItemLongClickListener() {
 
 		public boolean onItemLongClick(AdapterView<?> parent, View view,int position, long id) {
-			if(position > 0){
+			if(position > 0 && list != null && position <= list.size()){
 				// Row 0 is the pull-to-refresh header, so data rows are shifted by one.
 				choicePosition = position-1;
 				ShowFlagHelper.doSureDialog(context, "删除", "是否删除"+list.get(choicePosition).getGridName()+"网格？", handler);
@@ -233,13 +245,16 @@ public class ShowYBSetScanNetInforActivity extends ShowModelQgptActivity {
 	}
 
 	private void loadingMoreData(){
+		final int seq = ++loadSeq;
+		final int page = currentPage++;
+		final int refresh = isReflushLoadingFlag ? 1 : 0;
 		new Thread(){
 			public void run(){
-				// currentPage++ requests the current page and then advances the counter, so right
-				// after page 1 is fetched currentPage is already 2. The checks for currentPage ==
+				// currentPage++ requests the current page and then advances the counter, so when
+				// page 1 arrives currentPage is already 2. The checks for currentPage ==
 				// 2 below rely on this to mean "the first page just arrived".
-				subList = ShowDataApplyHelpor.getInstall(shared).getYBNetInforList(choiceOrgID, searchStr, pageSize, currentPage++);
-				handler.sendEmptyMessage(0);
+				List<ShowYBSetManagerNetEntry> result = ShowDataApplyHelpor.getInstall(shared).getYBNetInforList(choiceOrgID, searchStr, pageSize, page);
+				handler.obtainMessage(0, seq, refresh, result).sendToTarget();
 			}
 		}.start();
 	}
@@ -247,8 +262,8 @@ public class ShowYBSetScanNetInforActivity extends ShowModelQgptActivity {
 	private void adjustShowLoadingMore(){
 		// A list whose size is a multiple of pageSize may have more rows, so the footer stays.
 		// With pageSize 15, 30 rows keep the footer and 22 rows remove it. An empty list also
-		// gives 0 and keeps it.
-		if(list.size()%pageSize==0){
+		// gives 0 and keeps it. A failed load (null list) removes it.
+		if(list != null && list.size()%pageSize==0){
 			dragListView.setLoadMoreView(context);
 		}else{
 			dragListView.setremoveLoadMoreView();
