@@ -36,6 +36,7 @@ public class ShowYBSetScanNetPersonActivity extends ShowModelQgptActivity {
 	/* 对应的变量 */
 	private int pageSize = 15;
 	private int currentPage = 1;
+	private int loadSeq = 0;
 	private boolean isReflushLoadingFlag = false;
 	/* 其他变量 */
 	private ShowYBSetScanNetPersonAdapter adapter;
@@ -117,20 +118,34 @@ public class ShowYBSetScanNetPersonActivity extends ShowModelQgptActivity {
 	private Handler handler = new Handler() {
 
 		@Override
+		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
+				// Only the result of the latest request is used; an older one only ends its own
+				// refresh or load-more state.
+				if (msg.arg1 != loadSeq) {
+					if (msg.arg2 == 1) {
+						dragListView.onRefreshComplete();
+					} else {
+						dragListView.onLoadMoreComplete(false);
+					}
+					return;
+				}
+				subList = (List<ShowYBSetManagerNetManEntry>) msg.obj;
 				if (isReflushLoadingFlag) {
 					dragListView.setLoadMoreView(context);
 					dragListView.onRefreshComplete();
 					/* 在热更新的时候对loading显示做一些调整操作 */
-					if (list != null && list.size() < pageSize) {
+					if (subList == null || subList.size() < pageSize) {
 						dragListView.setremoveLoadMoreView();
 					}
 					list = subList;
 					adapter.setList(list);
 					adapter.notifyDataSetChanged();
 					/* 在热更新完毕后，需要对加载更多视图进行调整 */
-					adjustShowLoadingMore();
+					if (list != null) {
+						adjustShowLoadingMore();
+					}
 				} else {
 					dragListView.onLoadMoreComplete(false);
 					dragListView.setremoveLoadMoreView();
@@ -226,7 +241,7 @@ public class ShowYBSetScanNetPersonActivity extends ShowModelQgptActivity {
 		public boolean onItemLongClick(AdapterView<?> parent, View view,
 				int position, long id) {
 			// Position 0 is not a data row, and returning false leaves its long click unhandled.
-			if (position > 0) {
+			if (position > 0 && list != null && position <= list.size()) {
 				// Kept for doDeleteNetInfo, which runs once the confirm dialog sends -100.
 				// Cancelling sends -101, which does nothing.
 				choicePosition = position - 1;
@@ -260,14 +275,17 @@ public class ShowYBSetScanNetPersonActivity extends ShowModelQgptActivity {
 	private void loadingMoreData() {
 		// The request reads currentPage and then increments it, so after page 1 returns
 		// currentPage is 2. The handler relies on this to recognise the first page. The result is
-		// handed over through subList and message 0.
+		// handed over in message 0.
+		final int seq = ++loadSeq;
+		final int page = currentPage++;
+		final int refresh = isReflushLoadingFlag ? 1 : 0;
 		new Thread() {
 			@Override
 			public void run() {
-				subList = ShowDataApplyHelpor.getInstall(shared)
+				List<ShowYBSetManagerNetManEntry> result = ShowDataApplyHelpor.getInstall(shared)
 						.getYBNetPersonList(choiceOrgID, searchStr, pageSize,
-								currentPage++);
-				handler.sendEmptyMessage(0);
+								page);
+				handler.obtainMessage(0, seq, refresh, result).sendToTarget();
 			};
 		}.start();
 	}
