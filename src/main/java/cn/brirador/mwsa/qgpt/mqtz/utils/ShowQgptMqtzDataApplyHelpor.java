@@ -86,7 +86,10 @@ public class ShowQgptMqtzDataApplyHelpor implements Serializable {
 			String errorStr = "服务器出现异常，未能够将数据删除!";
 			// For a reply like "-1:text", only the second colon field becomes the message.
 			if(resultStr.startsWith("-1:")){
-				errorStr = resultStr.split(":")[1];
+				String[] parts = resultStr.split(":");
+				if(parts.length > 1){
+					errorStr = parts[1];
+				}
 			}
 			Message msg = new Message();
 			msg.obj = errorStr;
