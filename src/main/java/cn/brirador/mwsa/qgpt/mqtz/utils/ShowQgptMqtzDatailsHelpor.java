@@ -124,6 +124,7 @@ public class ShowQgptMqtzDatailsHelpor  implements Serializable{
 			////地址
 			hkZZEditText=getEditText(contentView, R.id.qgpt_mqtz_hk_zz);
 			hkZZEditText.setText(mqtzEntry.getAddress());
+			hkZZEditText.setTag(mqtzEntry.getAddress());
 		}
 
 		// 家庭成员
@@ -272,7 +273,7 @@ public class ShowQgptMqtzDatailsHelpor  implements Serializable{
 		editText.setEnabled(false);
 		editText.setText(param);
 		// The tag keeps the text shown at display time. doResitRemeding reads it back to undo
-		// edits, and nothing in this class updates it after a successful save.
+		// edits, and doSavaSuccessShowingDialog updates it after a successful save.
 		editText.setTag(param);
 	}
 
@@ -361,6 +362,9 @@ public class ShowQgptMqtzDatailsHelpor  implements Serializable{
 	 * @param position
 	 */
 	public void doSavaSuccessShowingDialog(int position){
+		for (EditText editText : jtcyEditList.get(position)) {
+			editText.setTag(getEditTextStr(editText));
+		}
 		doShowEdit(false, position);
 		doUnShowDisplay(position);
 		// This dismisses the dialog from the last submit, so it must only be called after a submit
@@ -470,12 +474,13 @@ public class ShowQgptMqtzDatailsHelpor  implements Serializable{
 		}.start();
 	}
 	public void doSavaHkxxSuccess(){
+		hkZZEditText.setTag(getEditTextStr(hkZZEditText));
 		doShowHkXXEdit(false);
 		dialog.dismiss();
 	}
 	public void doSavaHkxxError(){
-		// Restores the address from the entry, because the edit text may hold unsaved input.
-		hkZZEditText.setText(mqtzEntry.getAddress());
+		// Restores the last saved address, because the edit text may hold unsaved input.
+		hkZZEditText.setText(String.valueOf(hkZZEditText.getTag()));
 		doShowHkXXEdit(false);
 		dialog.dismiss();
 	}
@@ -493,6 +498,9 @@ public class ShowQgptMqtzDatailsHelpor  implements Serializable{
 	// 对已有的家庭概况进行选中显示动作
 	private void doShowChoiceJtgk() {
 		map = adapter.getMap();
+		for (Integer key : map.keySet()) {
+			map.put(key, false);
+		}
 		for (int i = 0; i < jtgkList.size(); i++) {
 			// contains and indexOf depend on TypeEntry equality. Each match marks its index in
 			// allJtgkList, because that is the key the adapter map uses.
@@ -540,6 +548,7 @@ public class ShowQgptMqtzDatailsHelpor  implements Serializable{
 	}
 	
 	public void doSavaJtgkSuccess(ArrayList<TypeEntry> list){
+		jtgkList = list;
 		qgpt_default_jtgk_layout.removeAllViews();
 		if(list.size()>0){
 			for (int i = 0; i < list.size(); i++) {
@@ -567,7 +576,7 @@ public class ShowQgptMqtzDatailsHelpor  implements Serializable{
 				doSavaHkxxEdit();
 				break;
 			case R.id.qgpt_mqtz_detail_hkxx_cancle://户口地址编辑
-				hkZZEditText.setText(mqtzEntry.getAddress());
+				hkZZEditText.setText(String.valueOf(hkZZEditText.getTag()));
 				doShowHkXXEdit(false);
 				break;	
 				
