@@ -192,7 +192,7 @@ public class ShowYBMQTZLLAddAvtivity extends ShowModelQgptActivity {
         // matches() needs the whole string to fit: a 1, one character from the bracket class, then
         // exactly nine digits, 11 characters in all. For example 13812345678 passes, while
         // 12812345678 or a number with a leading +86 fails.
-        pattern = Pattern.compile("1[3|5|7|8|][0-9]{9}");
+        pattern = Pattern.compile("1[3-9][0-9]{9}");
         add_hzxx_csd_et = (EditText) yb_mqtz_add_hzxx.findViewById(R.id.add_hzxx_csd_et);
     }
 
@@ -463,7 +463,8 @@ public class ShowYBMQTZLLAddAvtivity extends ShowModelQgptActivity {
                             // Members can be checked and added only once gid is set.
                             if (!StringUtils.empty(gid)) {
                                 if (gzdxLst != null && gzdxLst.size() > 0) {
-                                    for (int i = 0; i < gzdxLst.size(); i++) {
+                                    jtcyistjok = true;
+                                    for (int i = 0; i < gzdxLst.size() && jtcyistjok; i++) {
                                         //判断关系
                                         if (StringUtils.empty(gzdxLst.get(i).getHzgx())) {
                                             ShowToast("请选择与户主关系！");
@@ -571,8 +572,8 @@ public class ShowYBMQTZLLAddAvtivity extends ShowModelQgptActivity {
                     add_hzxx_csd_et.setText("");
                     break;
                 case R.id.jtcy_add_bc://家庭成员新增
-                    // Nothing is sent when no member rows exist. The flag is set per row, and
-                    // submission depends on the value jtcyisok holds after the loop.
+                    // Nothing is sent when no member rows exist. The check stops at the first
+                    // invalid row, so jtcyisok is true only when every row passes.
                     if (mListView.getChildCount() > 0) {
                         if (gzdxLst != null) {
                             gzdxLst.clear();
@@ -602,8 +603,11 @@ public class ShowYBMQTZLLAddAvtivity extends ShowModelQgptActivity {
                             entry.setFid("");
                             gzdxLst.add(entry);
                         }
-                        if (gzdxLst != null && gzdxLst.size() > 0) {
-                            for (int i = 0; i < gzdxLst.size(); i++) {
+                        if (StringUtils.empty(gid)) {
+                            ShowToast("请先登记住房信息！");
+                        } else if (gzdxLst != null && gzdxLst.size() > 0) {
+                            jtcyisok = true;
+                            for (int i = 0; i < gzdxLst.size() && jtcyisok; i++) {
                                 //判断关系
                                 if (StringUtils.empty(gzdxLst.get(i).getHzgx())) {
                                     ShowToast("请选择与户主关系！");
