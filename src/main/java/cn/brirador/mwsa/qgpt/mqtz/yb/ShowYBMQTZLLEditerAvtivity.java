@@ -234,7 +234,7 @@ public class ShowYBMQTZLLEditerAvtivity extends ShowModelQgptActivity {
 	    add_hzxx_lxdh_et=(EditText) yb_mqtz_add_hzxx.findViewById(R.id.add_hzxx_lxdh_et);
 	    // Accepts exactly 11 characters starting with 1, for example "13812345678". The same
 	    // pattern checks the householder and every family member.
-	    pattern = Pattern.compile("1[3|5|7|8|][0-9]{9}");
+	    pattern = Pattern.compile("1[3-9][0-9]{9}");
 	    add_hzxx_csd_et=(EditText) yb_mqtz_add_hzxx.findViewById(R.id.add_hzxx_csd_et);
     }
     
@@ -569,7 +569,7 @@ public class ShowYBMQTZLLEditerAvtivity extends ShowModelQgptActivity {
 				if (StringUtils.empty(Eid)) {
 					ShowToast("请先登记住房信息！");
 					return;
-				}else {
+				}else if (sAdapter != null) {
 					progressDialog.show();
 					mq_addEmpType();
 		    	}
@@ -652,10 +652,10 @@ public class ShowYBMQTZLLEditerAvtivity extends ShowModelQgptActivity {
 						ShowToast("请先填写户主信息");
 						return;
 					}else {
-						// Each row overwrites jtcyisok. The flag decides whether mq_addjtcyinfo is
-						// started.
+						// The check stops at the first invalid row, so jtcyisok is true only when
+						// every row passes. The flag decides whether mq_addjtcyinfo is started.
 						if (gzdxLst!=null&&gzdxLst.size()>0) {
-							for (int j = 0; j < gzdxLst.size(); j++) {
+							for (int j = 0; j < gzdxLst.size() && (j == 0 || jtcyisok); j++) {
 								if (StringUtils.empty(gzdxLst.get(j).getHzgx())) {
 									ShowToast("请选择与户主关系！");
 									jtcyisok=false;
@@ -753,7 +753,7 @@ public class ShowYBMQTZLLEditerAvtivity extends ShowModelQgptActivity {
 							return;
 						}else {
 							if (gzdxLst!=null&&gzdxLst.size()>0) {
-								for (int j = 0; j < gzdxLst.size(); j++) {
+								for (int j = 0; j < gzdxLst.size() && (j == 0 || jtcyistjok); j++) {
 									if (StringUtils.empty(gzdxLst.get(j).getHzgx())) {
 										ShowToast("请选择与户主关系！");
 										jtcyistjok=false;
