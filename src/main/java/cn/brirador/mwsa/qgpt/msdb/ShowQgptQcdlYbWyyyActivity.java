@@ -137,7 +137,7 @@ public class ShowQgptQcdlYbWyyyActivity extends ShowModelQgptActivity{
                                 ShowToast(erro);
                                 e.printStackTrace();  
                             }  
-						}else if(idCardNumber.length()<12){
+						}else{
 							 ShowToast("您输入的身份证号码不正确！");
 						}
                 	}        
@@ -262,7 +262,7 @@ public class ShowQgptQcdlYbWyyyActivity extends ShowModelQgptActivity{
 	
 	private void doGetYzmEvent() {
 		phone = getEditTextStr(phoneEditText);
-		Pattern pattern1 = Pattern.compile("1[3|5|7|8|][0-9]{9}");
+		Pattern pattern1 = Pattern.compile("1[3-9][0-9]{9}");
 		if(StringUtils.empty(phone)||!pattern1.matcher(phone).matches()){
 			ShowFlagHelper.doColsedDialog(context, "提示", "请输入正确的手机号码");
 			return;
@@ -294,7 +294,7 @@ public class ShowQgptQcdlYbWyyyActivity extends ShowModelQgptActivity{
 			sendButton.setEnabled(true);
 		}else{
 			String NowPhone = getEditTextStr(phoneEditText);
-			Pattern pattern = Pattern.compile("1[3|5|7|8|][0-9]{9}");
+			Pattern pattern = Pattern.compile("1[3-9][0-9]{9}");
 			if(StringUtils.empty(NowPhone)){
 				ShowFlagHelper.doColsedDialog(context, "提示", "请输入联系电话，以便处理完成后发送消息！");
 				sendButton.setEnabled(true);
