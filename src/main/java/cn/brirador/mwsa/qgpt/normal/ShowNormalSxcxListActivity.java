@@ -86,7 +86,11 @@ public class ShowNormalSxcxListActivity extends ShowModelQgptActivity{
 					subList = ShowDataApplyHelpor.getInstall(shared).getSXCXListData("SelectRegister", page, pageSize, card_infor, phone);
 					qcdlList = ShowDataApplyHelpor.getInstall(shared).getSXCXListData("Peo_QcdlgroupGz2", page, pageSize, card_infor, phone);
 					// A merged page can hold up to 2 × pageSize items (here 100).
-					subList.addAll(qcdlList);
+					if (subList == null) {
+						subList = qcdlList;
+					}else if (qcdlList != null) {
+						subList.addAll(qcdlList);
+					}
 				}
 				handler.sendEmptyMessage(0);
 			}
@@ -185,9 +189,9 @@ public class ShowNormalSxcxListActivity extends ShowModelQgptActivity{
 	};
 	
 	private void adjustShowLoadingMore(){
-		// A size that is an exact multiple of pageSize is taken to mean more may follow. For
-		// example, 100 items keeps the load-more footer, while 80 items removes it.
-		if (list.size()%pageSize == 0) {
+		// A batch holding at least pageSize items is taken to mean more may follow. For
+		// example, a batch of 80 items keeps the load-more footer, while 30 items removes it.
+		if (subList.size() >= pageSize) {
 			dragListView.setLoadMoreView(context);
 		}else {
 			dragListView.setremoveLoadMoreView();
