@@ -93,7 +93,7 @@ public class ShowNormalSxcxMainActivity extends ShowModelQgptActivity{
 				phone = phoneEditText.getText().toString();
 				// matches() must cover the whole input: 11 characters starting with 1, one
 				// character from the class, then nine digits. For example, "13812345678" matches.
-				Pattern pattern = Pattern.compile("1[3|5|7|8|][0-9]{9}");
+				Pattern pattern = Pattern.compile("1[3578][0-9]{9}");
 				if (StringUtils.empty(phone) || !pattern.matcher(phone).matches()) {
 					ShowFlagHelper.doColsedDialog(context, "提示", "请输入正确的手机号码");
 				}else {
