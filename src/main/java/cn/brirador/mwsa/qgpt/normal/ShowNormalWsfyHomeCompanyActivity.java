@@ -36,6 +36,7 @@ public class ShowNormalWsfyHomeCompanyActivity extends ShowModelQgptActivity {
 	private Intent intent;
 	private String searchStr = "";
 	private String orgId;
+	private int loadSeq = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -111,8 +112,10 @@ public class ShowNormalWsfyHomeCompanyActivity extends ShowModelQgptActivity {
 	 * Created on the main thread, so the adapter is only updated there.
 	 */
 	private Handler handler = new Handler() {
+		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
-			if (msg.what == 0) {
+			if (msg.what == 0 && msg.arg1 == loadSeq) {
+				list = (List<TypeEntry>) msg.obj;
 				adapter.setList(list);
 				adapter.notifyDataSetChanged();
 				viewSwitcher.showPrevious();
@@ -124,15 +127,19 @@ public class ShowNormalWsfyHomeCompanyActivity extends ShowModelQgptActivity {
 
 	// 加载数据
 	private void doLoadDataEvent() {
-		// Each load shows the loading view here, and the handler switches back with showPrevious
-		// once the data arrives.
-		viewSwitcher.showNext();
+		// Each load shows the loading view here if not already shown, and the handler switches
+		// back with showPrevious once the data of the latest load arrives.
+		final int seq = ++loadSeq;
+		final String key = searchStr;
+		if (viewSwitcher.getDisplayedChild() == 0) {
+			viewSwitcher.showNext();
+		}
 		new Thread() {
 			public void run() {
 				// The query runs off the main thread and asks for page 1 with up to 1000 rows.
-				list = ShowQgptDataApplyHelpor.getInstall(shared)
-						.getCompanyList(orgId, searchStr, 1, 1000);
-				handler.sendEmptyMessage(0);
+				List<TypeEntry> result = ShowQgptDataApplyHelpor.getInstall(shared)
+						.getCompanyList(orgId, key, 1, 1000);
+				handler.obtainMessage(0, seq, 0, result).sendToTarget();
 			};
 		}.start();
 	}
