@@ -65,6 +65,7 @@ public class ShowNormalWsfyHomeMainActivity extends ShowModelQgptActivity{
 	private ArrayList<TypeEntry> typeList;
 	private boolean isChoiceQyfy=false;
 	private List<String> yzmList;
+	private String yzmPhone;//验证码对应的手机号码
 	
 	private Handler handler=new Handler(){
 		@Override
@@ -338,6 +339,8 @@ public class ShowNormalWsfyHomeMainActivity extends ShowModelQgptActivity{
 						final boolean ispone=ShowFlagHelper.doAdjustPhoneIsLagel(phone_str);
 						if(!ispone){
 							ShowFlagHelper.doColsedDialog(context, "提示", "请输入正确的手机号码");
+						}else if(!phone_str.equals(yzmPhone)){
+							ShowFlagHelper.doColsedDialog(context, "提示", "请输入获取的正确验证码！");
 						}else{
 							rklx_str=getEditTextTagStr(show_wsfy_rklx);
 							czdz_str=getEditTextStr(show_wsfy_czdz);
@@ -415,6 +418,13 @@ public class ShowNormalWsfyHomeMainActivity extends ShowModelQgptActivity{
 		show_wsfy_dxyzm.setText("");
 		fj_path = "";
 		dw_id = "";
+		dw_name = "";
+		sldw_id = "";
+		sldw_name = "";
+		show_wsfy_xb.setTag(null);
+		show_wsfy_rklx.setTag(null);
+		yzmList.clear();
+		yzmPhone = null;
 		qy_id="";
 		qy_name="";
 		show_wsfy_fjzl.setText("");
@@ -445,6 +455,10 @@ public class ShowNormalWsfyHomeMainActivity extends ShowModelQgptActivity{
 			if(!ispone){
 				ShowFlagHelper.doColsedDialog(context, "提示", "请输入正确的手机号码");
 			}else{
+				if(!phone_str.equals(yzmPhone)){//更换号码后旧验证码失效
+					yzmList.clear();
+					yzmPhone=phone_str;
+				}
 				pDialog = new ProgressDialog(context,R.style.dialog);
 				pDialog.setMessage("获取其短信验证码中,请稍等...");
 				pDialog.setCancelable(false);
