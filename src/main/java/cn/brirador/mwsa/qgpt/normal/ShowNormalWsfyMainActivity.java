@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
@@ -104,6 +105,11 @@ public class ShowNormalWsfyMainActivity extends ShowModelQgptActivity {
 						null, null, 0, null);
 			}
 		}
+		// 重建时沿用恢复出的碎片，下面再给它设置共享数据与回调
+		Fragment old = manager.findFragmentById(R.id.showContent);
+		if (old instanceof ShowWsfyMainFragment) {
+			wsfyFragment = (ShowWsfyMainFragment) old;
+		}
 		// When set, this overrides the fragment's org with the one from the intent. Every branch
 		// above assigns wsfyFragment, so it is set by this point.
 		boolean isHasOrg = getIntent().getBooleanExtra(
@@ -123,7 +129,7 @@ public class ShowNormalWsfyMainActivity extends ShowModelQgptActivity {
 
 	private void addEvent() {
 		FragmentTransaction ft = manager.beginTransaction();
-		ft.add(R.id.showContent, wsfyFragment);
+		ft.replace(R.id.showContent, wsfyFragment);
 		ft.commit();
 		// Position 0 is sent to the upload service each time this screen is created.
 		Intent intent = new Intent(context, ShowUpLoadService.class);
