@@ -429,7 +429,7 @@ public class ShowSxcxOtherFragment extends Fragment {
 				// Takes the text from the first space to the end, space included: "经办人 办理中" gives
 				// " 办理中", which becomes "办理详情( 办理中)".
 				String top_value = no_nameString.substring(
-						no_nameString.indexOf(" "), no_nameString.length());
+						Math.max(0, no_nameString.indexOf(" ")), no_nameString.length());
 				blxq_text.setText(setKeyColor("办理详情",
 						"办理详情(" + top_value + ")", "black"));
 				new ShowSXXQHelpor(getActivity(), yb_blxq_lsitview,
@@ -456,6 +456,8 @@ public class ShowSxcxOtherFragment extends Fragment {
 	}
 
 	private void is_Feedback() {
+		if (detailed_list.size() == 0)
+			return;
 		is_making = detailed_list.get(0).getIs_Making();
 		if (is_making.equals("0")) {
 
