@@ -91,6 +91,7 @@ public class ShowWsfyMainFragment extends Fragment {
 	private ProgressDialog pdialog; // 进度框
 
 	private List<String> yzmList;
+	private String yzmPhone; // 验证码对应的手机号码
 	private List<TypeEntry> list;
 
 	// UI
@@ -322,6 +323,10 @@ public class ShowWsfyMainFragment extends Fragment {
 			if (!ShowFlagHelper.doAdjustPhoneIsLagel(phone_str)) {
 				ShowFlagHelper.doColsedDialog(getActivity(), "提示", "请输入正确的手机号码");
 			} else {
+				if (!phone_str.equals(yzmPhone)) { // 更换号码后旧验证码失效
+					yzmList.clear();
+					yzmPhone = phone_str;
+				}
 
 				pdialog = new ProgressDialog(getActivity(), R.style.dialog);
 				pdialog.setMessage("获取其短信验证码中,请稍等...");
@@ -501,6 +506,7 @@ public class ShowWsfyMainFragment extends Fragment {
 			sex_strs = "男";
 		}
 		show_wsfy_xb.setText(sex_strs);
+		show_wsfy_xb.setTag(sex);
 	}
 
 	@Override
@@ -549,6 +555,8 @@ public class ShowWsfyMainFragment extends Fragment {
 					ShowFlagHelper.doColsedDialog(getActivity(), "提示", "请输入正确的身份证号码");
 				} else if (!ShowFlagHelper.doAdjustPhoneIsLagel(phone_str)) {
 					ShowFlagHelper.doColsedDialog(getActivity(), "提示", "请输入正确的手机号码");
+				} else if (!phone_str.equals(yzmPhone)) {
+					ShowFlagHelper.doColsedDialog(getActivity(), "提示", "请输入获取的正确验证码！");
 				} else {
 
 					rklx_str = getEditTextTagStr(show_wsfy_rklx);
@@ -799,7 +807,7 @@ public class ShowWsfyMainFragment extends Fragment {
 
 		rklx_str = entry.getRk_leixing();
 		String rklx_strs;
-		if ("".equals(rklx_str)) {
+		if (StringUtils.empty(rklx_str) || "0".equals(rklx_str)) {
 			rklx_strs = "常住人口";
 		} else {
 			rklx_strs = "流动人口";
@@ -824,12 +832,14 @@ public class ShowWsfyMainFragment extends Fragment {
 		setTextShow(dw_name, show_wsfy_sldw);
 		setTextShow(name_str, show_wsfy_xm);
 		setTextShow(sex_strs, show_wsfy_xb);
+		show_wsfy_xb.setTag("0".equals(sex_str) ? "0" : "1");
 		setTextShow(sfzh_str, show_wsfy_sfzh);
 		setTextShow(phone_str, show_wsfy_sjhm);
 
 		setTextShow(sxlx_name, show_wsfy_sxlx);
 		setTextShow(sjly_name, show_wsfy_sjly);
 		setTextShow(rklx_strs, show_wsfy_rklx);
+		show_wsfy_rklx.setTag(rklx_str);
 		setTextShow(czdz_str, show_wsfy_czdz);
 		setTextShow(jjqk_strs, show_wsfy_jjqk);
 
