@@ -76,10 +76,11 @@ public class ShowQgptPrSXSLMainActivity extends ShowModelQgptActivity {
 	private ProgressDialog progressDialog = null;
 	private String adddata_img;
 	/**
-	 * true means no attachment has been chosen yet. Only results 9 and 1 set it to false.
+	 * true means no attachment has been chosen yet. Only results 9, 1 and 3 set it to false.
 	 */
 	private boolean is_close = true;
 	private File fos;
+	private String cap_name, cap_path;
 	private int return_code;
 	private String islead = "0";// 是否为领导反映
 	private String leadership_name = "";// 领导姓名
@@ -159,6 +160,7 @@ public class ShowQgptPrSXSLMainActivity extends ShowModelQgptActivity {
 			if (requestCode == 9) {// 拍照并保存到外部存储
 				this.return_code = requestCode;
 				is_close = false;
+				img_name = cap_name;
 				ShowFlagHelper.shortToast(context, "附件添加成功!");
 				display_attachment_view.setText("已经添加了图片附件");
 			} else if (requestCode == 1) {// 本机图库
@@ -171,6 +173,9 @@ public class ShowQgptPrSXSLMainActivity extends ShowModelQgptActivity {
 				bd_img_path = new ShowPhotosChoiceHelpor().getPath(context,data.getData());
 			} else if (requestCode == 3) {// 直接拍照
 				this.return_code = requestCode;
+				is_close = false;
+				img_name = cap_name;
+				noPath = cap_path;
 				display_attachment_view.setText("已经添加了图片附件");
 			} else if (requestCode == 88) {
 				unit_id = data.getStringExtra("id");
@@ -245,13 +250,13 @@ public class ShowQgptPrSXSLMainActivity extends ShowModelQgptActivity {
 				// hh is the 12-hour clock, so this gives a 15-character name in the form
 				// yyyyMMdd_hhmmss. Two shots in the same second, or exactly twelve hours apart,
 				// get the same file name.
-				img_name = (String) DateFormat.format("yyyyMMdd_hhmmss",
+				cap_name = (String) DateFormat.format("yyyyMMdd_hhmmss",
 						Calendar.getInstance(Locale.CHINA));
 				try {
 					fos = new File(Environment.getExternalStorageDirectory()
 							.getAbsolutePath()
 							+ "/QunGongSystem/"
-							+ File.separator + img_name + ".png");
+							+ File.separator + cap_name + ".png");
 					// Creates the folder and an empty file for the camera to write into. Failures
 					// are only printed, and the capture still starts.
 					if (!fos.getParentFile().exists()) {
@@ -267,16 +272,16 @@ public class ShowQgptPrSXSLMainActivity extends ShowModelQgptActivity {
 				i.putExtra(MediaStore.EXTRA_OUTPUT, u);
 				startActivityForResult(i, 9);
 			} else {
-				img_name = (String) DateFormat.format("yyyyMMdd_hhmmss",
+				cap_name = (String) DateFormat.format("yyyyMMdd_hhmmss",
 						Calendar.getInstance(Locale.CHINA));
 				fos = context.getDir("QungongCache", Context.MODE_PRIVATE);
 				Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				noPath = return_filepath(img_name).getAbsolutePath();
-				Uri u = Uri.fromFile(return_filepath(img_name));
+				File capFile = return_filepath(cap_name);
+				cap_path = capFile.getAbsolutePath();
+				Uri u = Uri.fromFile(capFile);
 				i.putExtra("orientation", 0);// 调整方向
 				i.putExtra(MediaStore.EXTRA_OUTPUT, u);
-				startActivityForResult(new Intent(
-						android.provider.MediaStore.ACTION_IMAGE_CAPTURE), 3);
+				startActivityForResult(i, 3);
 			}
 		}
 	}
@@ -449,7 +454,7 @@ public class ShowQgptPrSXSLMainActivity extends ShowModelQgptActivity {
 			progressDialog = ProgressDialog.show(context, "", "数据提交中，请等待...");
 			new Thread() {
 				public void run() {
-					// is_close stays true until a gallery or stored-camera result arrives, so no
+					// is_close stays true until a gallery or camera result arrives, so no
 					// image is sent. img_name is cleared as well, so the report gets an empty name
 					// and empty data together.
 					if (is_close) {
