@@ -130,6 +130,7 @@ public class ShowQgptQcdlActivity extends ShowModelQgptActivity {
 	private int curfz = 0;
 	private long curstime = 0;
 	private String yzm = "";
+	private String yzmPhone = "";// 获取验证码时的手机号码
 	private Timer timer;
 
 	private Bitmap bitmaps;
@@ -314,7 +315,7 @@ public class ShowQgptQcdlActivity extends ShowModelQgptActivity {
 				break;
 			case R.id.qcdl_yzm_bt:// 获取验证码
 				phone = phoneet.getText().toString().trim();
-				Pattern pattern = Pattern.compile("1[3|5|7|8|][0-9]{9}");
+				Pattern pattern = Pattern.compile("1[3-9][0-9]{9}");
 				if (!StringUtils.empty(phone) && pattern.matcher(phone).matches()) {
 					yzmbt.setEnabled(false);
 					getYzmDialog();
@@ -471,6 +472,7 @@ public class ShowQgptQcdlActivity extends ShowModelQgptActivity {
 	// -------------------获取验证码-----------------------------------------------------------------------------------------
 	private void getYzmDialog() {
 		yzm = "";
+		yzmPhone = phone;
 		pdialog = new ProgressDialog(context, R.style.dialog);
 		pdialog.setMessage("获取短信验证码中,请稍等...");
 		pdialog.setCancelable(false);// false表示不能用“返回键”停止
@@ -480,7 +482,7 @@ public class ShowQgptQcdlActivity extends ShowModelQgptActivity {
 		new Thread() {
 			@Override
 			public void run() {
-				yzm = ShowQgptDataApplyHelpor.getInstall(shared).getRandomStr(id, phone);
+				yzm = ShowQgptDataApplyHelpor.getInstall(shared).getRandomStr(id, yzmPhone);
 				if (StringUtils.empty(yzm) || "RN4Ky03lUInCEQW4RzZG79JyHRpYWq9J".equals(yzm)) {
 					handler.sendEmptyMessage(22);
 				} else {
@@ -672,6 +674,8 @@ public class ShowQgptQcdlActivity extends ShowModelQgptActivity {
 		Map<Integer, Boolean> isselect = sbsxAdapter.getIsSelect();
 		int size = sbsxs == null ? 0 : sbsxs.size();
 		isall = true;
+		materialID = null;
+		haveMaterialID = null;
 		if (size > 0) {
 			for (int i = 0; i < size; i++) {
 				String id = sbsxs.get(i).getId();
@@ -722,7 +726,7 @@ public class ShowQgptQcdlActivity extends ShowModelQgptActivity {
 			}
 		}
 		if (!StringUtils.empty(phone)) {
-			Pattern pattern = Pattern.compile("1[3|5|7|8|][0-9]{9}");
+			Pattern pattern = Pattern.compile("1[3-9][0-9]{9}");
 			if (!pattern.matcher(phone).matches()) {
 				Toast.makeText(context, "请输入正确的手机号码！", 0).show();
 				return false;
@@ -741,7 +745,7 @@ public class ShowQgptQcdlActivity extends ShowModelQgptActivity {
 		} else if (StringUtils.empty(yzms)) {
 			Toast.makeText(context, "请输入验证码！", 0).show();
 			return false;
-		} else if (!yzms.equals(yzm)) {
+		} else if (!yzms.equals(yzm) || !phone.equals(yzmPhone)) {
 			Toast.makeText(context, "验证码错误！", 0).show();
 			return false;
 		} else {
