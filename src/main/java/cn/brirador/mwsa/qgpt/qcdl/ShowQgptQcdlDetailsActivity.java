@@ -143,7 +143,7 @@ public class ShowQgptQcdlDetailsActivity extends ShowModelQgptActivity {
 					// days used (7) and overdue list (9) lookups.
 					String id = datelist.get(datelist.size() - 1).getRegisterId();
 					// Message 5 reads this field, not msg.obj. The worker thread replaces it, so
-					// it is non-null unless the lookup itself returns null.
+					// it is non-null unless the lookup itself returns null or fails.
 					ysxx = new Ysxx();
 					ysblxx(id);
 					sth_bz(id);
@@ -152,12 +152,12 @@ public class ShowQgptQcdlDetailsActivity extends ShowModelQgptActivity {
 						if (datelist.get(i).getTodoType().contains("已办结")) {
 							khTAG = true;
 						}
-						// XB_TAG stays true once any step has IsMxvoer "1"; later steps only
+						// XB_TAG stays true once any step has IsMxvoer "1"; later flagged steps only
 						// overwrite lC_id.
 						if (datelist.get(i).getIsMxvoer() != null && datelist.get(i).getIsMxvoer().equals("1")) {
 							XB_TAG = true;
 							lC_id = datelist.get(i).getLcID();
-						} else {
+						} else if (!XB_TAG) {
 							lC_id = datelist.get(datelist.size() - 1).getLcID();
 						}
 					}
@@ -229,7 +229,7 @@ public class ShowQgptQcdlDetailsActivity extends ShowModelQgptActivity {
 				String relust = (String) msg.obj;
 				// "-1" and "0" mean no name was found, so bj_org keeps its previous value,
 				// initially empty.
-				if (!relust.equals("-1") && !relust.equals("0")) {
+				if (relust != null && !relust.equals("-1") && !relust.equals("0")) {
 					bj_org = relust;
 				}
 				// A missing end time hides the assessment rows. The summary is then set to the
@@ -462,6 +462,7 @@ public class ShowQgptQcdlDetailsActivity extends ShowModelQgptActivity {
 				try {
 					ysxx = sHelpor.QcdlSpSelectCon(registerid);
 				} catch (JSONException e) {
+					ysxx = null;
 					e.printStackTrace();
 				}
 				msg.what = 5;
