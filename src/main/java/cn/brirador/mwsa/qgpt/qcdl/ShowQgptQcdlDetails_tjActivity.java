@@ -396,9 +396,9 @@ public class ShowQgptQcdlDetails_tjActivity extends ShowModelQgptActivity {
 					// The register id comes from the last flow entry; the list must not be empty.
 					String id = datelist.get(datelist.size() - 1)
 							.getRegisterId();
-					// Pre-set so that if the extension query throws JSONException, code 5 still
-					// gets a non-null ysxx and shows the note from an empty object.
-					ysxx = new Ysxx();
+					// Pre-set so that if the extension query throws JSONException, code 5
+					// gets a null ysxx and hides the note.
+					ysxx = null;
 					ysblxx(id);// 拿到延期信息的表单
 					sth_bz(id);
 					GetHandleByRegisterid(id);
@@ -411,7 +411,7 @@ public class ShowQgptQcdlDetails_tjActivity extends ShowModelQgptActivity {
 								&& datelist.get(i).getIsMxvoer().equals("1")) {// 转办标志为1
 							XB_TAG = true;
 							lC_id = datelist.get(i).getLcID();// 拿到最新的ID
-						} else { // 取到第一个流程点单位名称去对应区域数据中取到对应的例如：某某局。。。。
+						} else if (!XB_TAG) { // 取到第一个流程点单位名称去对应区域数据中取到对应的例如：某某局。。。。
 							lC_id = datelist.get(datelist.size() - 1).getLcID(); // 拿到最下面的ID
 						}
 					}
@@ -492,7 +492,7 @@ public class ShowQgptQcdlDetails_tjActivity extends ShowModelQgptActivity {
 			} else if (msg.what == 8) {
 				String relust = (String) msg.obj;
 				// On "-1" or "0" bj_org keeps its last value, which starts as an empty string.
-				if (relust.equals("-1") || relust.equals("0")) {// 调用接口发生异常
+				if (relust == null || relust.equals("-1") || relust.equals("0")) {// 调用接口发生异常
 				} else {
 					bj_org = relust;
 				}
