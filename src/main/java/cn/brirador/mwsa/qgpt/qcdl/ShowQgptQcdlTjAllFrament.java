@@ -162,6 +162,8 @@ public class ShowQgptQcdlTjAllFrament extends Fragment implements
     	switch (x) {
 		case 0:
 			loadLy.setVisibility(View.VISIBLE);
+			loadingLy.setVisibility(View.VISIBLE);
+			resultTv.setVisibility(View.GONE);
 			rightSl.setVisibility(View.GONE);
 			leftSl.setVisibility(View.GONE);
 			break;
@@ -340,6 +342,7 @@ public class ShowQgptQcdlTjAllFrament extends Fragment implements
 		Intent intent=new Intent(context,SXFCList.class);
 		intent.putExtra("AreaId", areaid);
 		fmonth=time.month+1;
+		fmonthm=monthm;
 		fyearm=year;
 		// For type 1, "全部" is sent and the start year is the current year instead of the stored
 		// one. The start month is always the current month.
