@@ -228,10 +228,6 @@ public class ShowQgptQcdlTjMainActivity extends ShowModelQgptActivity {
 			{
 			      public void run(){
                       dothisngss(choiceFlag,oldChoiceID,choiceName);
-                      Message msg=new Message();
-                      msg.what=-33;
-                      msg.arg1=choiceFlag;
-                      handler.sendMessage(msg);
 				}
 			}.start();
 		}
@@ -270,6 +266,8 @@ public class ShowQgptQcdlTjMainActivity extends ShowModelQgptActivity {
 	// Rebuilds the chain of units (upper levels first) for the chosen unit
 	private void dothisngss(int choiceFlag,String oldChoiceID,String choiceName)
 	{
+		// built apart from the shown list and handed to the UI thread with -33
+		List<ShowUnitsEntry> list=new ArrayList<ShowUnitsEntry>();
 		if(choiceFlag==1)
 		{
 			upperEntry=new ShowUnitsEntry(areaId,areaName,1);
@@ -336,6 +334,11 @@ public class ShowQgptQcdlTjMainActivity extends ShowModelQgptActivity {
 			list.add(townEntry);
 			list.add(famerEntry);
 		}
+		Message msg=new Message();
+		msg.what=-33;
+		msg.arg1=choiceFlag;
+		msg.obj=list.isEmpty()?null:list;
+		handler.sendMessage(msg);
 		
 	}
 	private void doSetDatas()
@@ -467,6 +470,8 @@ public class ShowQgptQcdlTjMainActivity extends ShowModelQgptActivity {
 				doChangeChoiceTypeReflush(choice_type_position, choiceOrgPosition);
 			}else if(msg.what==-33)
 			{
+				if(msg.obj!=null)
+					list=(List<ShowUnitsEntry>)msg.obj;
 				
 				doChangeShow(msg.arg1);
 				choiceOrgPosition=list.size()-1;
