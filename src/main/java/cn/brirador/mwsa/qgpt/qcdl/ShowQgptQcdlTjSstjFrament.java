@@ -123,7 +123,7 @@ public class ShowQgptQcdlTjSstjFrament extends Fragment implements AdapterView.O
 		}
 	};
 	/**
-	 * Every call starts a new thread, and none is cancelled. Overlapping loads all write to qbqks,
+	 * Every call starts a new thread, and none is cancelled. Overlapping loads each post their result,
 	 * and the last one to finish wins.
 	 */
 	private void downdata() {
@@ -135,17 +135,16 @@ public class ShowQgptQcdlTjSstjFrament extends Fragment implements AdapterView.O
 	 * rows were found, and 0 means an empty result.
 	 */
 	protected void loadData() {
-		qbqks = new ArrayList<Qbqk>();
 		if (StringUtils.empty(startDay) || StringUtils.empty(endDay)) {
 			mHandler.sendEmptyMessage(-1);
 			return;
 		}
 		String json = WebDataUtil.getInstall(shared).CQdlGetRealtimeaa(areaId, startDay, endDay, sjlyCode, isFirst);
-		qbqks = JsonToDataUtil.qcdl_getRealtime(json);
+		List<Qbqk> list = JsonToDataUtil.qcdl_getRealtime(json);
 		// A null result from the parser counts as empty.
-		int size = qbqks == null ? 0 : qbqks.size();
+		int size = list == null ? 0 : list.size();
 		if (size > 0) {
-			mHandler.sendEmptyMessage(1);
+			mHandler.obtainMessage(1, list).sendToTarget();
 		} else {
 			mHandler.sendEmptyMessage(0);
 		}
@@ -165,6 +164,7 @@ public class ShowQgptQcdlTjSstjFrament extends Fragment implements AdapterView.O
 			case 1:
 				// The adapter receives the same list that onItemLongClick indexes, so row
 				// positions line up with qbqks.
+				qbqks = (List<Qbqk>) msg.obj;
 				adapter.setData(qbqks);
 				adapter.notifyDataSetChanged();
 				uiChange(1);
