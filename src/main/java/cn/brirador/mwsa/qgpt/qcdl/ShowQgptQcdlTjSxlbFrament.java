@@ -136,7 +136,7 @@ public class ShowQgptQcdlTjSxlbFrament extends Fragment {
 					list = subList;
 					adapter.setData(list);
 					adapter.notifyDataSetChanged();
-					if (subList != null && subList.size() < pageSize) {
+					if (subList == null || subList.size() < pageSize) {
 						dragListView.setremoveLoadMoreView();
 					}
 					isReflushLoadingFlag = false;
