@@ -308,6 +308,12 @@ public class ShowQgptSchqScjgActivity extends ShowModelQgptActivity {
       // 处理的已经是前一个月了
       int preDateDay = day - currentPage;
       day = maxMonthDays + preDateDay;
+      if (day <= 0) {
+        calendar.add(Calendar.DAY_OF_MONTH, -currentPage);
+        year = calendar.get(Calendar.YEAR);
+        month = calendar.get(Calendar.MONTH) + 1;
+        day = calendar.get(Calendar.DAY_OF_MONTH);
+      }
     }
 
     String formatDate = new StringBuilder(String.valueOf(year)).append("-").append(month).append("-").append(day).toString();
@@ -388,6 +394,7 @@ public class ShowQgptSchqScjgActivity extends ShowModelQgptActivity {
     startGatherTime = startTime;
     endGatherTime = endTime;
     subList = null;
+    doShowEmpty(false);
 
     // 显示加载视图
     viewSwitcher.showNext();
