@@ -174,7 +174,8 @@ public class ShowQgptYbJcjlDetailsActivity extends ShowModelQgptActivity {
 	}
 	private String getNormalTageStr5(String param){
 		return "0".equals(param)?"畅通":"1".equals(param)?"堵塞":
-			   "2".equals(param)?"锁闭":"减少";
+			   "2".equals(param)?"锁闭":
+			   "3".equals(param)?"减少":"不涉及";
 	}
 	private String getNormalTageStr8(String param){
 		return "0".equals(param)?"完好有效":
