@@ -50,6 +50,8 @@ public class ShowQgptYbJcjlListActivity extends ShowModelQgptActivity{
 	private int currentPage=1; //当前在下拉刷新的页面
 	private int pageSize=15; //每页数据显示的个数
 	private boolean isReflushLoadingFlag=false; //下拉刷新的标识
+	private int loadToken = 0; //当前有效的加载序号
+	private boolean isLoadingShown = false; //加载条是否显示
 
 	private String orgId;  //单位ID
 	private String orgName;   //单位名称
@@ -58,19 +60,24 @@ public class ShowQgptYbJcjlListActivity extends ShowModelQgptActivity{
 	private Handler handler = new Handler(){  
 		@Override
 		public void handleMessage(Message msg) {
+			if(msg.what != -2 && msg.arg1 != loadToken)
+				return;
 			// What 0 arrives after every fetch. A pull refresh replaces the whole list. A
 			// load-more forwards to 1 when rows came back, or to -1 when the first page came back
 			// empty.
 			if(msg.what==0){
+				subList = (List<OrgEntry>) msg.obj;
 				if(isReflushLoadingFlag){
+					hideLoading();
 					dragListView.setLoadMoreView(context); //设置添加加载更多
 					dragListView.onRefreshComplete();
+					dragListView.onLoadMoreComplete(false);// 被丢弃的加载更多不会再复位
 					list = subList;
 					adapter.setList(list);
 					adapter.notifyDataSetChanged();
 					// Fewer than pageSize rows means this was the last page, so the load-more row
 					// is not offered.
-					if(subList !=null && subList.size() < pageSize){
+					if(subList ==null || subList.size() < pageSize){
 						dragListView.setremoveLoadMoreView();
 					}
 					isReflushLoadingFlag=false;
@@ -78,10 +85,10 @@ public class ShowQgptYbJcjlListActivity extends ShowModelQgptActivity{
 					dragListView.onLoadMoreComplete(false);
 					dragListView.setremoveLoadMoreView();//移除加载更多
 					if(subList !=null && subList.size()!=0)
-						handler.sendEmptyMessage(1);
+						handler.sendMessage(handler.obtainMessage(1, msg.arg1, 0));
 					else{
 						if(currentPage == 2){
-							handler.sendEmptyMessage(-1);
+							handler.sendMessage(handler.obtainMessage(-1, msg.arg1, 0));
 						}
 					}
 				}
@@ -91,7 +98,7 @@ public class ShowQgptYbJcjlListActivity extends ShowModelQgptActivity{
 					list = subList;
 					adapter.setList(list);
 					adapter.notifyDataSetChanged();
-					viewSwitcher.showPrevious();
+					hideLoading();
 				}else{
 					list.addAll(subList);
 					adapter.setList(list);
@@ -101,7 +108,7 @@ public class ShowQgptYbJcjlListActivity extends ShowModelQgptActivity{
 			}else if(msg.what == -1){
 				doShowEmpty(true);
 				if(currentPage == 2 && !isReflushLoadingFlag)
-					viewSwitcher.showPrevious();
+					hideLoading();
 			}else if(msg.what==-2){
 				hideSoftInputView();
 			}
@@ -186,19 +193,30 @@ public class ShowQgptYbJcjlListActivity extends ShowModelQgptActivity{
 	private void loadingMoreData(){
 		// The loading bar is toggled on only for a first-page load that is not a pull refresh. The
 		// handler toggles it back when currentPage is 2.
-		if(currentPage == 1 && !isReflushLoadingFlag)
+		if(currentPage == 1 && !isReflushLoadingFlag && !isLoadingShown){
 			viewSwitcher.showPrevious();
+			isLoadingShown = true;
+		}
 		doShowEmpty(false);
+		final int token = ++loadToken;
+		final int page = currentPage++;
 		new Thread(){
 			@Override
 			public void run() {
-				// currentPage++ runs on the worker thread after its value is passed, so once the
-				// first page arrives currentPage is 2. The handler checks currentPage == 2 to
+				// currentPage++ runs before the thread starts and its old value is passed, so once
+				// the first page arrives currentPage is 2. The handler checks currentPage == 2 to
 				// recognise that first page.
-				subList = ShowYbXfaqDataApplyHelpor.getInstall(shared).getYbQgptInspectionRecordList(orgId,choiceDateStr, currentPage++, pageSize);
-				handler.sendEmptyMessage(0);
+				List<OrgEntry> result = ShowYbXfaqDataApplyHelpor.getInstall(shared).getYbQgptInspectionRecordList(orgId,choiceDateStr, page, pageSize);
+				handler.sendMessage(handler.obtainMessage(0, token, 0, result));
 			}
 		}.start();
+	}
+	
+	private void hideLoading() {
+		if(isLoadingShown){
+			viewSwitcher.showPrevious();
+			isLoadingShown = false;
+		}
 	}
 	
 	private void adjustShowLoadingMore() {
@@ -256,8 +274,10 @@ public class ShowQgptYbJcjlListActivity extends ShowModelQgptActivity{
 	 */
 	private void doSearchDate() {
 		// Restarts paging from page 1 for the new date filter.
-		if(list!=null)
+		if(list!=null){
 			list.clear();
+			adapter.notifyDataSetChanged();
+		}
 		doShowEmpty(false);
 		currentPage = 1;
 		loadingMoreData();
