@@ -151,9 +151,16 @@ public class ShowQgptYbOrgListActivity extends ShowModelQgptActivity{
 					adapter.notifyDataSetChanged();
 					listView.setSelection(0);
 				}else{
-					if(isAdd)
+					if(isAdd){
 						ShowToast("该单位级别已经没有下级单位了！");
-					else
+						if(choiceList.size()>1){
+							choiceList.remove(choiceList.size()-1);
+							OrgEntry last = choiceList.get(choiceList.size()-1);
+							orgid = last.getId();
+							orgType = last.getType();
+							doSetOrgShow();
+						}
+					}else
 						ShowToast("返回上级列表加载失败，请稍后重试！");
 				}
 			}else if(msg.what == -1){
