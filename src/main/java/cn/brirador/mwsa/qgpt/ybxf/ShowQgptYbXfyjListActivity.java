@@ -57,6 +57,7 @@ public class ShowQgptYbXfyjListActivity extends ShowModelQgptActivity {
 	private String choiceTypeCode;
 	private String choiceTypeName;
 	private String orgid = "1597";
+	private int loadGeneration = 0;
 
 	private SpeechUnity sUnity;// 语音识别
 
@@ -121,14 +122,16 @@ public class ShowQgptYbXfyjListActivity extends ShowModelQgptActivity {
 	private void loadingMoreData() {
 		// ... 加载分页
 		doShowEmpty(false);
+		// currentPage++ is a post-increment, so this requests the current page and then
+		// advances it. After the first page loads, currentPage is 2, which is what the
+		// handler checks to spot the first page.
+		final int page = currentPage++;
+		final int generation = ++loadGeneration;
 		new Thread() {
 			public void run() {
-				// currentPage++ is a post-increment, so this requests the current page and then
-				// advances it. After the first page loads, currentPage is 2, which is what the
-				// handler checks to spot the first page.
-				subList = ShowYbXfaqDataApplyHelpor.getInstall(shared).getYbQgptFirePreWarningList(orgid, type_id,
-						searchStr, currentPage++, pageSize);
-				handler.sendEmptyMessage(0);// 向主线程发出刷新数据的提醒
+				List<ShowQgptHmzcEntry> result = ShowYbXfaqDataApplyHelpor.getInstall(shared)
+						.getYbQgptFirePreWarningList(orgid, type_id, searchStr, page, pageSize);
+				handler.obtainMessage(0, generation, 0, result).sendToTarget();// 向主线程发出刷新数据的提醒
 			}
 
 		}.start();
@@ -141,19 +144,22 @@ public class ShowQgptYbXfyjListActivity extends ShowModelQgptActivity {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (0 == msg.what) {
+				if (msg.arg1 != loadGeneration) {
+					return;
+				}
+				subList = (List<ShowQgptHmzcEntry>) msg.obj;
 				// On pull-to-refresh the new page replaces the list instead of being appended.
 				// Fewer than pageSize rows means there is nothing more to load.
 				if (isReflushLoadingFlag) {
 					dragListView.setLoadMoreView(context);
 					dragListView.onRefreshComplete();
+					dragListView.onLoadMoreComplete(false);// 被丢弃的加载更多不会再复位
 					// ... 下拉加载
 					list = subList;
 					adapter.setList(list);
 					adapter.notifyDataSetChanged();
-					if (subList != null) {
-						if (subList.size() < pageSize) {
-							dragListView.setremoveLoadMoreView();
-						}
+					if (subList == null || subList.size() < pageSize) {
+						dragListView.setremoveLoadMoreView();
 					}
 					isReflushLoadingFlag = false;
 				} else {
@@ -163,13 +169,16 @@ public class ShowQgptYbXfyjListActivity extends ShowModelQgptActivity {
 					dragListView.setremoveLoadMoreView();
 					if (subList != null && subList.size() != 0) {
 						// ... 集合合并
-						handler.sendEmptyMessage(1);
+						handler.obtainMessage(1, msg.arg1, 0).sendToTarget();
 					} else if (currentPage == 2) {
 						// ... 第一次分页并没有数据
 						handler.sendEmptyMessage(-1);
 					}
 				}
 			} else if (1 == msg.what) {
+				if (msg.arg1 != loadGeneration) {
+					return;
+				}
 				// On the first page the list is replaced, and showPrevious undoes the showNext
 				// done when loading began.
 				if (currentPage == 2) {
