@@ -213,7 +213,7 @@ public class ShowQgptYbXfzsListActivity extends ShowModelQgptActivity {
 					list = subList;
 					adapter.setList(list);
 					adapter.notifyDataSetChanged();
-					if (subList != null && subList.size() < pageSize) {
+					if (subList == null || subList.size() < pageSize) {
 						dragListView.setremoveLoadMoreView();
 					}
 					isReflushLoadingFlag = false;
