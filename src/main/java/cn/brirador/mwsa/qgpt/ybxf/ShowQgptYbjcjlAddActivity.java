@@ -369,6 +369,7 @@ public class ShowQgptYbjcjlAddActivity extends ShowModelQgptActivity {
 		}
 	};
 	private Bitmap bitmaps = null;
+	private volatile boolean uploading = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -533,6 +534,8 @@ public class ShowQgptYbjcjlAddActivity extends ShowModelQgptActivity {
 		}
 		// Shown before the thread starts; only the handler's -1, 0 and 1 cases dismiss it.
 		pDialog = ProgressDialog.show(context, "", "loading...");
+		final Bitmap uploadBitmap = bitmaps;
+		uploading = true;
 		new Thread() {
 			@Override
 			public void run() {
@@ -544,8 +547,9 @@ public class ShowQgptYbjcjlAddActivity extends ShowModelQgptActivity {
 					File file = new File(fj_path);
 					Ofilename = file.getName();
 					// The upload and the save both run here, off the UI thread.
-					Ofileurl = helpor.doImageUpLoad(bitmaps);
+					Ofileurl = helpor.doImageUpLoad(uploadBitmap);
 				}
+				uploading = false;
 				ShowYbXfaqDataApplyHelpor.getInstall(shared).doSaveInspectionRecordDetail(handler, "0", loginOrgid,  Ojcyear,  Onumber,
 						Ojcdw,  Ojcrq,  Ojcry,  Objcdw,  Ozyfzr,  Oaddress, Ophone,  Ostjcry,  Oitem1,  Oitem2, Oitem3, Oitem4, 
 								Oitem5, Oitem6, Oitem7, Oitem8, Oitem9, Oitem10, Oitem11, Oitem12, Oitem13, 
@@ -605,9 +609,9 @@ public class ShowQgptYbjcjlAddActivity extends ShowModelQgptActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Frees the decoded bitmap once the screen is gone. The isRecycled check stops it being
-		// recycled twice.
-		if (bitmaps != null&&!bitmaps.isRecycled()) {
+		// Frees the decoded bitmap once the screen is gone, unless an upload still uses it. The
+		// isRecycled check stops it being recycled twice.
+		if (bitmaps != null&&!bitmaps.isRecycled()&&!uploading) {
 			bitmaps.recycle();
 			bitmaps=null;
 		}
