@@ -62,6 +62,7 @@ public class ShowPhotoScalePopHelpor implements Serializable
 			});
 		}
 
+		ImageLoader.getInstance().cancelDisplayTask(imageView);
 		imageView.setImageBitmap(bitmap);
 
 		popupWindow.showAsDropDown(baiscView);
