@@ -110,6 +110,8 @@ public class ShowQgptYqfbAddActivity extends ShowModelQgptActivity {
                     // Expects an array of objects with "name", "id" and "flag" strings. On a
                     // JSONException the field text is left unchanged.
                     JSONArray arr = new JSONArray(msg.obj.toString());
+                    unitsid = "";
+                    xjUnitsis = "";
                     String  units =  "";
                     if(arr != null && arr.length()>0){
                         for(int i = 0 ; i < arr.length() ;i++){
@@ -118,7 +120,7 @@ public class ShowQgptYqfbAddActivity extends ShowModelQgptActivity {
                             // "a,b,".
                             units = units + obj.getString("name") +",";
                             String units_id = obj.getString("id");
-                            // Appends to whatever unitsid already holds. A non-empty value is what
+                            // Rebuilt from this pick only. A non-empty value is what
                             // lets a custom-type submit pass validation.
                             unitsid = unitsid + units_id +",";      //选中的单位拼接可信串
                             if(obj.getString("flag").equals("1")){
