@@ -111,6 +111,7 @@ public class ShowQgptYqfbReceviceListFragment extends Fragment {
 		isStartLoadFlag = true;
 		// Runs a reload that doReflushData requested before the fragment first resumed.
 		if(isRestartLoad){
+			isRestartLoad = false;
 			isReflushLoadingFlag = true;
 			currentPage = 1; 
 			loadingMoreData();
@@ -189,7 +190,7 @@ public class ShowQgptYqfbReceviceListFragment extends Fragment {
 					
 					// A short page means there is no more data. With pageSize 15, a 9-item page
 					// removes the load-more footer.
-					if(subList != null && subList.size() < pageSize){
+					if(subList == null || subList.size() < pageSize){
 						//拖动底部的布局
 						dragListView.setremoveLoadMoreView();
 					}
