@@ -109,6 +109,7 @@ public class ShowQgptYqfbSendListFragment extends Fragment {
 		isStartLoadFlag = true;
 		if(isRestartLoad){
 			// Runs a reload that doReflushData requested before the fragment first resumed.
+			isRestartLoad = false;
 			isReflushLoadingFlag = true;
 			currentPage = 1; 
 			loadingMoreData();
@@ -185,7 +186,7 @@ public class ShowQgptYqfbSendListFragment extends Fragment {
 					adapter.notifyDataSetChanged();
 					
 					// Fewer than pageSize items ends paging, for example 9 of 15.
-					if(subList != null && subList.size() < pageSize){
+					if(subList == null || subList.size() < pageSize){
 						//拖动底部的布局
 						dragListView.setremoveLoadMoreView();
 					}
