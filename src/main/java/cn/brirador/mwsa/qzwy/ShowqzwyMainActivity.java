@@ -75,12 +75,13 @@ public class ShowqzwyMainActivity extends ShowModelQgptActivity {
 			new Thread() {
 				@Override
 				public void run() {
+					List<TypeEntry> list;
 					if (v.getId() == R.id.qzwy_main_hospital) {
-						typeList = qHelpor.getHospitalList(areaId);
+						list = qHelpor.getHospitalList(areaId);
 					} else {
-						typeList = qHelpor.getDepartmentList(hospital.getId());
+						list = qHelpor.getDepartmentList(hospital.getId());
 					}
-					handler.sendEmptyMessage(v.getId());
+					handler.obtainMessage(v.getId(), list).sendToTarget();
 				}
 			}.start();
 		}
@@ -104,7 +105,8 @@ public class ShowqzwyMainActivity extends ShowModelQgptActivity {
 				findViewById(R.id.qgpt_list_empty).setVisibility(doctors.size() == 0 ? View.VISIBLE : View.GONE);
 				return;
 			}
-			final List<TypeEntry> choices = typeList;
+			@SuppressWarnings("unchecked")
+			final List<TypeEntry> choices = (List<TypeEntry>) msg.obj;
 			String[] names = new String[choices.size()];
 			for (int i = 0; i < names.length; i++) {
 				names[i] = choices.get(i).getName();
