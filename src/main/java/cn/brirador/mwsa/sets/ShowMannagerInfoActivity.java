@@ -148,6 +148,10 @@ public class ShowMannagerInfoActivity extends ShowModelQgptActivity   implements
 	
 	protected void loadData(){
 		String json=WebDataUtil.getInstall(model.shared).getSysOpterInfoet(opterID);
+		if("RN4Ky03lUInCEQW4RzZG79JyHRpYWq9J".equals(json)){
+			mHandler.sendEmptyMessage(-1);
+			return;
+		}
 		admin = JsonToDataUtil.getSysOpterInfoet(json);
 		mHandler.sendEmptyMessage(1);
 	}
@@ -157,7 +161,8 @@ public class ShowMannagerInfoActivity extends ShowModelQgptActivity   implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case -1:
-				dialog.dismiss();
+				if(dialog != null)
+					dialog.dismiss();
 				ShowFlagHelper.shortToast(context, "网络异常,请重试!");
 				break;
 			case 1:
@@ -381,7 +386,7 @@ public class ShowMannagerInfoActivity extends ShowModelQgptActivity   implements
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				if(!"1".equals(stat)&&!"1".equals(admin.getIsLinDao())&&!"1".equals(admin.getIsno())){
+				if(stat!=1&&!"1".equals(admin.getIsLinDao())&&!"1".equals(admin.getIsno())){
 					// the area may bind at most 4 phones; num is how many are already bound
 					String num = WebDataUtil.getInstall(model.shared).ranBinphone(areaId);
 					if("RN4Ky03lUInCEQW4RzZG79JyHRpYWq9J".equals(num)){

@@ -64,7 +64,6 @@ public class ManagerSettingsTest {
 		info.findViewById(R.id.manag_info_bc).performClick();
 		SoapStandIn.Request saved = server.await("UpdateSysOpterInfo", 5000);
 		until(() -> "修改成功!".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("100", server.last("RanBinphone").param("Orgid"));
 		assertEquals("7", saved.param("Id"));
 		assertEquals("张三丰", saved.param("name"));
 		assertEquals("pw", saved.param("txtpwd"));
@@ -72,6 +71,7 @@ public class ManagerSettingsTest {
 		type(info, R.id.show_manag_phone1, "13900000000");
 		info.findViewById(R.id.manag_info_bc2).performClick();
 		until(() -> "已绑定".equals(text(info, R.id.bingstate11)));
+		assertEquals("100", server.last("RanBinphone").param("Orgid"));
 		assertEquals("13900000000", server.last("UpdateSysOpterInfo").param("Bdphone1"));
 
 		info.findViewById(R.id.manag_info_back).performClick();
