@@ -65,7 +65,8 @@ public class ShowMannagerUInfoActivity extends ShowModelQgptActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case -1:
-				dialog.dismiss();
+				if (dialog != null)
+					dialog.dismiss();
 				ShowFlagHelper.shortToast(context, "网络异常,请重试!");
 				break;
 			case 1:
@@ -220,6 +221,10 @@ public class ShowMannagerUInfoActivity extends ShowModelQgptActivity implements
 	protected void loadData() {
 		String json = WebDataUtil.getInstall(model.shared).getSysOpterInfoet(
 				opterID);
+		if ("RN4Ky03lUInCEQW4RzZG79JyHRpYWq9J".equals(json)) {
+			mHandler.sendEmptyMessage(-1);
+			return;
+		}
 		admin = JsonToDataUtil.getSysOpterInfoet(json);
 		mHandler.sendEmptyMessage(1);
 	}
@@ -402,7 +407,7 @@ public class ShowMannagerUInfoActivity extends ShowModelQgptActivity implements
 			@Override
 			public void run() {
 				// 判断改用户是否是临道，如果是，就不往下走了,是否是内部用户
-				if ("1".equals(stat) || "1".equals(admin.getIsLinDao())
+				if (stat == 1 || "1".equals(admin.getIsLinDao())
 						|| "1".equals(admin.getIsno())) {
 					String json = WebDataUtil.getInstall(model.shared)
 							.updateSysOpterInfo(id, name, txtpwd, phone,
