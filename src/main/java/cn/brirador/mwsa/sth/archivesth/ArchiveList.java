@@ -38,11 +38,16 @@ public class ArchiveList extends ShowModelQgptActivity {
 	private ViewSwitcher viewSwitcher;
 	private EditText archive_et;
 	private String selct_name = "";
+	private int loadToken = 0;
 
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
+				if (msg.arg1 != loadToken) {
+					return;
+				}
+				subList = (List<SthEntry>) msg.obj;
 				if (isReflushLoadingFlag) {
 					dragListView.setLoadMoreView(context);
 					dragListView.onRefreshComplete();
@@ -68,14 +73,14 @@ public class ArchiveList extends ShowModelQgptActivity {
 					list = subList;
 					adapter.setList(list);
 					adapter.notifyDataSetChanged();
-					viewSwitcher.showPrevious();
+					viewSwitcher.setDisplayedChild(0);
 				} else {
 					list.addAll(subList);
 					adapter.notifyDataSetChanged();
 				}
 				adjustShowLoadingMore();
 			} else if (msg.what == -1) {
-				viewSwitcher.showPrevious();
+				viewSwitcher.setDisplayedChild(0);
 				Toast.makeText(context, "查询数据为空", Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -140,16 +145,21 @@ public class ArchiveList extends ShowModelQgptActivity {
 
 	private void loadingMoreData() {
 		subList = null;
+		final int token = ++loadToken;
+		final int page = currentPage++;
+		final int size = pageSize;
+		final String name = selct_name;
 		new Thread() {
 			@Override
 			public void run() {
+				List<SthEntry> result = null;
 				try {
-					subList = sHelpor.getArchiveList(shared.getString(ShowFlagHelper.USER_LOGIN_ID, ""), selct_name,
-							currentPage++, pageSize);
+					result = sHelpor.getArchiveList(shared.getString(ShowFlagHelper.USER_LOGIN_ID, ""), name,
+							page, size);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				handler.sendEmptyMessage(0);
+				handler.obtainMessage(0, token, 0, result).sendToTarget();
 			}
 		}.start();
 	}
