@@ -362,6 +362,7 @@ public class ArchiveListItem extends ShowModelQgptActivity{
 	
 	/**归单**/
 	private void sth_gd(final String pjTAG,final String isgd){
+		ArchiveListItem.this.isgd = isgd;
 		new Thread(){
 			public void run() {
 				Message msg = new Message();
@@ -443,6 +444,7 @@ public class ArchiveListItem extends ShowModelQgptActivity{
 				try {
 					ysxx = sHelpor.spSelectCon(registerid);
 				} catch (JSONException e) {
+					ysxx = null;
 					e.printStackTrace();
 				}
 				msg.what=5;
@@ -530,13 +532,12 @@ public class ArchiveListItem extends ShowModelQgptActivity{
 						if(StringUtils.notEmpty(ldsituatuon) && !"0".equals(ldsituatuon)){
 							lingtsum ++;
 						}  			
-						// A later row not marked "1" resets lC_id to the last row's LcID, so lC_id
-						// always ends as the last row's LcID. XB_TAG records whether any row was
-						// marked.
+						// lC_id ends as the last marked row's LcID, or the last row's LcID when no
+						// row is marked "1". XB_TAG records whether any row was marked.
 						if(datelist.get(i).getIsMxvoer()!=null&&datelist.get(i).getIsMxvoer().equals("1")){
 							XB_TAG = true;
 							lC_id = datelist.get(i).getLcID();
-						}else{
+						}else if(!XB_TAG){
 							lC_id = datelist.get(datelist.size()-1).getLcID();
 						}
 
@@ -678,7 +679,7 @@ public class ArchiveListItem extends ShowModelQgptActivity{
 				String relust = (String) msg.obj;
 				// "-1" and "0" are not unit names, so bj_org keeps its previous value, initially
 				// "".
-				if(!relust.equals("-1") && !relust.equals("0")){
+				if(relust != null && !relust.equals("-1") && !relust.equals("0")){
 					bj_org = relust;
 				}
 				String enddata = tableList.get(0).getEnd_time();
@@ -697,14 +698,14 @@ public class ArchiveListItem extends ShowModelQgptActivity{
 				// When End_time is null, sx_jj is still "" and this line leaves the text empty.
 				sth_sx_jj.setText(sx_jj);
 			}else if(msg.what == 9){
-				// This reassigns datelist, so the export writes whichever list arrived last: the
-				// flow list or the handling result.
-				datelist=(ArrayList<SthEntry>) msg.obj;
-				if(datelist != null){
+				// The handling result is kept apart from datelist, so the export writes the
+				// flow list.
+				ArrayList<SthEntry> hList=(ArrayList<SthEntry>) msg.obj;
+				if(hList != null){
 					cqbljd_gone.setVisibility(View.VISIBLE);
 					cAdapter=new sth_cqblqk_Adapter(context);
 					clv.setAdapter(cAdapter);
-					cAdapter.setData(datelist);
+					cAdapter.setData(hList);
 				}else{
 					cqbljd_gone.setVisibility(View.GONE);
 				}
@@ -827,7 +828,7 @@ public class ArchiveListItem extends ShowModelQgptActivity{
 				R.layout.dialog, null);
 		final EditText path =  (EditText) view.findViewById(R.id.filepath_name);
 		path.setText(fn);
-		EditText name = (EditText) view.findViewById(R.id.file_name);
+		final EditText name = (EditText) view.findViewById(R.id.file_name);
 		// The default name is the current time in milliseconds plus ".xls".
 		filename = System.currentTimeMillis() + ".xls";
 		name.setText(filename);
@@ -856,6 +857,7 @@ public class ArchiveListItem extends ShowModelQgptActivity{
 							}
 							pathname = "QGEXCEL";
 						}
+						filename = name.getText().toString();
 						daochuHtml(pathname,filename);
 					}
 				});
