@@ -28,6 +28,7 @@ import cn.brirador.mwsview.DragListView;
 
 import com.iflytek.cloud.SpeechUtility;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -191,13 +192,13 @@ public class FeedbackList extends ShowModelQgptActivity {
 		public void onRefresh() {
 			isReflushLoadingFlag = true;
 			currentPage = 1;
-			loadingMoreData();
+			if (selct_name != null) loadingSelect(); else loadingMoreData();
 		}
 
 		@Override
 		public void onLoadMore() {
 			isReflushLoadingFlag = false;
-			loadingMoreData();
+			if (selct_name != null) loadingSelect(); else loadingMoreData();
 		}
 	};
 
@@ -207,10 +208,11 @@ public class FeedbackList extends ShowModelQgptActivity {
 			public void run() {
 				try {
 					// Runs off the main thread. Each fetch advances currentPage. On a JSON error
-					// subList is left unchanged, but message 0 is still sent so the loading UI
+					// subList is set to an empty list, and message 0 is still sent so the loading UI
 					// finishes.
 					subList = sHelpor.getfeedbackList(shared.getString(ShowFlagHelper.USER_LOGIN_ID, ""), currentPage++, pageSize);
 				} catch (JSONException e) {
+					subList = new ArrayList<SthEntry>();
 					e.printStackTrace();
 				}
 				handler.sendEmptyMessage(0);
@@ -225,6 +227,7 @@ public class FeedbackList extends ShowModelQgptActivity {
 				try {
 					subList = sHelpor.getfeedbackSelect(shared.getString(ShowFlagHelper.USER_LOGIN_ID, ""), selct_name,currentPage++, pageSize);
 				} catch (JSONException e) {
+					subList = new ArrayList<SthEntry>();
 					e.printStackTrace();
 				}
 				handler.sendEmptyMessage(0);
