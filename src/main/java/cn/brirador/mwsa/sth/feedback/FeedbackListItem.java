@@ -128,8 +128,8 @@ public class FeedbackListItem extends ShowModelQgptActivity {
 					sth_bz();// 获取用时天数
 					GetHandleByRegisterid();// 获取历史处理流程
 					// khTAG becomes true if any step's type contains "已办结". XB_TAG becomes true if
-					// any step has IsMxvoer "1". lC_id is rewritten on every pass, so it ends with
-					// the value chosen for the last entry.
+					// any step has IsMxvoer "1". lC_id ends as the last such step's LcID, or the last
+					// step's LcID when none has it.
 					for (int i = 0; i < datelist.size(); i++) {
 						if ((datelist.get(i).getTodoType())
 								.contains("已办结")) {
@@ -140,7 +140,7 @@ public class FeedbackListItem extends ShowModelQgptActivity {
 										.equals("1")) {
 							XB_TAG = true;// 有下派
 							lC_id = datelist.get(i).getLcID();
-						} else {// 未下派，取到最后一个流程的环节id
+						} else if (!XB_TAG) {// 未下派，取到最后一个流程的环节id
 							lC_id = datelist.get(datelist.size() - 1)
 									.getLcID();
 						}
@@ -223,12 +223,12 @@ public class FeedbackListItem extends ShowModelQgptActivity {
 						sth_lddb.setVisibility(View.GONE);
 					}
 
+					table_id = tableList.get(0).getId();// ID
 					// 更多流程和附件
 					gd_lc_hc();
 					fj_dowlode();
 					fkxx_xx();
 
-					table_id = tableList.get(0).getId();// ID
 					IDnum = tableList.get(0).getIDNumber();// 身份证号
 					// This reverses the showNext done in initView, so the detail content appears
 					// only after it has been filled.
@@ -303,7 +303,7 @@ public class FeedbackListItem extends ShowModelQgptActivity {
 				// "0" means the submit failed and the screen stays open. "1" and "2" both mean it
 				// succeeded; "2" adds that the SMS failed. On success, ts_dialog closes the
 				// screen.
-				if (result.equals("0")) {
+				if (result == null || result.equals("0")) {
 					progressDialog.cancel();
 					CustomDialog.Builder builder = new CustomDialog.Builder(
 							context);
@@ -346,7 +346,7 @@ public class FeedbackListItem extends ShowModelQgptActivity {
 				String relust = (String) msg.obj;
 				// "-1" and "0" are treated as no unit name, so bj_org keeps its previous value,
 				// which starts as "".
-				if (!relust.equals("-1") && !relust.equals("0")) {
+				if (relust != null && !relust.equals("-1") && !relust.equals("0")) {
 					bj_org = relust;
 				}
 				String enddata = tableList.get(0).getEnd_time();
@@ -373,13 +373,13 @@ public class FeedbackListItem extends ShowModelQgptActivity {
 				}
 				sth_sx_jj.setText(sx_jj);
 			} else if (msg.what == 9) {//历史处理流程
-				datelist = (ArrayList<SthEntry>) msg.obj;
-				if (datelist != null) {
+				ArrayList<SthEntry> hisList = (ArrayList<SthEntry>) msg.obj;
+				if (hisList != null) {
 					// A null history list hides the whole history section.
 					cqbljd_gone.setVisibility(View.VISIBLE);
 					cAdapter = new sth_cqblqk_Adapter(context);
 					clv.setAdapter(cAdapter);
-					cAdapter.setData(datelist);
+					cAdapter.setData(hisList);
 				} else{
 					cqbljd_gone.setVisibility(View.GONE);
 				}
@@ -1000,7 +1000,7 @@ public class FeedbackListItem extends ShowModelQgptActivity {
 		final EditText path = ((EditText) view.findViewById(R.id.filepath_name));
 		path.setText(fn);
 		final EditText name = ((EditText) view.findViewById(R.id.file_name));
-		// The file name is the current time in milliseconds plus ".xls", for example
+		// The default file name is the current time in milliseconds plus ".xls", for example
 		// 1700000000000.xls. The success message displays it.
 		filename = System.currentTimeMillis() + ".xls";
 		name.setText(filename);
@@ -1028,6 +1028,7 @@ public class FeedbackListItem extends ShowModelQgptActivity {
 							}
 							pathname = "QGEXCEL";
 						}
+						filename = name.getText().toString();
 						daochuHtml(pathname, filename);
 					}
 				});
