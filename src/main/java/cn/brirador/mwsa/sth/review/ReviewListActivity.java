@@ -103,16 +103,17 @@ public class ReviewListActivity extends ShowModelQgptActivity {
 		}
 	};
 	private void loadData() {
+		// Post-increment asks for the current page and then advances it, so once page 1
+		// has been requested, currentPage is 2.
+		final int page = currentPage++;
+		final int refresh = isReflushLoadingFlag ? 1 : 0;
 		new Thread(new Runnable(){
 
 			@Override
 			public void run() {
-				subList=new ArrayList<SthEntry>();
-				// Post-increment asks for the current page and then advances it, so once page 1
-				// has loaded, currentPage is 2.
-				subList = ShowQgptDataApplyHelpor.getInstall(shared).getFCSHList(
-						areaId, currentPage++, pageSize);
-				handler.sendEmptyMessage(0);
+				List<SthEntry> result = ShowQgptDataApplyHelpor.getInstall(shared).getFCSHList(
+						areaId, page, pageSize);
+				handler.obtainMessage(0, refresh, page, result).sendToTarget();
 			}
 			
 		}).start();
@@ -123,10 +124,9 @@ public class ReviewListActivity extends ShowModelQgptActivity {
 
 			@Override
 			public void run() {
-				subList = new ArrayList<SthEntry>();
-				subList = ShowQgptDataApplyHelpor.getInstall(shared).getFCSHList(
+				List<SthEntry> result = ShowQgptDataApplyHelpor.getInstall(shared).getFCSHList(
 						areaId, 1, mPageSize);
-				handler.sendEmptyMessage(1);
+				handler.obtainMessage(1, result).sendToTarget();
 			}
 			
 		}).start();
@@ -136,8 +136,12 @@ public class ReviewListActivity extends ShowModelQgptActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0://下拉刷新或者上拉加载更多的时候
+				if (msg.arg1 == 0 && msg.arg2 != currentPage - 1) {
+					break; // an older page request that a later refresh has replaced
+				}
+				subList = (List<SthEntry>) msg.obj;
 				setUI(1, "");
-				if (isReflushLoadingFlag) {
+				if (msg.arg1 == 1) {
 					dl.onRefreshComplete();
 					list = subList;
 					adapter.setData(list);
@@ -146,14 +150,13 @@ public class ReviewListActivity extends ShowModelQgptActivity {
 						handler.sendEmptyMessage(-1);
 					}
 				} else {
-					// currentPage 2 here means page 1 was just fetched, so the list is replaced
-					// rather than appended to.
-					if (currentPage == 2) {
+					// Page 1 replaces the list rather than being appended to.
+					if (msg.arg2 == 1) {
 						list = subList;
 						if ((list == null ? 0 : list.size()) == 0) {
 							handler.sendEmptyMessage(-1);
 						}
-					} else {
+					} else if (subList != null) {
 						list.addAll(subList);
 					}
 					adapter.setData(list);
@@ -162,6 +165,7 @@ public class ReviewListActivity extends ShowModelQgptActivity {
 				adjustShowLoadingMore();
 				break;
 			case 1:
+				subList = (List<SthEntry>) msg.obj;
 				setUI(1, "");
 				list = subList;
 				if ((list == null ? 0 : list.size()) == 0) {
