@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -35,7 +36,7 @@ public class ShowYBSjlyMainActivity extends Activity {
 	private WebView yb_webView;
 	private WebSettings webSettings;
 
-	private List<YBSjlyEntry> contacts;
+	private volatile List<YBSjlyEntry> contacts;
 	private ApplicationModel applicationModel;// 跨界面传值保存数据的类
 	private SharedPreferences preferences;
 	private SthDataHelpor sHelpor;
@@ -188,6 +189,7 @@ public class ShowYBSjlyMainActivity extends Activity {
 	}
 	// 暴露给JavaScript的类
 	private final class ContactPlugin {
+		@JavascriptInterface
 		public void showcontacts() {
 			yb_Date_tq();
 		}
@@ -196,10 +198,15 @@ public class ShowYBSjlyMainActivity extends Activity {
 		 * never navigate. The loop does not stop at a match, so duplicate unit names send one
 		 * broadcast each.
 		 */
+		@JavascriptInterface
 		public void Return_Pid(String pname) {
-			for (int i = 0; i < contacts.size(); i++) {
-				if (pname.equals(contacts.get(i).getYB_dw()) && !pname.equals("合计") && !pname.contains("指挥中心")) {
-					qy_id = contacts.get(i).getAreaid();
+			final List<YBSjlyEntry> list = contacts;
+			if (list == null) {
+				return;
+			}
+			for (int i = 0; i < list.size(); i++) {
+				if (pname.equals(list.get(i).getYB_dw()) && !pname.equals("合计") && !pname.contains("指挥中心")) {
+					qy_id = list.get(i).getAreaid();
 					// 区域等级，这里是从SharedPreferences文件中取出来的
 					choiceRole = preferences.getInt(ShowFlagHelper.FLAG_TAG_CHOICE_ROLE, -1);
 					// 角色为3/4/5时不跳转
@@ -216,7 +223,7 @@ public class ShowYBSjlyMainActivity extends Activity {
 					}
 					yb_Date_tq();
 					Intent intent ;
-					qy_id = contacts.get(i).getAreaid();
+					qy_id = list.get(i).getAreaid();
 					intent = new Intent(ShowFlagHelper.FLAG_TAG_MY_BROADCAST_ACTION);
 					//设置地点名称
 					areaNameString = pname;
