@@ -56,12 +56,31 @@ public class ToDoList extends ShowModelQgptActivity {
 	 */
 	private int DengType = 0;
 	private List<SthEntry> subList; // 刷新的时候应该是清除掉原数据,从后台重新获取,所以建立这个集合
+	private int loadGeneration = 0; // Only results of the newest load are applied.
 
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			// Message codes: 0 means a fetch finished, 1 binds the page, -1 means empty, and 460
 			// carries the lamp counts.
 			if (msg.what == 0) {
+				if (msg.arg1 != loadGeneration) {
+					return;
+				}
+				if (msg.arg2 != 0) {
+					if (isReflushLoadingFlag) {
+						dragListView.onRefreshComplete();
+						isReflushLoadingFlag = false;
+					} else {
+						dragListView.onLoadMoreComplete(false);
+						if (currentPage == 1) {
+							viewSwitcher.setDisplayedChild(0);
+						}
+					}
+					Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				subList = (List<SthEntry>) msg.obj;
+				currentPage++;
 				if (isReflushLoadingFlag) {
 
 					dragListView.setLoadMoreView(context);
@@ -81,21 +100,24 @@ public class ToDoList extends ShowModelQgptActivity {
 					dragListView.onLoadMoreComplete(false);
 					dragListView.setremoveLoadMoreView();
 					if (subList != null && subList.size() != 0) {
-						handler.sendEmptyMessage(1);
+						handler.obtainMessage(1, msg.arg1, 0).sendToTarget();
 					} else if (currentPage == 2) {
 						handler.sendEmptyMessage(-1);
 					}
 				}
 
 			} else if (msg.what == 1) {
+				if (msg.arg1 != loadGeneration) {
+					return;
+				}
 				// currentPage 2 or less means page 1 was fetched. The list is replaced, and
-				// showPrevious returns from the loading view that showNext opened.
+				// setDisplayedChild(0) returns from the loading view that showNext opened.
 				if (currentPage <= 2)// 点击加载更多的的情况下listView不刷新,但是adapter在点击加载更多之前已经刷新过了
 				{
 					list = subList;
 					adapter.setList(list);
 					adapter.notifyDataSetChanged();
-					viewSwitcher.showPrevious();
+					viewSwitcher.setDisplayedChild(0);
 				} else {
 					// 点击加载更多的的情况下listView不刷新
 					list.addAll(subList);
@@ -105,7 +127,7 @@ public class ToDoList extends ShowModelQgptActivity {
 				adjustShowLoadingMore();
 
 			} else if (msg.what == -1) {
-				viewSwitcher.showPrevious();
+				viewSwitcher.setDisplayedChild(0);
 				Toast.makeText(context, "查询数据为空", Toast.LENGTH_SHORT).show();
 			} else if (msg.what == 460) {
 				lightsize = (String[]) msg.obj;
@@ -228,19 +250,25 @@ public class ToDoList extends ShowModelQgptActivity {
 	}
 	
 	private void loadingMoreData() {
+		final int page = currentPage;
+		final int dengType = DengType;
+		final int size = pageSize;
+		final int generation = ++loadGeneration;
 		new Thread() {
 			@Override
 			public void run() {
+				List<SthEntry> result = null;
+				int failed = 0;
 				try {
-					// On JSONException subList keeps its previous value, and message 0 is still
-					// sent.
-					subList = sHelpor.getToDoList(shared.getString(
-							ShowFlagHelper.USER_LOGIN_ID, ""), DengType, "",
-							currentPage++, pageSize);
+					// On JSONException message 0 is sent with the failure flag set.
+					result = sHelpor.getToDoList(shared.getString(
+							ShowFlagHelper.USER_LOGIN_ID, ""), dengType, "",
+							page, size);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					failed = 1;
 				}
-				handler.sendEmptyMessage(0);
+				handler.obtainMessage(0, generation, failed, result).sendToTarget();
 			}
 		}.start();
 	}
