@@ -688,6 +688,9 @@ public class ToDoListItem extends ShowModelQgptActivity {
 					fj_dowlode();
 					viewSwitcher.showPrevious();
 					scrollView.smoothScrollTo(0, 0);
+				} else {
+					viewSwitcher.showPrevious();
+					ShowToast("数据加载失败！");
 				}
 			} else if (msg.what == 4) {
 				sxList = (List<SthEntry>) msg.obj;
@@ -709,7 +712,7 @@ public class ToDoListItem extends ShowModelQgptActivity {
 			} else if (msg.what == 5) {
 				String result = (String) msg.obj;
 				// "1" means success. Either dialog then closes the screen when dismissed.
-				if (result.equals("1")) {
+				if ("1".equals(result)) {
 					ts_dialog("提交成功！");
 				} else {
 					ts_dialog_sb("提交失败！");
@@ -1324,6 +1327,7 @@ public class ToDoListItem extends ShowModelQgptActivity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
+				filename=name.getText().toString();
 				String pname=path.getText().toString();
 				// A non-empty path is remembered under "DCPATH" only when it changed. An empty
 				// path clears any stored value and exports to "QGEXCEL".
@@ -1431,9 +1435,10 @@ public class ToDoListItem extends ShowModelQgptActivity {
 		} else if (StringUtils.empty(todo_blsx.getText().toString())) {
 			ShowToast("办理时限不能为空！");
 		} else {
-			// A non-null lists means assisting units were once picked, so this is the assisted
-			// transfer.
-			if (lists != null) {
+			// Assisting units that were picked, are still chosen and still shown make this the
+			// assisted transfer.
+			if (lists != null && isZbChoiceXb
+					&& sth_xbdw_lv.getVisibility() == View.VISIBLE) {
 				//能过点击了转办单位的ListView 而引发的ListView显示的“时限”
 				String xbdw = "";
 				for (int i = 0; i < lists.size(); i++) {
