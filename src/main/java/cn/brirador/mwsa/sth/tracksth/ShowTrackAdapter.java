@@ -85,7 +85,7 @@ public class ShowTrackAdapter extends BaseAdapter {
 			holdView.sth_color_lay.setBackgroundResource(R.drawable.list_whiteitem_bg_selector);
 		}
 		// Only the exact status "已办结" gets pale blue. Every other status gets the other colour.
-		if(todoEntry.getTodoSth().equals("已办结")){
+		if("已办结".equals(todoEntry.getTodoSth())){
 			holdView.todosth.setBackgroundColor(context.getResources().getColor(R.color.pale_blue)); 
 		}else{
 			holdView.todosth.setBackgroundColor(context.getResources().getColor(R.color.qgpt_sth_button_color_bul)); 
