@@ -129,13 +129,14 @@ public class TrackList extends ShowModelQgptActivity{
 	private void loadingMoreData() {
 		// Cleared first so a JSONException leaves null, which the handler treats as an empty page.
 		subList = null;
+		final int page = currentPage++;
 		new Thread() {
 			@Override
 			public void run() {
 				try {
-					// Post-increment on the worker thread: after fetching page 1, currentPage is
-					// 2. The handler relies on this to recognise the first page.
-					subList = sHelpor.getTrackList(loginOrgId,currentPage++, pageSize);
+					// Post-incremented on the UI thread before the fetch: after fetching page 1,
+					// currentPage is 2. The handler relies on this to recognise the first page.
+					subList = sHelpor.getTrackList(loginOrgId,page, pageSize);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -154,7 +155,7 @@ public class TrackList extends ShowModelQgptActivity{
 				if (isReflushLoadingFlag) {
 					dragListView.setLoadMoreView(context);
 					dragListView.onRefreshComplete();
-					list = subList;
+					list = subList != null ? subList : new ArrayList<SthEntry>();
 					adapter.setList(list);
 					adapter.notifyDataSetChanged();
 					// A refresh that returns fewer than pageSize rows has no next page, so the
@@ -233,7 +234,11 @@ public class TrackList extends ShowModelQgptActivity{
 		@Override
 		public void onLoadMore() {
 			isReflushLoadingFlag = false;
-			loadingMoreData();
+			if (selct_name != null) {
+				loadingSelect();
+			} else {
+				loadingMoreData();
+			}
 		}
 	};
 	/**
@@ -250,11 +255,12 @@ public class TrackList extends ShowModelQgptActivity{
 	}
 	
 	private void loadingSelect(){
+		final int page = currentPage++;
 		new Thread(){
 		@Override
 		public void run() {
 			try {
-				subList = sHelpor.getTrackSelect(loginOrgId,selct_name, currentPage++, pageSize);
+				subList = sHelpor.getTrackSelect(loginOrgId,selct_name, page, pageSize);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
