@@ -173,7 +173,7 @@ public class TrackListItem extends ShowModelQgptActivity{
 			if (msg.what == 2) {
 				// A JSONException in gd_lc_hc leaves obj null, which skips this whole block.
 				datelist = (ArrayList<SthEntry>) msg.obj;
-				if (datelist != null) {
+				if (datelist != null && !datelist.isEmpty()) {
 					adapter = new sth_table_Adapter(context);
 					adapter.setData(datelist);
 					lv.setAdapter(adapter);
@@ -260,7 +260,7 @@ public class TrackListItem extends ShowModelQgptActivity{
 			if (msg.what == 4) {
 				String reselt = (String) msg.obj;
 				if (todosth.equals("\u529e\u7406\u4e2d")) {
-					if (reselt.equals("0")) {
+					if (reselt == null || reselt.equals("0")) {
 						track_gd.setVisibility(View.GONE);
 					}else {
 						track_gd.setEnabled(true);
@@ -308,7 +308,7 @@ public class TrackListItem extends ShowModelQgptActivity{
 					sth_shcsdw.setText(sxList.get(0).getTodoGov());
 					sth_sqly.setText(sxList.get(0).getTodoContext());
 					sth_qsyj_tv.setText(sxList.get(0).getTodoType());
-					yssq_gone.setVisibility(View.VISIBLE);
+					yssq_gone.setVisibility(shared.getInt(ShowFlagHelper.FLAG_ROLE_USER, 0) == 4 ? View.VISIBLE : View.GONE);
 				}else {
 					yssq_gone.setVisibility(View.GONE);
 				}
@@ -317,7 +317,7 @@ public class TrackListItem extends ShowModelQgptActivity{
 				sxList = (ArrayList<SthEntry>) msg.obj;
 				// Null means the fetch failed or returned nothing, and the section is hidden.
 				if (sxList != null) {
-					yssq_gone.setVisibility(View.VISIBLE);
+					yssq_gone.setVisibility(shared.getInt(ShowFlagHelper.FLAG_ROLE_USER, 0) == 4 ? View.VISIBLE : View.GONE);
 					yssq.setText("\u957f\u671f\u529e\u7406");
 					sth_sqdw.setText(sxList.get(0).getOrgid());
 					sth_shcsdw.setText(sxList.get(0).getTodoGov());
@@ -731,6 +731,10 @@ public class TrackListItem extends ShowModelQgptActivity{
 	 * Sends the reminder message.
 	 */
 	private void zb_tj() {
+		if (datelist == null || datelist.isEmpty()) {
+			progressDialog.dismiss();
+			return;
+		}
 		new Thread() {
 			@Override
 			public void run() {
@@ -749,6 +753,10 @@ public class TrackListItem extends ShowModelQgptActivity{
 	 * Submits the review opinion.
 	 */
 	private void SHyqorcq() {
+		if (datelist == null || datelist.isEmpty()) {
+			progressDialog.dismiss();
+			return;
+		}
 		new Thread() {
 			@Override
 			public void run() {
@@ -937,7 +945,7 @@ public class TrackListItem extends ShowModelQgptActivity{
 		View view = LayoutInflater.from(context).inflate(R.layout.dialog,null);
 		final EditText path = (EditText)view.findViewById(R.id.filepath_name);
 		path.setText(fn);
-		EditText name = (EditText)view.findViewById(R.id.file_name);
+		final EditText name = (EditText)view.findViewById(R.id.file_name);
 		// The default file name is the current time in milliseconds plus ".xls", e.g.
 		// 1700000000000.xls.
 		filename = String.valueOf(System.currentTimeMillis())+".xls";
@@ -965,7 +973,8 @@ public class TrackListItem extends ShowModelQgptActivity{
 					}
 					pathname = "QGEXCEL";
 				}
-				// The file name is the value generated above.
+				// The file name is the value in the name field.
+				filename = name.getText().toString();
 				daochuHtml(pathname,filename);
 			}
 		});
