@@ -131,7 +131,7 @@ public class ShowBGB_SXCXPagesActivity extends ShowModelQgptActivity {
 							if(datelist.get(i).getIsMxvoer() != null && datelist.get(i).getIsMxvoer().equals("1")){
 								XB_TAG = true; 
 								lC_id =datelist.get(i).getLcID();
-							}else{
+							}else if(!XB_TAG){
 								lC_id =datelist.get(datelist.size() -1).getLcID();
 							}
 						}					
@@ -271,7 +271,7 @@ public class ShowBGB_SXCXPagesActivity extends ShowModelQgptActivity {
 				// "-1" and "0" keep the previous bj_org, which starts as "", so the sentence then
 				// names no org.
 				String relust = (String)msg.obj;
-				if(!relust.equals("-1") && !relust.equals("0")){
+				if(relust != null && !relust.equals("-1") && !relust.equals("0")){
 					bj_org =relust;
 				}
 				// tableList here always comes from message 3, because message 8 follows only from
@@ -453,6 +453,7 @@ public class ShowBGB_SXCXPagesActivity extends ShowModelQgptActivity {
 					ysxx = sHelpor.spSelectCon(registerid);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ysxx = null;
 				}
 				msg.what = 5;
 				handler.sendMessage(msg);
