@@ -37,14 +37,16 @@ public class ShowBGB_SXCX_Main extends ShowModelQgptActivity {
 	private ViewSwitcher viewSwitcher;
 	private EditText nameText, phoneText;
 	private String name = "", phone = "";
+	private int loadGeneration = 0;
 
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 0) {
+			if (msg.what == 0 && msg.arg1 == loadGeneration) {
+				subList = (List<SthEntry>) msg.obj;
 				dragListView.onLoadMoreComplete(false);
-				if (currentPage == 2) {
-					viewSwitcher.showPrevious();
+				if (msg.arg2 == 1) {
+					viewSwitcher.setDisplayedChild(0);
 					if (subList == null) {
 						Toast.makeText(context, "查询数据为空", Toast.LENGTH_SHORT).show();
 					}
@@ -59,6 +61,13 @@ public class ShowBGB_SXCX_Main extends ShowModelQgptActivity {
 				} else {
 					dragListView.setremoveLoadMoreView();
 				}
+			} else if (msg.what == 1 && msg.arg1 == loadGeneration) {
+				dragListView.onLoadMoreComplete(false);
+				currentPage = msg.arg2;
+				if (msg.arg2 == 1) {
+					viewSwitcher.setDisplayedChild(0);
+				}
+				Toast.makeText(context, "查询数据解析失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -121,15 +130,24 @@ public class ShowBGB_SXCX_Main extends ShowModelQgptActivity {
 
 	private void loadingMoreData() {
 		subList = null;
+		final int page = currentPage++;
+		if (page == 1) {
+			loadGeneration++;
+		}
+		final int generation = loadGeneration;
+		final String qPhone = phone, qName = name;
 		new Thread() {
 			@Override
 			public void run() {
+				List<SthEntry> result;
 				try {
-					subList = sHelpor.getSXCXList(phone, name, pageSize, currentPage++);
+					result = sHelpor.getSXCXList(qPhone, qName, pageSize, page);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.obtainMessage(1, generation, page).sendToTarget();
+					return;
 				}
-				handler.sendEmptyMessage(0);
+				handler.obtainMessage(0, generation, page, result).sendToTarget();
 			}
 		}.start();
 	}
