@@ -26,7 +26,7 @@ public class CompressedImage {
 		BitmapFactory.decodeFile(srcPath, options);
 		int w = options.outWidth, h = options.outHeight;
 		int scale = 1;
-		if (w > h && w > MAX_WIDTH) {
+		if (w >= h && w > MAX_WIDTH) {
 			scale = (int) (w / MAX_WIDTH);
 		} else if (w < h && h > MAX_HEIGHT) {
 			scale = (int) (h / MAX_HEIGHT);
