@@ -62,6 +62,7 @@ public class ShowQySxslActivity extends ShowModelQgptActivity {
 	private List<TypeEntry> sxList,lyList,jjList;
 	private File fos;
 	private String img_name;
+	private String cameraImgName;
 	private String  noPath,name,phone,groupState,remark,remark2,jgDate,tcType="1",
 					porRed,groupBId;
 	/**
@@ -142,6 +143,7 @@ public class ShowQySxslActivity extends ShowModelQgptActivity {
 			return_code = requestCode;
 			if (requestCode == 9) {
 				is_close = false;
+				img_name = cameraImgName;
 				ShowFlagHelper.shortToast(context, "附件添加成功!");
 				pic.setText("已经添加了图片附件");
 			} else if (requestCode == 1) {
@@ -150,6 +152,8 @@ public class ShowQySxslActivity extends ShowModelQgptActivity {
 				pic.setText("已经添加了图片附件");
 				bd_img_path = new ShowPhotosChoiceHelpor().getPath(context, data.getData());
 			} else if (requestCode == 3) {
+				is_close = false;
+				img_name = cameraImgName;
 				pic.setText("已经添加了图片附件");
 			}
 
@@ -491,14 +495,14 @@ public class ShowQySxslActivity extends ShowModelQgptActivity {
 				fos = null;
 				// "hh" is a 12-hour clock, so 1:05:09 AM and PM both give "010509". Names are
 				// unique only to the second within that clock.
-				img_name = (String) DateFormat.format(
+				cameraImgName = (String) DateFormat.format(
 						"yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA));
 
 				try {
 
 					fos = new File(
 							Environment.getExternalStorageDirectory()
-									.getAbsolutePath() + "/QunGongSystem/"+File.separator+img_name+".png");
+									.getAbsolutePath() + "/QunGongSystem/"+File.separator+cameraImgName+".png");
 					// The camera app writes into this file, so its directory must exist before the
 					// capture starts.
 					if (!fos.getParentFile().exists()) {
@@ -514,17 +518,21 @@ public class ShowQySxslActivity extends ShowModelQgptActivity {
 				i.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, u);
 				startActivityForResult(i, 9);
 			} else {
-				img_name = (String) DateFormat.format(
+				cameraImgName = (String) DateFormat.format(
 						"yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA));
 				fos = context.getDir("QungongCache",
 						Context.MODE_PRIVATE);
 				Intent i = new Intent("android.media.action.IMAGE_CAPTURE");
-				noPath = return_filepath(img_name).getAbsolutePath();
-				Uri u = Uri.fromFile(return_filepath(img_name));
+				File tempFile = return_filepath(cameraImgName);
+				if (tempFile == null) {
+					ShowFlagHelper.shortToast(context, "图片文件创建失败!");
+					return;
+				}
+				noPath = tempFile.getAbsolutePath();
+				Uri u = Uri.fromFile(tempFile);
 				i.putExtra("orientation", 0);
 				i.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, u);
-				startActivityForResult(
-						new Intent("android.media.action.IMAGE_CAPTURE"), 3);
+				startActivityForResult(i, 3);
 			}
 		}
 	}
