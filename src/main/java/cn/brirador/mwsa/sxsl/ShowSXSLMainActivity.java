@@ -74,7 +74,7 @@ public class ShowSXSLMainActivity extends ShowModelQgptActivity {
 	private TextView administrative_unit_details;
 	private Bitmap bitmaps = null;
 	private File fos;
-	private String img_name, noPath, bd_img_path, adddata_img;
+	private String img_name, cameraImgName, noPath, bd_img_path, adddata_img;
 	private String addname, addphone, sfzh_card_str, type, sex,
 			degree_emergency;
 	private String Source_matters, accept_person, type_matters,
@@ -290,6 +290,7 @@ public class ShowSXSLMainActivity extends ShowModelQgptActivity {
 				// is_close false means there is an attachment to send. While it stays true, the
 				// submission carries an empty image string.
 				is_close = false;
+				img_name = cameraImgName;
 				ShowFlagHelper.shortToast(context, "附件添加成功!");
 				display_attachment_view.setText("已经添加了图片附件");
 			} else if (requestCode == 1) {
@@ -301,6 +302,9 @@ public class ShowSXSLMainActivity extends ShowModelQgptActivity {
 				bd_img_path = new ShowPhotosChoiceHelpor().getPath(context,
 						data.getData());
 			} else if (requestCode == 3) {
+				is_close = false;
+				img_name = cameraImgName;
+				ShowFlagHelper.shortToast(context, "附件添加成功!");
 				display_attachment_view.setText("已经添加了图片附件");
 			}
 		}
@@ -390,17 +394,17 @@ public class ShowSXSLMainActivity extends ShowModelQgptActivity {
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
 				fos = null;
-				// img_name is the capture timestamp, with "hh" giving a 12-hour clock. The submit
-				// thread rebuilds the same path from img_name for request 9, so img_name must not
-				// change between capture and submit.
-				img_name = (String) DateFormat.format("yyyyMMdd_hhmmss",
+				// cameraImgName is the capture timestamp, with "hh" giving a 12-hour clock. The submit
+				// thread rebuilds the same path from img_name for request 9, so img_name takes it
+				// only when the capture succeeds.
+				cameraImgName = (String) DateFormat.format("yyyyMMdd_hhmmss",
 						Calendar.getInstance(Locale.CHINA));
 				try {
 					fos = new File(Environment.getExternalStorageDirectory()
 							.getAbsolutePath()
 							+ "/QunGongSystem/"
 							+ File.separator
-							+ img_name
+							+ cameraImgName
 							+ ".png");
 					// The file is created up front so the camera app has a target to write into. A
 					// failure is only logged, and the capture still starts.
@@ -418,18 +422,22 @@ public class ShowSXSLMainActivity extends ShowModelQgptActivity {
 				i.putExtra(MediaStore.EXTRA_OUTPUT, u);
 				startActivityForResult(i, 9);
 			} else {
-				img_name = (String) DateFormat.format("yyyyMMdd_hhmmss",
+				cameraImgName = (String) DateFormat.format("yyyyMMdd_hhmmss",
 						Calendar.getInstance(Locale.CHINA));
 				// Without external storage, the image goes to the app's private "QungongCache"
 				// directory. return_filepath uses fos as that directory.
 				fos = this.getDir("QungongCache", Context.MODE_PRIVATE);
 				Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				noPath = return_filepath(img_name).getAbsolutePath();
-				Uri u = Uri.fromFile(return_filepath(img_name));
+				File tempFile = return_filepath(cameraImgName);
+				if (tempFile == null) {
+					ShowFlagHelper.shortToast(context, "图片文件创建失败!");
+					return;
+				}
+				noPath = tempFile.getAbsolutePath();
+				Uri u = Uri.fromFile(tempFile);
 				i.putExtra("orientation", 0);
 				i.putExtra(MediaStore.EXTRA_OUTPUT, u);
-				startActivityForResult(new Intent(
-						MediaStore.ACTION_IMAGE_CAPTURE), 3);
+				startActivityForResult(i, 3);
 			}
 		}
 	}
@@ -743,7 +751,10 @@ public class ShowSXSLMainActivity extends ShowModelQgptActivity {
 							unit_id, administrative_opinions, img_name,
 							adddata_img, TcType, time_day + "", degree_emergency,
 							islead, leadership_name, "19", sxlx_id, sjly_id, sjly_b, sjly_c);
-					handler.sendEmptyMessage(0);
+					Handler h = handler;
+					if (h != null) {
+						h.sendEmptyMessage(0);
+					}
 				};
 			}.start();
 		}
