@@ -68,6 +68,9 @@ public class ShowTJKHChartActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				if (msg.obj != thread) {
+					break;
+				}
 				if (acType == 0) {
 					lyUI();
 				} else if (acType == 3) {
@@ -101,6 +104,13 @@ public class ShowTJKHChartActivity extends Activity {
 		// layout and starts a new download thread.
 		initUI();
 		addEvent();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		thread = null;
+		mHandler.removeMessages(0);
 	}
 
 	private void initUI() {
@@ -143,7 +153,7 @@ public class ShowTJKHChartActivity extends Activity {
 	 * Runs on the worker thread. It only fills xData and bData and leaves all views to the
 	 * handler.
 	 */
-	private void loadData() {
+	private synchronized void loadData() {
 		if (acType == 0) {
 			lyMoth();
 		} else if (acType == 3) {
@@ -151,7 +161,7 @@ public class ShowTJKHChartActivity extends Activity {
 		} else if (acType == 4) {
 			qsMoth();
 		}
-		mHandler.sendEmptyMessage(0);
+		mHandler.obtainMessage(0, Thread.currentThread()).sendToTarget();
 	}
 
 	/**
