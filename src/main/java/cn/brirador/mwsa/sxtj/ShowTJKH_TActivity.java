@@ -115,6 +115,7 @@ public class ShowTJKH_TActivity extends Activity {
 		// charts.
 		contentLy.setVisibility(View.GONE);
 		loadLy = (LinearLayout) findViewById(R.id.load_layout);
+		loadLy.setVisibility(View.VISIBLE);
 		// Must run after the views are found, because the handler touches them when the download
 		// ends.
 		downdata();
@@ -126,8 +127,11 @@ public class ShowTJKH_TActivity extends Activity {
 	}
 
 	private void downdata() {
-		// A new thread starts on each resume. An earlier one is not stopped, and each thread that
-		// finishes triggers its own redraw.
+		// A new thread starts on each resume unless an earlier one is still running; that one then
+		// finishes and triggers the redraw.
+		if (thread != null && thread.isAlive()) {
+			return;
+		}
 		thread = new Thread(downRunnable);
 		thread.start();
 	}
