@@ -105,7 +105,7 @@ public class ShowSjly7Adapter extends BaseAdapter {
 	}
 
 	/**
-	 * Null or empty values set nothing, so a recycled TextView keeps its last text. A value that
+	 * Null or empty values clear the TextView, so a recycled row shows no stale text. A value that
 	 * is "0" once spaces are removed shows "-", so " 0 " becomes "-" while "00" or "0.0" is shown
 	 * as given.
 	 */
@@ -116,6 +116,8 @@ public class ShowSjly7Adapter extends BaseAdapter {
 			} else {
 				textView.setText(param);
 			}
+		} else {
+			textView.setText("");
 		}
 	}
 
