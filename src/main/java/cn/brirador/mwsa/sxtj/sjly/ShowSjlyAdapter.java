@@ -136,7 +136,7 @@ public class ShowSjlyAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Empty values leave the previous text in place; a value that is "0" after spaces are removed
+	 * Empty values clear the text; a value that is "0" after spaces are removed
 	 * is shown as "-".
 	 */
 	private void setTextShow(TextView textView, String param) {
@@ -146,6 +146,8 @@ public class ShowSjlyAdapter extends BaseAdapter {
 			} else {
 				textView.setText(param);
 			}
+		} else {
+			textView.setText("");
 		}
 	}
 
