@@ -23,6 +23,7 @@ import cn.brirador.mwsutils.ShowFlagHelper;
 import cn.brirador.mwsutils.SthDataHelpor;
 import cn.brirador.mwsview.DragListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -168,8 +169,9 @@ public class SXFCList extends ShowModelQgptActivity {
 					
 					}
 				} catch (JSONException e) {
-					// On JSONException, subList keeps whatever it held before, and message 0 is
+					// On JSONException, subList is cleared, and message 0 is
 					// still posted.
+					subList = null;
 					e.printStackTrace();
 				}
 				handler.sendEmptyMessage(0);
@@ -259,9 +261,9 @@ public class SXFCList extends ShowModelQgptActivity {
 				if (isReflushLoadingFlag) {
 					dragListView.setLoadMoreView(context);
 					dragListView.onRefreshComplete();
-					// A refresh replaces list outright with the fetched page, even when that page
-					// is null.
-					list = subList;
+					// A refresh replaces list outright with the fetched page, or with an empty list
+					// when that page is null.
+					list = subList != null ? subList : new ArrayList<SthEntry>();
 					adapter.setList(list);
 					adapter.notifyDataSetChanged();
 					// A short page means there is no more data, so the footer set above is removed
