@@ -353,10 +353,11 @@ public class SXFCListItem extends ShowModelQgptActivity {
 
 				Message msg = new Message();
 				try {
-					// Writes the field directly instead of msg.obj. If this throws, ysxx keeps the
-					// empty Ysxx created in what 2, so what 5 still takes its non-null branch.
+					// Writes the field directly instead of msg.obj. If this throws, ysxx is cleared,
+					// so what 5 hides the remark.
 					ysxx = sHelpor.spSelectCon(registerid);
 				} catch (JSONException e) {
+					ysxx = null;
 					e.printStackTrace();
 				}
 				msg.what = 5;
@@ -514,9 +515,8 @@ public class SXFCListItem extends ShowModelQgptActivity {
 					ysblxx(id);
 					sth_bz(id);
 					GetHandleByRegisterid(id);
-					// On every pass lC_id is set either to entry i's id or to the last entry's id.
-					// After the loop it therefore always equals the last entry's LcID. XB_TAG is
-					// set if any entry has IsMxvoer "1".
+					// lC_id takes the LcID of the last entry with IsMxvoer "1", or the last
+					// entry's LcID if none has it. XB_TAG is set if any entry has IsMxvoer "1".
 					for (int i = 0; i < datelist.size(); i++) {
 						if (datelist.get(i).getTodoType()
 								.contains("已办结")) {
@@ -525,7 +525,7 @@ public class SXFCListItem extends ShowModelQgptActivity {
 						if(datelist.get(i).getIsMxvoer()!=null &&datelist.get(i).getIsMxvoer().equals("1")){
 							XB_TAG = true;
 							lC_id = datelist.get(i).getLcID();
-						}else{
+						}else if(!XB_TAG){
 							lC_id = datelist.get(datelist.size() - 1)
 									.getLcID();
 						}
@@ -625,6 +625,10 @@ public class SXFCListItem extends ShowModelQgptActivity {
 					viewSwitcher.showPrevious();
 					scrollView.smoothScrollTo(0, 0);
 
+				} else {
+					viewSwitcher.showPrevious();
+					Toast.makeText(context, "数据加载出错！",
+							Toast.LENGTH_SHORT).show();
 				}
 			} else if (msg.what == 5) {
 				if (ysxx != null) {
