@@ -120,7 +120,9 @@ public class YgSxfcList extends ShowModelQgptActivity {
 						} else{
 							dl.setVisibility(View.VISIBLE);
 						}
-					} else
+					} else if (list == null)
+						list = subList;
+					else
 						list.addAll(subList);
 				}
 				adapter.setData(list);
