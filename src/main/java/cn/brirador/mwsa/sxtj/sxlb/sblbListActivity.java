@@ -92,7 +92,11 @@ public class sblbListActivity extends Activity {
 					buttomLayout.setVisibility(View.VISIBLE);
 				} else {					
 					// Later pages are appended to the rows already shown.
-					list.addAll(subList);			
+					if (list == null) {
+						list = subList;
+					} else {
+						list.addAll(subList);
+					}
 					adapter.setData(list);
 					adapter.notifyDataSetChanged();
 				}
