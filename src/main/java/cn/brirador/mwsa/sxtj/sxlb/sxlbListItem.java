@@ -158,8 +158,8 @@ public class sxlbListItem extends ShowModelQgptActivity {
 					// The last process entry supplies the register id for the three follow-up
 					// requests below.
 					String id=datelist.get(datelist.size()-1).getRegisterId();
-					// Set before the worker starts, so message 5 sees a non-null object even when
-					// spSelectCon throws. The hiding branch runs only if spSelectCon returns null.
+					// Set before the worker starts. The worker replaces it with the result, or with
+					// null when spSelectCon throws. The hiding branch runs when the field is null.
 					ysxx=new Ysxx();
 				 	ysblxx(id);
 					adapter=new sth_table_Adapter(context);
@@ -167,8 +167,8 @@ public class sxlbListItem extends ShowModelQgptActivity {
 					lv.setAdapter(adapter);
 					GetHandleByRegisterid(datelist.get(datelist.size()-1).getRegisterId());
 					sth_bz((datelist.get(datelist.size()-1)).getRegisterId());
-					// Both branches assign on the final pass, so after the loop lC_id always holds
-					// the last entry's LcID. XB_TAG becomes true if any entry has IsMxvoer "1".
+					// After the loop lC_id holds the LcID of the last entry with IsMxvoer "1", or
+					// the last entry's LcID when none has it. XB_TAG becomes true if any entry has IsMxvoer "1".
 					for (int i = 0; i < datelist.size(); i++) {
 						if (datelist.get(i).getTodoType().contains("已办结")) {
 							khTAG=true;
@@ -176,7 +176,7 @@ public class sxlbListItem extends ShowModelQgptActivity {
 						if (datelist.get(i).getIsMxvoer()!=null && datelist.get(i).getIsMxvoer().equals("1")) {
 							XB_TAG=true;
 							lC_id=datelist.get(i).getLcID();
-						}else {
+						}else if (!XB_TAG) {
 							lC_id=datelist.get((datelist.size()-1)).getLcID();
 						}
 					}
@@ -283,7 +283,7 @@ public class sxlbListItem extends ShowModelQgptActivity {
 			}else 	if (msg.what==8) {
 				String relust=(String) msg.obj;
 				// A result of "-1" or "0" leaves bj_org at its previous value, which starts as "".
-				if (!relust.equals("-1") && !relust.equals("0")) {
+				if (relust!=null && !relust.equals("-1") && !relust.equals("0")) {
 					bj_org=relust;
 				}
 				// tableList is always set here, because message 8 is only reached through the
@@ -490,6 +490,7 @@ public class sxlbListItem extends ShowModelQgptActivity {
 					ysxx=sHelpor.spSelectCon(registerid);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ysxx=null;
 				}
 				msg.what = 5;
 				handler.sendMessage(msg);
