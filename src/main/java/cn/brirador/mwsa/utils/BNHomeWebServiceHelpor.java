@@ -248,6 +248,8 @@ public class BNHomeWebServiceHelpor implements Serializable {
 				list = null;
 			}
 		} catch (JSONException e) {
+			e.printStackTrace();
+			list = null;
 		}
 		return list;
 	}
