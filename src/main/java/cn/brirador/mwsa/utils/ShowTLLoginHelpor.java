@@ -55,9 +55,9 @@ public class ShowTLLoginHelpor implements Serializable {
     		 editor.putString(ShowFlagHelper.USER_LOGIN_NAME, userNameStr[1]);
     	 }else {
     		 editor.putString(ShowFlagHelper.USER_LOGIN_ID, result[1]);
-    		 editor.putString(ShowFlagHelper.USER_LOGIN_NAME, result[2]);
+    		 editor.putString(ShowFlagHelper.USER_LOGIN_NAME, result.length>2 ? result[2] : "");
     	 }
-    	 editor.putString(ShowFlagHelper.ZZUSER_OPTER_ID, result[3]);
+    	 editor.putString(ShowFlagHelper.ZZUSER_OPTER_ID, result.length>3 ? result[3] : "");
     	 if (result.length>=5) {
 			editor.putString(ShowFlagHelper.ZZUSER_OPTER_NAME, result[4]);
 		}else {
@@ -115,7 +115,8 @@ public class ShowTLLoginHelpor implements Serializable {
         	String mess =  DesLockHelper.decryptString(strsf);
         	Message msg = new Message();
         	msg.what=-1; 
-        	msg.obj= mess.split(":")[1];
+        	String[] messParts = mess.split(":");
+        	msg.obj= messParts.length > 1 ? messParts[1] : mess;
         	handler.sendMessage(msg);
         }
         
