@@ -152,7 +152,7 @@ public class ShowYbXfaqDataApplyHelpor implements Serializable {
     public ArrayList<ShowQgptHmzcEntry> getYbQgptFireList(String orgid, String ctype, String searchStr, int currentPage, int pageCount) {
         ArrayList<ShowQgptHmzcEntry> list = new ArrayList<ShowQgptHmzcEntry>();
         // Same pairs as the single-type list plus "orgid", sent to the grouped endpoint.
-        String[] arrays = {"orgid", orgid, "ctype", ctype, "keywords", searchStr, "pageindex", "" + currentPage, "pagesize", "" + pageCount, "DecrtyPassword", ShowFlagHelper.DES_PASSWORD_KEYS};
+        String[] arrays = {"orgid", orgid, "ctype", ctype, "keywords", searchStr, "pageindex", "" + currentPage, "pagesize", "" + pageCount, "DecrtyPasswrod", ShowFlagHelper.DES_PASSWORD_KEYS};
         String strsf = webServiceHelpor.getwebservice("GetFireList2", arrays).toString();
         try {
             JSONArray array = new JSONArray(strsf);
