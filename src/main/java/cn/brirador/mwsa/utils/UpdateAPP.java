@@ -26,6 +26,7 @@ import cn.brirador.mwsutils.ShowFlagHelper;
 import cn.brirador.mwsutils.StringUtils;
 import cn.brirador.mwsutils.WebServiceHelpor;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -236,9 +237,12 @@ public class UpdateAPP implements Serializable {
 					URL url = new URL(apkUrl);
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();
+					InputStream is = null;
+					FileOutputStream fos = null;
+					try {
 					conn.connect();
 					int length = conn.getContentLength();
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 					File file = new File(savePath);
 					if (!file.exists()) {
 						// 检查文件现存是否,不存在
@@ -250,7 +254,7 @@ public class UpdateAPP implements Serializable {
 					saveFileName = savePath + dateFormat.format(date) + ".apk";
 					String apkFile = saveFileName;
 					File ApkFile = new File(apkFile);
-					FileOutputStream fos = new FileOutputStream(ApkFile);
+					fos = new FileOutputStream(ApkFile);
 					int count = 0;
 					byte[] buf = new byte[1024];
 					do {
@@ -268,6 +272,11 @@ public class UpdateAPP implements Serializable {
 					} while (!interceptFlag);// 点击取消就停止下载.
 					fos.close();
 					is.close();
+					} finally {
+						closeQuietly(fos);
+						closeQuietly(is);
+						conn.disconnect();
+					}
 				} else {
 					/**
 					 * 无SD卡
@@ -278,10 +287,13 @@ public class UpdateAPP implements Serializable {
 					// 创建连接
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();
+					InputStream is = null;
+					FileOutputStream fos = null;
+					try {
 					conn.connect();
 					int length = conn.getContentLength();
 					// 创建输入流
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 					savePath = filepath.getPath()+"/";
 					Date date = new Date(System.currentTimeMillis());
 					SimpleDateFormat dateFormat = new SimpleDateFormat(
@@ -289,7 +301,7 @@ public class UpdateAPP implements Serializable {
 					saveFileName = savePath + dateFormat.format(date) + ".apk";
 					String apkFile = saveFileName;
 					File ApkFile = new File(apkFile);
-					FileOutputStream fos = new FileOutputStream(ApkFile);
+					fos = new FileOutputStream(ApkFile);
 					int count = 0;
 					byte[] buf = new byte[1024];
 					do {
@@ -316,12 +328,26 @@ public class UpdateAPP implements Serializable {
 					} while (!interceptFlag);// 点击取消就停止下载.
 					fos.close();
 					is.close();
+					} finally {
+						closeQuietly(fos);
+						closeQuietly(is);
+						conn.disconnect();
+					}
 				}
 			} catch (Exception e) {
 				mHandler.sendEmptyMessage(FLAG_DEFAULT);
 			}
 		}
 	};
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+		}
+	}
 
 	/**
 	 * downLoadApkUrl 下载APK
@@ -331,6 +357,7 @@ public class UpdateAPP implements Serializable {
 	 */
 	public void downLoadApkUrl(String url) {
 		apkUrl = url;
+		interceptFlag = false;
 		Builder builders = new Builder(mContext);
 		builders.setTitle("应用下载");
 
