@@ -35,7 +35,7 @@ public class ChartView extends View {
 		setTitle(titleStr);
 
 		float titleSize = cattrs.getDimension(R.styleable.ChartView_titleSize,
-				R.dimen.text_title_middle_size);
+				getResources().getDimension(R.dimen.text_title_middle_size));
 
 		setTitleSize(titleSize);
 
@@ -44,19 +44,22 @@ public class ChartView extends View {
 		setTitleColor(titleColor);
 
 		float titlePadding = cattrs.getDimension(
-				R.styleable.ChartView_title_padding, R.dimen.title_bar_pading);
+				R.styleable.ChartView_title_padding,
+				getResources().getDimension(R.dimen.title_bar_pading));
 		setTitlePadding(titlePadding);
 
 		float flagMargin = cattrs.getDimension(
-				R.styleable.ChartView_flag_margin, R.dimen.page_pading_five);
+				R.styleable.ChartView_flag_margin,
+				getResources().getDimension(R.dimen.page_pading_five));
 		setFlagMargin(flagMargin);
 
 		float flagPadding = cattrs.getDimension(
-				R.styleable.ChartView_flag_padding, R.dimen.page_pading_five);
+				R.styleable.ChartView_flag_padding,
+				getResources().getDimension(R.dimen.page_pading_five));
 		setFlagPadding(flagPadding);
 
 		float flagSize = cattrs.getDimension(R.styleable.ChartView_flagSize,
-				R.dimen.text_content_small_size);
+				getResources().getDimension(R.dimen.text_content_small_size));
 		setFlagSize(flagSize);
 
 		int flagColor = cattrs.getColor(R.styleable.ChartView_flagColor,
@@ -65,7 +68,7 @@ public class ChartView extends View {
 
 		float chartTextSize = cattrs.getDimension(
 				R.styleable.ChartView_chartTextSize,
-				R.dimen.text_content_size);
+				getResources().getDimension(R.dimen.text_content_size));
 		setChartTextSize(chartTextSize);
 
 		int chartTextColor = cattrs.getColor(
@@ -73,7 +76,7 @@ public class ChartView extends View {
 		setChartTextColor(chartTextColor);
 
 		int lineColor = cattrs.getColor(R.styleable.ChartView_lineColor,
-				Color.BLACK);
+				Color.GRAY);
 		setLineColor(lineColor);
 
 		int chart_type = cattrs.getInt(R.styleable.ChartView_chart_type,
@@ -86,7 +89,7 @@ public class ChartView extends View {
 	
 	/**
 	 * The paints are built from the fields at this moment. Title and legend colours or sizes set
-	 * later only take effect if init() runs again. With the one-argument constructor these fields
+	 * later are applied to these paints by their setters. With the one-argument constructor these fields
 	 * are still 0, so the title size is 0 and the colour is fully transparent.
 	 */
 	void init() {
@@ -105,7 +108,7 @@ public class ChartView extends View {
 		paint = new Paint();
 		paint.setColor(Color.BLACK);
 		linePaint = new Paint();
-		linePaint.setColor(Color.GRAY);
+		linePaint.setColor(lineColor);
 		flagTextPaint = new Paint();
 		flagTextPaint.setTextSize(flagSize);
 		flagTextPaint.setColor(flagColor);
@@ -135,9 +138,9 @@ public class ChartView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// A nonzero size from setLayoutParams is passed to setMeasuredDimension in place of the
-		// incoming spec value.
-		widthMeasureSpec = width == 0 ? widthMeasureSpec : width;
-		heightMeasureSpec = height == 0 ? heightMeasureSpec : height;
+		// size measured by the superclass.
+		widthMeasureSpec = width == 0 ? getMeasuredWidth() : width;
+		heightMeasureSpec = height == 0 ? getMeasuredHeight() : height;
 		setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
 
 	}
@@ -174,7 +177,7 @@ public class ChartView extends View {
 							"The data of View is erro:饼状图"
 									+ "时,Data中的isSingle应该设置为true");
 				drawSectorGraph(canvas);
-				drawFlagTitle(canvas, data.getFlag());
+				drawFlagTitle(canvas, data.getXArray());
 			} else if (chartType == ChartType.DOUGHNUT) {
 				drawDoughnutChart(canvas);
 				// A doughnut's colours follow the category index inside each ring, so the legend
@@ -636,9 +639,9 @@ public class ChartView extends View {
 
 		String[] x = data.getXArray();
 		float des = 180;
-		// This is computed in integer arithmetic before widening to float. With 6 axes it gives
+		// This is computed in float arithmetic. With 6 axes it gives
 		// 60.
-		float degrees = 360 / x.length;
+		float degrees = 360f / x.length;
 		float jg = radius / 5;
 
 		Paint paint = new Paint();
@@ -784,6 +787,8 @@ public class ChartView extends View {
 
 	public void setTitleSize(float titleSize) {
 		this.titleSize = titleSize;
+		if (tPaint != null)
+			tPaint.setTextSize(titleSize);
 	}
 
 	public float getTitlePadding() {
@@ -816,6 +821,8 @@ public class ChartView extends View {
 
 	public void setFlagSize(float flagSize) {
 		this.flagSize = flagSize;
+		if (flagTextPaint != null)
+			flagTextPaint.setTextSize(flagSize);
 	}
 
 	public float getChartTextSize() {
@@ -832,6 +839,8 @@ public class ChartView extends View {
 
 	public void setTitleColor(int titleColor) {
 		this.titleColor = titleColor;
+		if (tPaint != null)
+			tPaint.setColor(titleColor);
 	}
 
 	
@@ -841,6 +850,8 @@ public class ChartView extends View {
 
 	public void setFlagColor(int flagColor) {
 		this.flagColor = flagColor;
+		if (flagTextPaint != null)
+			flagTextPaint.setColor(flagColor);
 	}
 
 	public int getChartTextColor() {
@@ -857,6 +868,8 @@ public class ChartView extends View {
 
 	public void setLineColor(int lineColor) {
 		this.lineColor = lineColor;
+		if (linePaint != null)
+			linePaint.setColor(lineColor);
 	}
 
 	public int getChartType() {
@@ -942,7 +955,7 @@ public class ChartView extends View {
 
 	private int chartTextColor;
 
-	private int lineColor;
+	private int lineColor = Color.GRAY;
 
 	private int chartType;
 	private boolean isShowFlag = true;
