@@ -48,8 +48,8 @@ public class QyLayout extends FrameLayout {
 		int width = right - left; // 整个布局内容控件的宽
 		int height = bottom - top; // 整个布局内容控件的高
 		Point center = new Point();
-		center.x = (right + left) / 2;// 内容控件的中心点x
-		center.y = (top + bottom) / 2;// 内容控件的中心点y
+		center.x = width / 2;// 内容控件的中心点x
+		center.y = height / 2;// 内容控件的中心点y
 
 		View v1 = getChildAt(0);// 第一个控件
 		v1.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
@@ -67,14 +67,14 @@ public class QyLayout extends FrameLayout {
 		int width3 = v3.getMeasuredWidth();
 		int height3 = v3.getMeasuredHeight();
 
-		v1.layout(left + 20, center.y - height1 / 2, right - 20, center.y
+		v1.layout(20, center.y - height1 / 2, width - 20, center.y
 				+ height1 / 2);
 
 		v2.layout(center.x - width2 / 2, center.y - width1 / 2 - height2 / 3,
 				center.x + width2 / 2, center.y - width1 / 2 + height2 / 3 * 2);
 
-		v3.layout(center.x - width2 / 2, center.y + width1 / 2 - height2 / 3
-				* 2, center.x + width2 / 2, center.y + width1 / 2 + height2 / 3);
+		v3.layout(center.x - width3 / 2, center.y + width1 / 2 - height3 / 3
+				* 2, center.x + width3 / 2, center.y + width1 / 2 + height3 / 3);
 
 	}
 }
