@@ -623,7 +623,7 @@ public class ShowWsfyInfoActivity extends ShowModelQgptActivity{
 					}
 				}
 			});
-			show_is_qtxsj_group = (RadioGroup) findViewById(R.id.show_is_jjcd_group);
+			show_is_qtxsj_group = (RadioGroup) findViewById(R.id.show_is_qtxsj_group);
 			show_is_qtxsj_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 				public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -659,6 +659,7 @@ public class ShowWsfyInfoActivity extends ShowModelQgptActivity{
 	}
 
 	private boolean isShowingZrxf;
+	private int allBtVisibility = View.GONE;
 
 	private void doShowBBXFLayout(boolean isShowing) {
 		if (isShowing) {
@@ -670,9 +671,10 @@ public class ShowWsfyInfoActivity extends ShowModelQgptActivity{
 
 	private void doShowZRxfEvent(boolean isShowing) {
 		if (isShowing) {
+			allBtVisibility = findViewById(R.id.all_bt_layout).getVisibility();
 			findViewById(R.id.all_bt_layout).setVisibility(View.GONE);
 		} else {
-			findViewById(R.id.all_bt_layout).setVisibility(View.VISIBLE);
+			findViewById(R.id.all_bt_layout).setVisibility(allBtVisibility);
 		}
 	}
 
@@ -865,6 +867,11 @@ public class ShowWsfyInfoActivity extends ShowModelQgptActivity{
 				handler.sendMessage(msg);
 			  } catch (JSONException e) {
 				e.printStackTrace();
+				handler.post(new Runnable() {
+					public void run() {
+						Toast.makeText(context, "详情数据加载出错！", 0).show();
+					}
+				});
 			}
 			}
 		}).start();
@@ -950,9 +957,10 @@ public class ShowWsfyInfoActivity extends ShowModelQgptActivity{
 				fkfs.getLocationInWindow(location);
 				choiceDialog(location[0], location[1], new String[]{"面对面","电话","书面","其它"}, 0, fkfs.getWidth());
 			} else if(v.getId()==R.id.wsfy_bj_fksj){//反馈时间
-				// doTimeSetting replaces this listener on fksj, so the date dialog opens from the
-				// taps that follow.
+				// doTimeSetting replaces this listener on fksj for the taps that follow; this
+				// first tap opens the date dialog directly.
 				doTimeSetting(context, fksj);
+				ShowFKDateDialog.getInstall().getInstallDateDialogShow(context, fksj, null);
 			} else if(v.getId()==R.id.sth_pj_bt){//修改评价
 				xgpj();
 			}
