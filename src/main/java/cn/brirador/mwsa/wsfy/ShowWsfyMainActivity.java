@@ -30,7 +30,7 @@ public class ShowWsfyMainActivity extends ShowModelQgptActivity {
 	private DragListView dragListView;
 	private ShowWsfyAdapter adapter;
 	private List<SthOb> list, subList;
-	private int pageSize = 15, currentPage = 1;
+	private int pageSize = 15, currentPage = 1, savedPage = 1;
 	private boolean isReflushLoadingFlag = false;
 	private ViewSwitcher viewSwitcher;
 
@@ -66,6 +66,20 @@ public class ShowWsfyMainActivity extends ShowModelQgptActivity {
 				} else {
 					dragListView.setremoveLoadMoreView();
 				}
+			} else if (msg.what == 1) {
+				// 加载失败：保留现有列表，恢复页码
+				Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
+				if (isReflushLoadingFlag) {
+					dragListView.onRefreshComplete();
+					currentPage = savedPage;
+					isReflushLoadingFlag = false;
+				} else {
+					dragListView.onLoadMoreComplete(false);
+					if (--currentPage == 1) {
+						viewSwitcher.showPrevious();
+						dragListView.setremoveLoadMoreView();
+					}
+				}
 			}
 		}
 	};
@@ -85,6 +99,7 @@ public class ShowWsfyMainActivity extends ShowModelQgptActivity {
 			@Override
 			public void onRefresh() {
 				isReflushLoadingFlag = true;
+				savedPage = currentPage;
 				currentPage = 1;
 				loadingMoreData();
 			}
@@ -121,6 +136,8 @@ public class ShowWsfyMainActivity extends ShowModelQgptActivity {
 							currentPage++, pageSize);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
+					return;
 				}
 				handler.sendEmptyMessage(0);
 			}
