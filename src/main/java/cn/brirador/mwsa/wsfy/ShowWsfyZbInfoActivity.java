@@ -268,10 +268,11 @@ public class ShowWsfyZbInfoActivity extends ShowModelQgptActivity {
                 Message msg = new Message();
                 try {
                     // The result goes through the ysxx field, not msg.obj. If this throws, ysxx
-                    // keeps the empty Ysxx set in case 2, so case 5 still sees a non-null value.
+                    // is cleared, so case 5 hides the note.
                     ysxx = sHelpor.spSelectCon(registerid);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ysxx = null;
                 }
                 msg.what = 5;
                 handler.sendMessage(msg);
@@ -428,6 +429,9 @@ public class ShowWsfyZbInfoActivity extends ShowModelQgptActivity {
                     fkxx_xx();
                     viewSwitcher.showPrevious();
                     scrollView.smoothScrollTo(0, 0);
+                } else {
+                    viewSwitcher.showPrevious();
+                    Toast.makeText(context, "事项详情获取失败！", Toast.LENGTH_SHORT).show();
                 }
             } else if (msg.what == 5) { //预审备注信息
                 if (ysxx != null) {
@@ -469,9 +473,9 @@ public class ShowWsfyZbInfoActivity extends ShowModelQgptActivity {
 
             } else if (msg.what == 8) {
                 String relust = (String) msg.obj;
-                // "-1" and "0" are not used as names; bj_org then keeps its earlier value,
+                // null, "-1" and "0" are not used as names; bj_org then keeps its earlier value,
                 // initially empty.
-                if (!relust.equals("-1") && !relust.equals("0")) {
+                if (relust != null && !relust.equals("-1") && !relust.equals("0")) {
                     bj_org = relust;
                 }
                 String enddata = tableList.get(0).getEnd_time();
