@@ -131,9 +131,10 @@ public class ShowChoiceUnitsHelporActivity extends ShowModelQgptActivity{
 						choiceMap.put(oldPosition,false);
 					}
 				}else{
-					// Unticking a row clears choiceEntry only when it is the row clicked last.
-					// Unticking an older row leaves choiceEntry as it is.
-					if(oldPosition!=-1&&position==oldPosition)
+					// Unticking a row clears choiceEntry only when it is the row clicked last and,
+					// in multi-pick, no row stays ticked. Unticking an older row leaves choiceEntry
+					// as it is.
+					if(oldPosition!=-1&&position==oldPosition&&!isAnyTicked())
 						choiceEntry=null;
 				}
 				adapter.setChoiceMap(choiceMap);
@@ -155,7 +156,7 @@ public class ShowChoiceUnitsHelporActivity extends ShowModelQgptActivity{
 						partMap.put(oldPosition,false);
 					}
 				}else{
-					if(oldPosition!=-1&&position==oldPosition)
+					if(oldPosition!=-1&&position==oldPosition&&!isAnyTicked())
 						choiceEntry=null;
 				}
 				partAdapter.setChoiceMap(partMap);
@@ -205,6 +206,12 @@ public class ShowChoiceUnitsHelporActivity extends ShowModelQgptActivity{
 		});
 		findViewById(R.id.show_submit_btn).setOnClickListener(clickListener);
 		findViewById(R.id.show_resit_btn).setOnClickListener(clickListener);
+	}
+	/**
+	 * In multi-pick, whether a row of any of the three lists is still ticked.
+	 */
+	private boolean isAnyTicked() {
+		return isChoiceMutilp&&(choiceMap.containsValue(true)||partMap.containsValue(true)||dqfwzxMap.containsValue(true));
 	}
 	private Handler handler = new Handler(){
 		@Override
@@ -307,6 +314,7 @@ public class ShowChoiceUnitsHelporActivity extends ShowModelQgptActivity{
 			showDownPartView.setVisibility(View.VISIBLE);
 			partListView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
+			isShowChoiceClasstTag=1;
 			// The tab click listeners are attached only when the part tab is shown.
 			showDownUnitsView.setOnClickListener(clickListener);
 			showDownPartView.setOnClickListener(clickListener);
@@ -337,7 +345,7 @@ public class ShowChoiceUnitsHelporActivity extends ShowModelQgptActivity{
 							dqfwzxMap.put(oldPosition,false);
 						}
 					}else{
-						if(oldPosition!=-1&&position==oldPosition)
+						if(oldPosition!=-1&&position==oldPosition&&!isAnyTicked())
 							choiceEntry=null;
 					}
 					dqfwzxAdapter.setChoiceMap(dqfwzxMap);
@@ -424,11 +432,16 @@ public class ShowChoiceUnitsHelporActivity extends ShowModelQgptActivity{
 				doShowDownLevelsShow(1);
 			}else if(v.getId() == R.id.showDqfwzxUnitsView){
 				if(!isSendMutilp){
-					for (int i = 0; i < dqfwzxList.size(); i++) {
-						dqfwzxMap.put(i, false);
+					for (int i = 0; i < list.size(); i++) {
+						choiceMap.put(i, false);
 					} 
-					dqfwzxAdapter.setChoiceMap(dqfwzxMap);
-					dqfwzxAdapter.notifyDataSetChanged();
+					adapter.setChoiceMap(choiceMap);
+					adapter.notifyDataSetChanged();
+					for (int i = 0; i < partList.size(); i++) {
+						partMap.put(i, false);
+					}
+					partAdapter.setChoiceMap(partMap);
+					partAdapter.notifyDataSetChanged();
 				}
 				doShowDownLevelsShow(2);
 			}
