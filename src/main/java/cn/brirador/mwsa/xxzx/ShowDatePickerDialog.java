@@ -3,6 +3,7 @@ package cn.brirador.mwsa.xxzx;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Resources;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,14 +50,14 @@ public class ShowDatePickerDialog {
 		/* 得到datepicker的全部孩子 */
 		if (Integer.valueOf(Build.VERSION.SDK) < 11) {
 			ViewGroup mSpinners = (ViewGroup) datePicker.getChildAt(0);
-			/* 得到孩子的列表 隐藏第三个选择框 */
-			mSpinners.getChildAt(2).setVisibility(View.GONE);
+			/* 得到孩子的列表 隐藏日选择框 */
+			findDaySpinner(mSpinners).setVisibility(View.GONE);
 		} else {
 			// From API 11 on, the spinners sit one level deeper inside the DatePicker. Hiding the
-			// third child spinner leaves two, and only year and month are read back.
+			// day spinner leaves two, and only year and month are read back.
 			ViewGroup mSpinners = (ViewGroup) ((ViewGroup) datePicker.getChildAt(0)).getChildAt(0);
-			/* 得到孩子的列表 隐藏第三个选择框 */
-			mSpinners.getChildAt(2).setVisibility(View.GONE);
+			/* 得到孩子的列表 隐藏日选择框 */
+			findDaySpinner(mSpinners).setVisibility(View.GONE);
 		}
 		// oldDate is expected as "year-month". Only the first two '-'-separated parts are parsed,
 		// and each must be an integer.
@@ -105,6 +106,12 @@ public class ShowDatePickerDialog {
 			}
 		});
 		builder.create().show();
+	}
+
+	private static View findDaySpinner(ViewGroup spinners) {
+		int dayId = Resources.getSystem().getIdentifier("day", "id", "android");
+		View day = dayId != 0 ? spinners.findViewById(dayId) : null;
+		return day != null ? day : spinners.getChildAt(2);
 	}
 
 }
