@@ -281,7 +281,7 @@ public class ShowLeaderChoiceSetActivity extends Activity {
 				} else if(choiceFlag==5||choiceFlag == 12){//村级和网格
 					choiceEntry = famerEntry;
 				}else if (choiceFlag == 1) {//市级
-					choiceEntry = new ShowUnitsEntry(areaId, areaName);
+					choiceEntry = new ShowUnitsEntry(model.shared.getString(ShowFlagHelper.USER_LOGIN_ID, "12018"), areaName);
 				} else if (choiceFlag == 0) {//领导
 					choiceEntry = areaEntry;
 				}else {
@@ -524,7 +524,7 @@ public class ShowLeaderChoiceSetActivity extends Activity {
 						} else {
 							// Flag 11 (directly managed town) leads to 12 (directly managed
 							// village); every other town leads to 5.
-							if(choiceFlag == 11){
+							if(townEntry.getRoleFlag() == 11){
 								choiceFlag = 12;
 							}else{
 								choiceFlag = 5;
