@@ -175,9 +175,15 @@ public class ShowUnitsChoiceHelporActivity extends ShowModelQgptActivity {
 							&& position != oldPosition)
 						choiceMap.put(oldPosition, false);
 				} else {
-					// Unchecking the last clicked row drops the choice. oldPosition still moves to
+					// In single choice, unchecking the last clicked row drops the choice. In multiple
+					// choice, a row that is still checked stays chosen. oldPosition still moves to
 					// this row.
-					if (oldPosition != -1 && position == oldPosition)
+					if (isChoiceMutilp) {
+						choiceEntry = null;
+						for (int i = 0; i < list.size(); i++)
+							if (Boolean.TRUE.equals(choiceMap.get(i)))
+								choiceEntry = list.get(i);
+					} else if (oldPosition != -1 && position == oldPosition)
 						choiceEntry = null;
 				}
 				adapter.setChoiceMap(choiceMap);
