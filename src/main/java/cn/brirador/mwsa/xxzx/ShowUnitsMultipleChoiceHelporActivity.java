@@ -175,6 +175,7 @@ public class ShowUnitsMultipleChoiceHelporActivity extends ShowModelQgptActivity
 				CheckBox checkBox = (CheckBox) view.findViewById(R.id.showLevelUnitsView);
 				checkBox.toggle();
 				choiceMap.put(position, checkBox.isChecked());
+				isShowChoiceClasstTag = 0;
 				if (checkBox.isChecked()) {
 					choiceEntry = list.get(position);
 					// choiceEntry is assigned before the upper-level box is unchecked. That box's
@@ -209,6 +210,7 @@ public class ShowUnitsMultipleChoiceHelporActivity extends ShowModelQgptActivity
 				CheckBox checkBox = (CheckBox) view.findViewById(R.id.showLevelUnitsView);
 				checkBox.toggle();
 				partMap.put(position, checkBox.isChecked());
+				isShowChoiceClasstTag = 1;
 				if (checkBox.isChecked()) {
 					choiceEntry = partList.get(position);
 					showUpLevelUnitsView.setChecked(false);
@@ -344,6 +346,7 @@ public class ShowUnitsMultipleChoiceHelporActivity extends ShowModelQgptActivity
 					CheckBox checkBox = (CheckBox) view.findViewById(R.id.showLevelUnitsView);
 					checkBox.toggle();
 					dqfwzxMap.put(position, checkBox.isChecked());
+					isShowChoiceClasstTag = 2;
 					if (checkBox.isChecked()) {
 						choiceEntry = dqfwzxList.get(position);
 						showUpLevelUnitsView.setChecked(false);
@@ -465,7 +468,7 @@ public class ShowUnitsMultipleChoiceHelporActivity extends ShowModelQgptActivity
 									}
 								}
 							} else {
-								dqfwzxMap = partAdapter.getChoiceMap();
+								dqfwzxMap = dqfwzxAdapter.getChoiceMap();
 								for (int i = 0; i < dqfwzxAdapter.getCount(); i++) {
 									if (dqfwzxMap.get(i)) {
 										choiceList.add(dqfwzxList.get(i));
