@@ -32,6 +32,7 @@ public class ShowXXZXMainActivity extends ShowModelQgptActivity {
 	private ShowXXZXAdapter adapter;
 	private List<ShowXXZXEntry> list = new ArrayList<ShowXXZXEntry>(), subList;
 	private int pageSize = 15, currentPage = 1;
+	private int loadGeneration = 0;
 	private ViewSwitcher viewSwitcher;
 	private String loginOrgId;
 
@@ -39,9 +40,15 @@ public class ShowXXZXMainActivity extends ShowModelQgptActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
+				if (msg.arg2 != loadGeneration) {
+					return;
+				}
+				subList = (List<ShowXXZXEntry>) msg.obj;
 				dragListView.onLoadMoreComplete(false);
-				if (currentPage == 2) {
-					viewSwitcher.showPrevious();
+				if (msg.arg1 == 1) {
+					if (viewSwitcher.getDisplayedChild() == 1) {
+						viewSwitcher.showPrevious();
+					}
 					if (subList.size() == 0) {
 						Toast.makeText(context, "暂无信息", Toast.LENGTH_SHORT).show();
 					}
@@ -93,6 +100,7 @@ public class ShowXXZXMainActivity extends ShowModelQgptActivity {
 			public void onRefresh() {
 				list.clear();
 				currentPage = 1;
+				loadGeneration++;
 				dragListView.onRefreshComplete();
 				loadingMoreData();
 			}
@@ -126,11 +134,13 @@ public class ShowXXZXMainActivity extends ShowModelQgptActivity {
 	}
 
 	private void loadingMoreData() {
+		final int pageNo = currentPage++;
+		final int generation = loadGeneration;
 		new Thread() {
 			@Override
 			public void run() {
 				List<ShowXXZXEntry> page = new ArrayList<ShowXXZXEntry>();
-				for (ShowQgptYqfbEntry yqfb : helpor.getYqfbReceviceList(loginOrgId, pageSize, currentPage++)) {
+				for (ShowQgptYqfbEntry yqfb : helpor.getYqfbReceviceList(loginOrgId, pageSize, pageNo)) {
 					ShowXXZXEntry entry = new ShowXXZXEntry();
 					entry.setId(yqfb.getId());
 					entry.setXxID(yqfb.getXxID());
@@ -140,8 +150,7 @@ public class ShowXXZXMainActivity extends ShowModelQgptActivity {
 					entry.setIsReadTag(yqfb.getIsScan());
 					page.add(entry);
 				}
-				subList = page;
-				handler.sendEmptyMessage(0);
+				handler.sendMessage(handler.obtainMessage(0, pageNo, generation, page));
 			}
 		}.start();
 	}
