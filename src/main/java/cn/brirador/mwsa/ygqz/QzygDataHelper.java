@@ -38,12 +38,14 @@ public class QzygDataHelper {
 		String soap = getXml(isshow,elements,methodname);
 		Log.e("debug", "soap:"+methodname);
 		conn.setConnectTimeout(10*1000);
+		conn.setReadTimeout(10*1000);
 		conn.setRequestMethod("POST");
 		conn.setRequestProperty("Content-Type", "text/xml;charset=UTF-8");
 		conn.setRequestProperty("SOAPAction", "");
 		conn.setRequestProperty("Content-Length", String.valueOf(soap.getBytes().length));
 		conn.setDoInput(true);
 		conn.setDoOutput(true);
+		try {
 		OutputStream os = conn.getOutputStream();
 		os.write(soap.getBytes());
 		os.flush();
@@ -62,8 +64,12 @@ public class QzygDataHelper {
 			br.close();
 			in.close();
 			soapreq = sb.toString();
+		}else{
+			throw new Exception("HTTP " + conn.getResponseCode());
 		}
-		conn.disconnect();
+		} finally {
+			conn.disconnect();
+		}
 		return getReturn(soapreq, methodname);
 	}
 	// elements holds name/value pairs; when isshow is false, pairs with an empty value are skipped
