@@ -342,15 +342,15 @@ public class QzygJbxxActivity extends ShowModelQzygActivity {
 					type5id=basicInfo.getHyzk();           //婚姻状况
 					type6id=basicInfo.getZzmm();           //政治面貌
 
-					type8id=basicInfo.getEducation();      //文化程度
-					type9id=basicInfo.getZyjszc();         //专业技术职称
+					type7id=basicInfo.getEducation();      //文化程度
+					type8id=basicInfo.getZyjszc();         //专业技术职称
 					type10id=basicInfo.getVocationalskill();   //技能工种
-					type11id=basicInfo.getVocationalskilln(); //技能等级
-					type12id=basicInfo.getGznx();             //工种年限
+					type9id=basicInfo.getVocationalskilln(); //技能等级
+					type11id=basicInfo.getGznx();             //工种年限
 					 
-					type13id=basicInfo.getWylzs();          //外语种类
-					type14id=basicInfo.getYysp();           //外语水平
-					type7id=basicInfo.getJsjsp();           //计算机水平
+					type12id=basicInfo.getWylzs();          //外语种类
+					type13id=basicInfo.getYysp();           //外语水平
+					type14id=basicInfo.getJsjsp();          //计算机水平
 					sxzyid=basicInfo.getSxzy();             //所学专业
 					
 

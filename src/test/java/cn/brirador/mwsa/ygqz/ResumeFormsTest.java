@@ -43,7 +43,7 @@ public class ResumeFormsTest {
 		SoapStandIn server = seeker();
 		server.reply("getResumeBase", "<root><code>1</code><resultset><resumeid></resumeid><address>5013</address>"
 				+ "<addressvalue>巴南区</addressvalue><bornplace>50</bornplace><jsjsp>1</jsjsp><hyzk>2</hyzk><education>3</education>"
-				+ "<rylb>4</rylb><zyjszc>5</zyjszc><vocationalskill>6</vocationalskill></resultset></root>");
+				+ "<rylb>4</rylb><zyjszc>5</zyjszc><vocationalskill>6</vocationalskill><vocationalskilln>7</vocationalskilln></resultset></root>");
 		QzygJbxxActivity form = Robolectric.buildActivity(QzygJbxxActivity.class, new Intent().putExtra("id", "")).setup().get();
 		until(() -> "巴南区".equals(text(form, R.id.jbxx_xjzd)));
 		assertEquals("p1", in(server.last("getResumeBase"), "personid"));
