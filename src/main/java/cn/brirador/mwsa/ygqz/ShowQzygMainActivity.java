@@ -166,15 +166,18 @@ public class ShowQzygMainActivity extends ShowModelQzygActivity {
 							enddate, String.valueOf(pageSize),
 							String.valueOf(currentPage++));
 					Result result = QzygDataHelper.parsePostJob(xml);
-					// Any code other than "1", or an exception, leaves subList as an empty list,
-					// which the handler treats as no data.
+					// Any code other than "1" leaves subList as an empty list, which the handler
+					// treats as no data. An exception is reported separately.
 					if ("1".equals(result.getCode())) {
 						subList = (List<Job>) result.getObject();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					currentPage--;// 请求失败，退回当前页
+					handler.sendEmptyMessage(2);
+					return;
 				}
-				// Always posted, even after a failure, so the refresh or load-more state is ended
+				// Posted after every completed request, so the refresh or load-more state is ended
 				// on the main thread.
 				handler.sendEmptyMessage(0);
 			}
@@ -230,6 +233,19 @@ public class ShowQzygMainActivity extends ShowModelQzygActivity {
 					adapter.notifyDataSetChanged();
 				}
 				adjustShowLoadingMore();// 调整出现加载更多的状态
+				break;
+			case 2:// 加载失败
+				if (isReflushLoadingFlag) {
+					dl.onRefreshComplete();
+					currentPage = list.size() / pageSize + 1;
+					isReflushLoadingFlag = false;
+					Toast.makeText(context, "数据加载失败,请重试!", Toast.LENGTH_SHORT).show();
+				} else if (currentPage == 1) {
+					setUI(2, "数据加载失败，请点击重试！");
+				} else {
+					dl.onLoadMoreComplete(false);
+					Toast.makeText(context, "数据加载失败,请重试!", Toast.LENGTH_SHORT).show();
+				}
 				break;
 			case 10:
 				int type = msg.arg2;
