@@ -143,7 +143,9 @@ public class YktColumListActivity extends ShowModelQgptActivity {
 							}
 						} else {
 							// Later pages are appended to the list the adapter already holds.
-							list.addAll(subList);
+							if (subList != null) {
+								list.addAll(subList);
+							}
 						}
 					}
 					adapter.setData(list);
