@@ -155,9 +155,9 @@ public class YktItemActivity extends ShowModelQgptActivity implements MediaPlaye
 				}
 			}else if(v.getId()==R.id.ykt_play_share_tab){
 				// Shares the entry at index, and only once the list has loaded and holds at least
-				// one item.
+				// one item and an entry is chosen.
 				int num = list!=null?list.size():0;
-				if(num>0){
+				if(num>0&&index>=0){
 					doShareHyAndroid(context, list.get(index).getTitle(), list.get(index).getImgurl(), path+list.get(index).getVideom3u8());
 				}
 			}
@@ -210,12 +210,14 @@ public class YktItemActivity extends ShowModelQgptActivity implements MediaPlaye
 						// is then played through message 1.
 						index = adapter.getChoice();
 						lv.setAdapter(adapter);
-						intr.setText(list.get(index).getIntro());
-						Message mm = new Message();
-						mm.what = 1;
-						mm.arg1 = index;
-						mm.obj = list.get(index).getVideom3u8();
-						handler.sendMessage(mm);
+						if (index >= 0 && index < list.size()) {
+							intr.setText(list.get(index).getIntro());
+							Message mm = new Message();
+							mm.what = 1;
+							mm.arg1 = index;
+							mm.obj = list.get(index).getVideom3u8();
+							handler.sendMessage(mm);
+						}
 					}
 					break;
 				case 1:
