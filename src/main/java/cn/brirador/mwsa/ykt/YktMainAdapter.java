@@ -72,9 +72,9 @@ public class YktMainAdapter extends BaseAdapter {
 		}else{
 			hv.name.setText(name);
 		}
-		// This runs last and replaces the text set just above. It turns the escaped line-break
+		// This runs last on the text set just above. It turns the escaped line-break
 		// marker in names into real line breaks.
-		hv.name.setText(StringUtils.replaceStr(name, "\\\\n", "\n"));
+		hv.name.setText(StringUtils.replaceStr(hv.name.getText().toString(), "\\\\n", "\n"));
 		return v;
 	}
 
