@@ -53,6 +53,8 @@ public class YktMyVideoActivity extends ShowModelQgptActivity{
 	private int pageIndex=1;
 	/**每一页数据*/
 	private int pageSize=20;
+	/**当前加载序号*/
+	private int loadSeq=0;
 	/**是否是刷新,true:刷新  false:加载更多*/
 	private boolean isPullRefresh=false;
 	/**页面类型: 0：我的收藏  1:历史记录*/
@@ -169,6 +171,7 @@ public class YktMyVideoActivity extends ShowModelQgptActivity{
 			// Only favourites can be removed; a long press in history does nothing.
 			if("0".equals(type)){
 				delCollectDialog(position);
+				return true;
 			}
 			return false;
 		}
@@ -203,6 +206,10 @@ public class YktMyVideoActivity extends ShowModelQgptActivity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				if(msg.arg1!=loadSeq){
+					break;
+				}
+				subList=(List<VideoEntry>)msg.obj;
 				setUI(1, "");
 				int size=subList==null?0:subList.size();
 				if(isPullRefresh){
@@ -254,16 +261,20 @@ public class YktMyVideoActivity extends ShowModelQgptActivity{
 	 *               
 	 */
     private void loadData(){
+    	// Reads pageIndex and then advances it; the handler's pageIndex checks rely on
+    	// this.
+    	final int page=pageIndex++;
+    	final String t=type;
+    	final int seq=++loadSeq;
     	new Thread(new Runnable() {
 			public void run() {
-				if("0".equals(type)){
-					// Reads pageIndex and then advances it; the handler's pageIndex checks rely on
-					// this.
-					subList=YktDataHelper.getInitail().getCollectList(code, name, pageIndex++, pageSize);
+				List<VideoEntry> result;
+				if("0".equals(t)){
+					result=YktDataHelper.getInitail().getCollectList(code, name, page, pageSize);
 				}else{
-					subList=YktDataHelper.getInitail().getScanRecodeList(code, name, pageIndex++, pageSize);
+					result=YktDataHelper.getInitail().getScanRecodeList(code, name, page, pageSize);
 				}
-				handler.sendEmptyMessage(0);
+				handler.obtainMessage(0, seq, 0, result).sendToTarget();
 				
 			}
 		}).start();
