@@ -232,6 +232,8 @@ public class YktPlFragment extends Fragment {
 					adapter.setData(list);
 				}
 				adjustShowLoadingMore();
+			} else if (msg.what == -1) {
+				setUI(2, "暂无评论");
 			} else if (msg.what == 2) {
 				if (dialog != null) {
 					dialog.dismiss();
