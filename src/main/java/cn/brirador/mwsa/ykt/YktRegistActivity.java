@@ -80,6 +80,12 @@ public class YktRegistActivity extends ShowModelQgptActivity{
 		initUI();
 		addEvent();
 	}
+	
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	/**初始化控件*/
 	private void initUI(){
 		ykt_regist_getyzm=(TextView) findViewById(R.id.ykt_regist_getyzm);
@@ -114,7 +120,6 @@ public class YktRegistActivity extends ShowModelQgptActivity{
 	/**提交注册*/
 	public void doSubmitEvent(View view){
 		view.setEnabled(false);
-		isSubmit=true;
 		passWord=getEditTextStr(ykt_regist_pw);
 		if(StringUtils.empty(passWord)){
 			ShowFlagHelper.shortToast(context, "请输入您要设置的密码");
@@ -133,6 +138,7 @@ public class YktRegistActivity extends ShowModelQgptActivity{
 					if(phoneNumber1.equals(phoneNumber)){
 						yzmString=getEditTextStr(ykt_regist_yzm);
 						if(StringUtils.notEmpty(yzmString)&&yzmList.contains(yzmString)){
+							isSubmit=true;
 							pDialog=ProgressDialog.show(context, "", "数据提交中,请稍等...");
 							new Thread(new Runnable() {
 								@Override
@@ -157,7 +163,11 @@ public class YktRegistActivity extends ShowModelQgptActivity{
 	/**请求验证码*/
 	public void doGetYzmEvent(View view){
 		isSubmit=true;
-		phoneNumber=getEditTextStr(ykt_regist_phone);
+		String newPhoneNumber=getEditTextStr(ykt_regist_phone);
+		if(!newPhoneNumber.equals(phoneNumber)){
+			yzmList.clear();
+		}
+		phoneNumber=newPhoneNumber;
 		if(!ShowFlagHelper.doAdjustPhoneIsLagel(phoneNumber)){
 			ShowFlagHelper.doColsedDialog(context, "提示", "请输入正确的手机号码", null);
 		}else{
