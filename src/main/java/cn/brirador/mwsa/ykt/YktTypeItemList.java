@@ -19,6 +19,8 @@ import cn.brirador.mwsview.MyGridView;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class YktTypeItemList extends ShowModelQgptActivity {
 	
@@ -32,6 +34,7 @@ public class YktTypeItemList extends ShowModelQgptActivity {
 	private boolean isPullRefresh=false;
 	private List<VideoEntry> list,subList;
 	private String code,type="0";
+	private final ExecutorService executor = Executors.newSingleThreadExecutor();
 	
 	AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
 		@Override
@@ -59,8 +62,9 @@ public class YktTypeItemList extends ShowModelQgptActivity {
 			switch (msg.what) {
 			case 0:
 				setUI(1,"");
+				subList = (List<VideoEntry>) msg.obj;
 				int size = subList == null ? 0 : subList.size();
-				if (isPullRefresh) {//下拉刷新
+				if (msg.arg2 == 1) {//下拉刷新
 					if (size == 0) {
 						handler.sendEmptyMessage(-1);
 					}
@@ -68,7 +72,7 @@ public class YktTypeItemList extends ShowModelQgptActivity {
 					xs.stopRefresh();
 				} else {//上拉
 					xs.stopLoadMore();
-					if (pageIndex == 2) {
+					if (msg.arg1 == 1) {
 						list = subList;
 						if (size == 0){
 							handler.sendEmptyMessage(-1);
@@ -120,18 +124,26 @@ public class YktTypeItemList extends ShowModelQgptActivity {
 		xs.setIXScrollViewListener(scrollViewListener);
 		gv.setOnItemClickListener(listener);
 	}
+	@Override
+	protected void onDestroy() {
+		executor.shutdown();
+		super.onDestroy();
+	}
 	/**加载数据*/
 	private void loadData(){
-		new Thread(new Runnable() {
+		final int page = pageIndex++;
+		final boolean pull = isPullRefresh;
+		executor.execute(new Runnable() {
 			@Override
 			public void run() {
+				List<VideoEntry> result;
 				if("0".equals(type))
-					subList=YktDataHelper.getInitail().getVideoList(code, "", pageIndex++, pageSize);
+					result=YktDataHelper.getInitail().getVideoList(code, "", page, pageSize);
 				else
-					subList=YktDataHelper.getInitail().getDramaVideoList(code, "", pageIndex++, pageSize);				
-				handler.sendEmptyMessage(0);
+					result=YktDataHelper.getInitail().getDramaVideoList(code, "", page, pageSize);
+				handler.obtainMessage(0, page, pull ? 1 : 0, result).sendToTarget();
 			}
-		}).start();
+		});
 	}
 	/**判断是否可以上拉加载更多*/
 	private void checkCanLoadMore(){
