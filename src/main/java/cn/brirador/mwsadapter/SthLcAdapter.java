@@ -18,8 +18,8 @@ public class SthLcAdapter extends BaseAdapter {
 	private Context context=null;
 	private List<SthEntry> list=null;
 	/**
-	 * The running row number is shared across getView calls, so the numbers follow the order in
-	 * which rows are bound.
+	 * The row number being shown; getView works it out from the row's position each time it is
+	 * called.
 	 */
 	private int index=1;
 	
@@ -66,13 +66,11 @@ public class SthLcAdapter extends BaseAdapter {
 			hv=(HoldView)v.getTag();
 		}
 		SthEntry se=list.get(position);
-		// The counter restarts only when row 0 is bound.
-		if(position==0){
-			index=1;
-		}
+		// The number depends only on the rows before this one, whatever order rows are bound in.
+		index=numberFor(position);
 		hv.sth_blsx.setText(se.getSxContent()); //事项类型
-		// A null flag, or any flag except "0", takes the next number and advances it; "0" rows get
-		// a blank number. Flags null, "0", "1" bound from row 0 show "1、", blank, "2、".
+		// A null flag, or any flag except "0", takes the next number; "0" rows get a blank number.
+		// Flags null, "0", "1" show "1、", blank, "2、".
 		if(se.getIsMxvoer()==null){
 			hv.sth_xh.setText(index+"、");  //序号-所有条数序号
 			index++;
@@ -88,6 +86,17 @@ public class SthLcAdapter extends BaseAdapter {
 		hv.sth_item_context.setText(se.getYj());//内容
 		hv.sth_item_time.setText(se.getSlcontent()); //受理时间
 		return v;
+	}
+
+	private int numberFor(int position){
+		int n=1;
+		for(int i=0;i<position;i++){
+			SthEntry e=list.get(i);
+			if(e.getIsMxvoer()==null||!e.getIsMxvoer().equals("0")){
+				n++;
+			}
+		}
+		return n;
 	}
 	
 	class HoldView{
