@@ -320,8 +320,9 @@ public class JsonToDataUtil {
 
 			return tongjiByType;
 		} catch (JSONException e) {
+			e.printStackTrace();
 		}
-		// A JSONException is dropped here without a trace, and the items parsed before it are
+		// A JSONException is printed here, and the items parsed before it are
 		// still returned.
 		return tongjiByType;
 	}
