@@ -247,12 +247,10 @@ public class SthEntry implements Serializable{
 
 	private String  RegSate;//知名事项状态名称
 	/**
-	 * Never returns null. StringBuilder.append turns a null RegSate into the four characters
-	 * "null", so an unset state reads as the text "null" and a null check on the result never
-	 * fires. Each call also returns a new String.
+	 * Returns the state as set, or null if it was never set or was set to null.
 	 */
 	public String getRegSate() {
-		 return new StringBuilder().append(RegSate).toString();
+		 return RegSate;
 	}
 
 	public void setRegSate(String regSate) {
