@@ -60,6 +60,9 @@ public class DownLoadHelper {
 			return 0;
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (out != null) {
+				target.delete();
+			}
 			return -1;
 		} finally {
 			try {
