@@ -482,8 +482,11 @@ public class HtmlUtil {
 		OutputStreamWriter write = new OutputStreamWriter(
 			new FileOutputStream(f), "utf-8");
 		BufferedWriter writer=new BufferedWriter(write);
-		writer.write(content);
-		writer.close();
+		try {
+			writer.write(content);
+		} finally {
+			writer.close();
+		}
 
 	}
 	/**
