@@ -25,7 +25,11 @@ public class IDCardUtils {
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
 		format.setLenient(false);
 		String birthday = ai.substring(6, 14);
-		if (!birthday.equals(format.format(format.parse(birthday)))) {
+		try {
+			if (!birthday.equals(format.format(format.parse(birthday)))) {
+				return "身份证生日无效。";
+			}
+		} catch (ParseException e) {
 			return "身份证生日无效。";
 		}
 		if (idCard.length() == 18) {
