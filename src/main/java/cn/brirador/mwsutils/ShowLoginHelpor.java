@@ -57,18 +57,18 @@ public class ShowLoginHelpor implements Serializable {
 			editor.putString(ShowFlagHelper.USER_LOGIN_NAME,userinfo[2].split(",")[1]);
 		} else {
 			editor.putString(ShowFlagHelper.USER_LOGIN_ID, userinfo[1]);
-			editor.putString(ShowFlagHelper.USER_LOGIN_NAME,userinfo[2]);
+			editor.putString(ShowFlagHelper.USER_LOGIN_NAME,userinfo.length>2 ? userinfo[2] : "");
 		}
 		/** 登陆成功后，账号绑定的操作员 */
 		editor.putString(ShowFlagHelper.ZZUSER_OPTER_ID,
-				userinfo[3]);
+				userinfo.length>3 ? userinfo[3] : "");
 		if (userinfo.length >= 5)
 			editor.putString(ShowFlagHelper.ZZUSER_OPTER_NAME, userinfo[4]);
 		else
 			editor.putString(ShowFlagHelper.ZZUSER_OPTER_NAME, "");
 		/** 安监模块(securityli)在 SharedUtils 中读取的操作员与手机号(登录所用的手机号) */
 		SharedPreferences.Editor security = SharedUtils.getInstance().getSharedPreferences().edit();
-		security.putString("Security_OpterId", userinfo[3]);
+		security.putString("Security_OpterId", userinfo.length>3 ? userinfo[3] : "");
 		security.putString("Security_OpterName", userinfo.length >= 5 ? userinfo[4] : "");
 		security.putString("SECURITY_USER_PHONE_STRING", userName);
 
@@ -136,7 +136,8 @@ public class ShowLoginHelpor implements Serializable {
 			String strsfResult = DesLockHelper.decryptString(strsf); 
 			Message msg = new Message();
 			msg.what = -1;
-			msg.obj = strsfResult.split(":")[1];
+			String[] resultParts = strsfResult.split(":");
+			msg.obj = resultParts.length > 1 ? resultParts[1] : strsfResult;
 			handler.sendMessage(msg);
 		}
 	}
@@ -343,7 +344,9 @@ public class ShowLoginHelpor implements Serializable {
 				String opterID = userinfo[3];// 操作员Id号
 				if (StringUtils.notEmpty(opterID)) {
 					if (isYbAreaOrg(userinfo[1])) {
-						editor.putBoolean(ShowFlagHelper.FLAG_IS_YB_EARE_TAG,true).commit();
+						editor.putBoolean(ShowFlagHelper.FLAG_IS_YB_EARE_TAG,true);
+						editor.putBoolean(ShowFlagHelper.FLAG_IS_BB_EARE_TAG,false);
+						editor.putBoolean(ShowFlagHelper.FLAG_IS_JXW_TAG, false).commit();
 					} else {
 						editor.putBoolean(ShowFlagHelper.FLAG_IS_YB_EARE_TAG,false).commit();
 						if (isBBXfAreaOrg(userinfo[1])) {
