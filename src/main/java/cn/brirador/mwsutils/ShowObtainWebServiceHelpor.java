@@ -46,7 +46,10 @@ public class ShowObtainWebServiceHelpor implements Serializable {
 				ArrayList<HeaderProperty> headerPropertyArrayList= new ArrayList<HeaderProperty>();
 				headerPropertyArrayList.add(new HeaderProperty("Connection", "close"));
 				ht.call(visitStr, envelope,headerPropertyArrayList);
-				st = envelope.getResponse();
+				Object response = envelope.getResponse();
+				if (response != null) {
+					st = response;
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (XmlPullParserException e) {
