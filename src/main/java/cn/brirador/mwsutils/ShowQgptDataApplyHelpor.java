@@ -1190,8 +1190,8 @@ public class ShowQgptDataApplyHelpor implements Serializable {
 			Message msg = new Message();
 			msg.what = successFlag * -1;
 			// After decryption the reply is expected as "code:text", and the message is the part
-			// after the first colon.
-			msg.obj = result.split(":")[1];
+			// after the first colon. Without a colon, a generic message is sent.
+			msg.obj = result.split(":").length > 1 ? result.split(":")[1] : "数据访问出错！请稍后重试！";
 			handler.sendMessage(msg);
 		}
 	}
