@@ -198,6 +198,8 @@ public class WebServiceHelpor implements Serializable {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -246,7 +248,7 @@ public class WebServiceHelpor implements Serializable {
         String[] arrays = {"DecrtyPassword", ShowFlagHelper.DES_PASSWORD_KEYS};
         String result = getYgWebservice("getAppOtherLibUrl", arrays).toString();
         if (StringUtils.notEmpty(result)
-                || !"RN4Ky03lUInCEQW4RzZG79JyHRpYWq9J".equals(result)) {
+                && !"RN4Ky03lUInCEQW4RzZG79JyHRpYWq9J".equals(result)) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 WALog.e("e", "第三方的url:" + jsonObject.toString());
