@@ -608,6 +608,13 @@ public class YktDataHelper {
 				handler.sendMessage(msg);
 			}
 		}
+		else
+		{
+			Message msg=new Message();
+			msg.what=-1;
+			msg.obj="网络异常,请稍候再试！";
+			handler.sendMessage(msg);
+		}
 	}
 	
 	public void wxLogin(Handler handler,SharedPreferences shared,String openid,String unionid,String nickname)
