@@ -47,22 +47,25 @@ public class ChoiceHierarchyDialog {
 			@Override
 			public void run() {
 				List<TypeEntry> list = null;
+				boolean ok = false;
 				try {
 					String xml = QzygDataHelper.getDic(dicname, parent == null ? "0" : parent.getId());
 					Result result = QzygDataHelper.parseDicType(xml);
 					if ("1".equals(result.getCode())) {
 						list = (List<TypeEntry>) result.getObject();
+						ok = true;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				final List<TypeEntry> items = list;
+				final boolean loaded = ok;
 				uiHandler.post(new Runnable() {
 					@Override
 					public void run() {
 						if (items != null && items.size() > 0) {
 							showLevel(items);
-						} else if (parent != null) {
+						} else if (parent != null && loaded) {
 							textView.setText(parent.getName());
 							handler.sendMessage(handler.obtainMessage(what, parent.getId()));
 						} else {
