@@ -241,6 +241,7 @@ public class PieChartView extends View {
      
     /* 画圆 */ 
     private void drawPieChar(Canvas canvas){
+        startAngle = 0;
         for (int i = 0; i < len; i++) {  
         	
         	mPaint = new Paint();
