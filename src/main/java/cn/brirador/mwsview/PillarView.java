@@ -123,7 +123,13 @@ public class PillarView extends View {
 			for (int i = 0; i < len; i++) {
 				anim.put(i, 0);
 			}
-			thread.start();
+			display = true;
+			if (thread.getState() == Thread.State.NEW) {
+				thread.start();
+			} else if (!thread.isAlive()) {
+				thread = new Thread(thread);
+				thread.start();
+			}
 		} else {
 			return;
 		}
