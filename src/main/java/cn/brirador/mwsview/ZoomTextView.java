@@ -23,7 +23,7 @@ public class ZoomTextView extends ZoomView<TextView> {
 	public ZoomTextView(TextView v, float s) {
 		super(v);
 		this.scale = s;
-		this.textSize = v.getTextSize();
+		this.textSize = v.getTextSize() / v.getResources().getDisplayMetrics().scaledDensity;
 	}
 
 	@Override
