@@ -124,7 +124,8 @@ public class SecurityMainActivity extends Activity {
         dialog2.setMessage("正在获取信息,请稍后...");
         dialog2.setCancelable(false);
         dialog2.show();
-        new MyAsyncTask().execute();
+        myAsyncTask = new MyAsyncTask();
+        myAsyncTask.execute();
     }
 
     private MainAdapter.OnItemClickListener listener = new MainAdapter.OnItemClickListener() {
@@ -261,11 +262,18 @@ public class SecurityMainActivity extends Activity {
     }
 
     private boolean isHasCanOperator = false;
+    private MyAsyncTask myAsyncTask;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         isHasCanOperator = false;
+        if (myAsyncTask != null) {
+            myAsyncTask.cancel(true);
+        }
+        if (dialog2 != null && dialog2.isShowing()) {
+            dialog2.dismiss();
+        }
     }
 
     /**
@@ -279,7 +287,7 @@ public class SecurityMainActivity extends Activity {
         boolean flag = false;
         if (!StringUtils.empty(packageName)) {
             try {
-                ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+                ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, 0);
                 if (info != null) {
                     flag = true;
                 }
@@ -304,13 +312,31 @@ public class SecurityMainActivity extends Activity {
         try {
             PackageInfo packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
             String versionName = packageInfo.versionName;
-            if (versionName.compareTo(nowVersionName) < 0) {
+            if (versionName != null && nowVersionName != null && compareVersionName(versionName, nowVersionName) < 0) {
                 flag = true;
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         return flag;
+    }
+
+    private int compareVersionName(String v1, String v2) {
+        String[] p1 = v1.split("\\.");
+        String[] p2 = v2.split("\\.");
+        for (int i = 0; i < Math.max(p1.length, p2.length); i++) {
+            long n1 = i < p1.length ? versionPart(p1[i]) : 0;
+            long n2 = i < p2.length ? versionPart(p2[i]) : 0;
+            if (n1 != n2) {
+                return n1 < n2 ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private long versionPart(String s) {
+        String d = s.trim().replaceAll("\\D.*$", "");
+        return d.length() == 0 ? 0 : Long.parseLong(d);
     }
 
     /**
