@@ -49,8 +49,8 @@ public class GdSthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 		holder2.name.setText(list.get(position).getName());
 		// 满意度分析
 		String myd = list.get(position).getQzRmak();
-		// Putting the constant first lets a null value through. A value outside "0" to "3" leaves
-		// the text unchanged, so a recycled holder keeps the previous row's rating.
+		// Putting the constant first lets a null value through. A value outside "0" to "3" clears
+		// the text, so a recycled holder does not keep the previous row's rating.
 		if("0".equals(myd)){
 			holder2.myd.setText("未评价");
 		}else if("1".equals(myd)){
@@ -59,6 +59,8 @@ public class GdSthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			holder2.myd.setText("基本满意");
 		}else if("3".equals(myd)){
 			holder2.myd.setText("不满意");
+		}else{
+			holder2.myd.setText("");
 		}
 	}
 
