@@ -74,9 +74,9 @@ public class QyaqjcAdapter extends BaseAdapter {
         String date = list.get(position).getInspectDate();
         hv.people.setText(list.get(position).getPeople());
         hv.plan.setText(list.get(position).getInspectPlan());
-        // Keeps the text up to two characters before the first colon; the value must contain a
-        // colon at index 1 or later, or substring throws.
-        hv.date.setText(date.substring(0, date.indexOf(":") - 1));
+        // Keeps the date part before the first space; a value without a time is shown whole.
+        int dateEnd = date.indexOf(" ");
+        hv.date.setText(dateEnd < 0 ? date : date.substring(0, dateEnd));
         hv.type.setText(list.get(position).getTableName());
         hv.areaName.setText(list.get(position).getAreaName());
         return v;
