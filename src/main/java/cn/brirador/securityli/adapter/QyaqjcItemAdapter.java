@@ -85,7 +85,7 @@ public class QyaqjcItemAdapter extends BaseAdapter {
     @Override
     @SuppressLint("InflateParams")
     public View getView(final int position, View v, ViewGroup parent) {
-        if (v == null) {
+        if (v == null || ((HoldView) v.getTag()).placeholder) {
             hv = new HoldView();
             v = LayoutInflater.from(context).inflate(
                     R.layout.security_qyaqjc_jcxm_item, null);
@@ -127,6 +127,7 @@ public class QyaqjcItemAdapter extends BaseAdapter {
             hv.result.setText("--");
             hv.result.setButtonDrawable(new ColorDrawable(
                     Color.TRANSPARENT));
+            hv.placeholder = true;
         }
         hv.describe.setOnClickListener(new View.OnClickListener() {
 
@@ -259,6 +260,7 @@ public class QyaqjcItemAdapter extends BaseAdapter {
         public CheckBox result;
         public TextView describe;
         public TextView date;
+        public boolean placeholder;
     }
 
     /**
