@@ -198,7 +198,6 @@ public class SecurityDataHelper {
                                 fname, String fcontent) {
         String[] arrays = {"orgid", orgid,
                 "name", name,
-                "name", name,
                 "idnumber", idnumber,
                 "phone", phone,
                 "hdtypes", hdtypes,
