@@ -96,6 +96,15 @@ public class StartTest {
 	}
 
 	@Test
+	public void launchByAnotherAppWithoutItsKeyShowsTheRefusal() {
+		TestServer.start();
+		Intent launch = new Intent().putExtra("FLAG_FROM_ROLE_IS_NORMAL", false);
+		Robolectric.buildActivity(ShowQgptWelcomeViewActivity.class, launch).setup();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("您进入系统的权限不够，为非法进入应用系统！请检测...", shadowOf(dialog).getMessage().toString());
+	}
+
+	@Test
 	public void leaderLoginReachesTheLeaderHomeWithItsTiles() {
 		SoapStandIn server = loginServer("1:12018:重庆市:200:张三", "1");
 		ShowQgptLeaderMainActivity home = open(ShowQgptLeaderMainActivity.class, login(server));
