@@ -10,6 +10,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.brirador.mwsa.Matters;
@@ -113,5 +116,18 @@ public class CompanyComplaintTest {
 		click(form.findViewById(R.id.show_wsfy_submit));
 		assertEquals("请选择该企业所属行业！", dialogMessage());
 		assertNull(server.last("addBN_Company_WSFY"));
+	}
+
+	@Test
+	public void attachmentThatCannotBeFoundIsNotShownAsAdded() {
+		SoapStandIn server = Matters.login(5);
+		ShowBNCompanyWSFYaddActivity form = form(server);
+		click(form.findViewById(R.id.show_wsfy_fjzl));
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.issue_fj_dialog_bdwj).performClick();
+		ShadowActivity.IntentForResult chooser = shadowOf(form).getNextStartedActivityForResult();
+		shadowOf(form).receiveResult(chooser.intent, Activity.RESULT_OK,
+				new Intent().putExtra("SHOW_CHOICE_FILE_PATH", "/sdcard/不存在的材料.doc"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", text(form, R.id.show_wsfy_fjzl));
 	}
 }
