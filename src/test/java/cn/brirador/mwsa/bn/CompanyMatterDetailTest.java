@@ -109,4 +109,34 @@ public class CompanyMatterDetailTest {
 		assertEquals("女", text(info, R.id.bn_sx_xq_xb));
 		TestServer.settle();
 	}
+
+	static String step(String id, String mxvoer, String sate) {
+		return obj("ID", id, "IsBoverId", "0", "IsCQBL1", "-1", "IsFage", "-1", "IsMxvoer", mxvoer, "IsXbatre", "1",
+				"JgDate", "7", "Orgid", "100", "RegBegindate", "2016/05/01 09:30:00", "RegMarik", "请办理", "RegSate", sate,
+				"Tjype", "2", "areaname1", "城区", "day", "1", "gzry", "李四", "lxfs", "1", "registerId", "42",
+				"sjareaname", "市");
+	}
+
+	@Test
+	public void closedCompanyItemNamesTheLeadHandlerNotTheLastStep() {
+		SoapStandIn server = Matters.login(5);
+		ShowNormalSxcxListActivity list = query(server, row("42", "1"));
+		server.reply("BN_Company_getDetailGroupRegisterFC", array(obj("id", "42", "areaname", "城区", "Begindate",
+				"2016/05/01 09:30:00", "Enddate", "2016/05/03 10:00:00", "Name", "李四", "Sex", "0", "SysInfoName", "",
+				"Islead", "0", "LeadName", "", "CompanyName", "某某公司", "Acreage", "3", "Contacts", "王五",
+				"CompanyPhone", "023-1234567", "Variety_Name", "制造业", "OrientationOrientation_Name", "工业园区",
+				"QYLX", "1", "QYXZ", "1", "IDNumber", "500101199001011234", "Phone", "13800000000",
+				"GroupsourceName", "网上", "Remark", "厂房审批", "QzRmak", "0", "GroupType", "0", "Name1", "工业",
+				"GroupStateName", "咨询", "PorRed", "0", "IsOnmember", "0", "Making", "0")));
+		server.reply("BN_Company_getListGroupRecodByIdFC", array(step("L0", "0", "1"), step("L1", "1", "1"),
+				step("L2", "0", "1")));
+		server.reply("BN_Company_GetYS", "2");
+		server.reply("BN_Company_GetAreaNameById", "某街道");
+		ListView lv = (ListView) list.findViewById(R.id.listView);
+		lv.performItemClick(null, 1, 1);
+		Matters.follow(list, ShowQySxInfo.class);
+		until(() -> server.last("BN_Company_GetAreaNameById") != null);
+		assertEquals("L1", server.last("BN_Company_GetAreaNameById").param("id"));
+		TestServer.settle();
+	}
 }
