@@ -85,6 +85,17 @@ public class WyyyAppointmentTest {
 	}
 
 	@Test
+	public void numberStartingWith19GetsACode() {
+		SoapStandIn server = Matters.login(5);
+		ShowQgptQcdlYbWyyyActivity form = Robolectric.buildActivity(ShowQgptQcdlYbWyyyActivity.class).setup().get();
+		type(form, R.id.qgpt_show_qcdl_mobi, "19900000000");
+		server.reply("Random", "1357");
+		click(form, R.id.qgpt_show_qcdl_hqyzm);
+		assertEquals("19900000000", server.await("Random", 5000).param("phone"));
+		until(() -> String.valueOf(dialogMessage()).startsWith("随机验证码"));
+	}
+
+	@Test
 	public void appointmentWithoutPlaceOrItemIsRefused() {
 		SoapStandIn server = Matters.login(5);
 		ShowQgptQcdlYbWyyyActivity form = Robolectric.buildActivity(ShowQgptQcdlYbWyyyActivity.class).setup().get();
