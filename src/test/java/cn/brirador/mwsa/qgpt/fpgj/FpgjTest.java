@@ -21,8 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import cn.brirador.mwsa.ApplicationModel;
 import cn.brirador.mwsa.Matters;
 import cn.brirador.mwsa.R;
+import cn.brirador.mwsutils.ShowFlagHelper;
 import stubs.server.SoapStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +76,29 @@ public class FpgjTest {
 		until(() -> people.getAdapter().getCount() == 1 && line(people, 0).startsWith("李四"));
 		assertEquals("5", server.last("GetFpgjMemberList").param("type"));
 		assertEquals("第一书记", text(village, R.id.qgpt_list_head));
+	}
+
+	@Test
+	public void villageOpenedAfterGoingBackToTheCityIsNamedWithoutTheCity() {
+		SoapStandIn server = Matters.login(1);
+		ApplicationModel.getInstalls().shared.edit().putString(ShowFlagHelper.USER_LOGIN_NAME, "重庆市").commit();
+		server.reply("GetFpgjOrgTjList", array(unit("100", "重庆市", "1", "3", "40"), unit("1001", "某镇", "4", "2", "30"),
+				unit("3001", "某村", "5", "1", "12")));
+		ShowQgptFpgjOrgListActivity units = Robolectric.buildActivity(ShowQgptFpgjOrgListActivity.class).setup().get();
+		final ListView lv = (ListView) units.findViewById(R.id.choice_list);
+		until(() -> rows(lv) == 3);
+		server.reply("GetFpgjOrgTjList", array(unit("1001", "某镇", "4", "2", "30"), unit("3002", "另村", "5", "1", "8")));
+		lv.performItemClick(null, 2, 2);
+		until(() -> "重庆市>某镇>".equals(text(units, R.id.showChoiceOrgName)));
+
+		server.reply("GetFpgjOrgTjList", array(unit("100", "重庆市", "1", "3", "40"), unit("1001", "某镇", "4", "2", "30"),
+				unit("3001", "某村", "5", "1", "12")));
+		units.findViewById(R.id.qgpt_show_return).performClick();
+		until(() -> "重庆市>".equals(text(units, R.id.showChoiceOrgName)) && rows(lv) == 3);
+		lv.performItemClick(null, 3, 3);
+		Intent village = shadowOf(units).getNextStartedActivity();
+		assertEquals("3001", village.getStringExtra("id"));
+		assertEquals("某村", village.getStringExtra("name"));
 	}
 
 	/** Long-presses the row and picks the item of the unit's query menu. */
