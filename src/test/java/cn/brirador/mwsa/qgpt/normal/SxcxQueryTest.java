@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.brirador.mwsa.Matters;
 import cn.brirador.mwsa.R;
@@ -82,5 +83,15 @@ public class SxcxQueryTest {
 		query("1234", "1380000");
 		assertEquals("请输入正确的手机号码", Publics.dialogMessage());
 		assertNull(server.last("SelectRegister"));
+	}
+
+	@Test
+	public void matterWithoutDetailsShowsTheNoticeInsteadOfCrashing() {
+		SoapStandIn server = Matters.login(5);
+		server.reply("SelectRegisterDetail", "[]");
+		Intent open = new Intent().putExtra("FLAG_SXCX_ITME_ID", "7");
+		Robolectric.buildActivity(ShowNormalSxcxDetailsActivity.class, open).setup();
+		until(() -> "数据解析出错！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("7", server.last("SelectRegisterDetail").param("id"));
 	}
 }
