@@ -77,4 +77,18 @@ public class WsfyFormTest {
 		assertEquals("请输入反映人姓名！", dialogMessage());
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
+
+	@Test
+	public void codeSentToOnePhoneDoesNotVerifyAnother() {
+		SoapStandIn server = Matters.login(5);
+		ShowNormalWsfyMainActivity main = form(server);
+		type(main, R.id.show_wsfy_xm, "李四");
+		type(main, R.id.show_wsfy_sfzh, "500101199001011234");
+		type(main, R.id.show_wsfy_sjhm, "13900000000");
+		type(main, R.id.show_wsfy_fysx, "路灯坏了");
+		type(main, R.id.show_wsfy_dxyzm, "6688");
+		main.findViewById(R.id.show_wsfy_submit).performClick();
+		assertEquals("请输入获取的正确验证码！", dialogMessage());
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
 }
