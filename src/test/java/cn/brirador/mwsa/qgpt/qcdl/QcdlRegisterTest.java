@@ -81,6 +81,16 @@ public class QcdlRegisterTest {
 		assertNull(server.last("Addqcdl"));
 	}
 
+	@Test
+	public void codeIsSentToANumberOfTheNewerRanges() {
+		SoapStandIn server = Matters.login(5);
+		ShowQgptQcdlActivity form = Robolectric.buildActivity(ShowQgptQcdlActivity.class).setup().get();
+		type(form, R.id.qcdl_phone_et, "19900000000");
+		server.reply("Random", "2468");
+		form.findViewById(R.id.qcdl_yzm_bt).performClick();
+		assertEquals("19900000000", server.await("Random", 5000).param("phone"));
+	}
+
 	/** The first row of the choice list in the latest dialog, once it shows one. */
 	static String firstRowOfLatestDialog() {
 		ListView list = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.choice_dialog_list);
