@@ -26,6 +26,38 @@ import stubs.server.SoapStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class TrackTest {
 
+	static String row(int i) {
+		return obj("id", "" + i, "Trorgid", "7", "Name", "张三" + i, "Phone", "13800000000", "Tjype", "1", "TcType", "1",
+				"RegBegindate", "2016/05/01 09:30:00", "GroupStateName", "咨询", "Remark", "路灯坏了", "IsQiye", "1",
+				"IsFage", "-1", "IsCQBL", "-1");
+	}
+
+	@Test
+	public void nextPageOfASearchAsksForTheSearchedMatters() {
+		SoapStandIn server = Matters.login(3);
+		server.reply("getareaname", "城区");
+		String[] page = new String[15];
+		for (int i = 0; i < page.length; i++) {
+			page[i] = row(i);
+		}
+		server.reply("getListGroupRegisterGZ", array(page));
+		TrackList list = Robolectric.buildActivity(TrackList.class).setup().get();
+		final ListView lv = (ListView) list.findViewById(R.id.listView1);
+		until(() -> rows(lv) == 15);
+		((EditText) list.findViewById(R.id.track_et)).setText("张三");
+		list.findViewById(R.id.track_btn).performClick();
+		until(() -> server.requests("getListGroupRegisterGZ").size() == 2);
+		TestServer.settle();
+		until(() -> rows(lv) == 15 && lv.getFooterViewsCount() == 1);
+		assertEquals("张三", server.last("getListGroupRegisterGZ").param("strwhere"));
+
+		Matters.footer(lv).performClick();
+		until(() -> server.requests("getListGroupRegisterGZ").size() == 3);
+		SoapStandIn.Request next = server.last("getListGroupRegisterGZ");
+		assertEquals("张三", next.param("strwhere"));
+		assertEquals("2", next.param("PageIndex"));
+	}
+
 	@Test
 	public void reminderIsSentAndTheListReloadsWhenTheItemReturns() {
 		SoapStandIn server = Matters.login(3);
