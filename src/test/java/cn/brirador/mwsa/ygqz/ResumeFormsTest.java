@@ -83,6 +83,24 @@ public class ResumeFormsTest {
 	}
 
 	@Test
+	public void loadedResumeIsSentWithItsEducationTitleAndComputerLevelInTheirOwnFields() {
+		SoapStandIn server = seeker();
+		server.reply("getResumeBase", "<root><code>1</code><resultset><resumeid></resumeid><address>5013</address>"
+				+ "<addressvalue>巴南区</addressvalue><bornplace>50</bornplace><jsjsp>1</jsjsp><hyzk>2</hyzk><education>3</education>"
+				+ "<rylb>4</rylb><zyjszc>5</zyjszc><vocationalskill>6</vocationalskill><vocationalskilln>7</vocationalskilln>"
+				+ "<lxdh>13800000000</lxdh></resultset></root>");
+		QzygJbxxActivity form = Robolectric.buildActivity(QzygJbxxActivity.class, new Intent().putExtra("id", "")).setup().get();
+		until(() -> "巴南区".equals(text(form, R.id.jbxx_xjzd)));
+		server.reply("addResumeBase", SAVED);
+		form.findViewById(R.id.qgpt_show_setting).performClick();
+
+		SoapStandIn.Request sent = server.await("addResumeBase", 5000);
+		assertEquals("3", in(sent, "education"));
+		assertEquals("5", in(sent, "zyjszc"));
+		assertEquals("1", in(sent, "jsjsp"));
+	}
+
+	@Test
 	public void workHistoryShowsTheStoredRecordAndSavesANewOne() {
 		SoapStandIn server = seeker();
 		server.reply("getResumeExp", "<root><code>1</code><resultset><row><resumeid>r1</resumeid><jlid>9</jlid>"
