@@ -111,6 +111,20 @@ public class LessonListsTest {
 	}
 
 	@Test
+	public void playerOpenedOnAVideoMissingFromTheListStillListsTheVideos() {
+		SoapStandIn server = TestServer.start();
+		server.replyXml("GetVideoDetail", ok(array("{\"DramaDetail\":[" + obj("dramaid", "d1", "dramaname", "系列讲座")
+				+ "],\"VideoList\":" + array(video("v1", "第一讲"), video("v2", "第二讲")) + "}")));
+		VideoEntry entry = new VideoEntry();
+		entry.setVid("v9");
+		entry.setTitle("第九讲");
+		YktItemActivity player = Robolectric.buildActivity(YktItemActivity.class, new Intent().putExtra("entry", entry))
+				.setup().get();
+		final ListView videos = (ListView) player.findViewById(R.id.ykt_video_list);
+		until(() -> videos.getAdapter() != null && videos.getAdapter().getCount() == 2);
+	}
+
+	@Test
 	public void favouritesAndHistoryListTheUsersVideos() {
 		SoapStandIn server = TestServer.start();
 		ApplicationModel.getInstalls().shared.edit().putBoolean(YktFlagHelper.YKT_IS_LOGIN, true)
