@@ -5,22 +5,27 @@ import static cn.brirador.mwsa.Matters.obj;
 import static cn.brirador.mwsa.Matters.rows;
 import static cn.brirador.mwsa.Matters.until;
 import static cn.brirador.mwsa.qgpt.Publics.confirm;
+import static cn.brirador.mwsa.qgpt.Publics.dialogMessage;
 import static cn.brirador.mwsa.qgpt.Publics.type;
 import static cn.brirador.mwsa.ykt.LessonListsTest.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,5 +140,33 @@ public class LessonUserTest {
 		assertEquals("v2", sent.param("vid"));
 		assertEquals("很有用", sent.param("content"));
 		assertEquals("", ((EditText) host.findViewById(R.id.pl_et)).getText().toString());
+	}
+
+	@Test
+	public void aCodeSentToAnEarlierNumberDoesNotRegisterTheNewNumber() {
+		SoapStandIn server = TestServer.start();
+		guest();
+		YktRegistActivity regist = Robolectric.buildActivity(YktRegistActivity.class).setup().get();
+		final TextView getCode = (TextView) regist.findViewById(R.id.ykt_regist_getyzm);
+		type(regist, R.id.ykt_regist_phone, "13900000000");
+		server.reply("UserRegister_Random", "8899");
+		getCode.performClick();
+		until(() -> "( 60秒 )".equals(getCode.getText().toString()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertEquals("再次获取", getCode.getText().toString());
+
+		// the user corrects the number and asks for a code for the new one
+		type(regist, R.id.ykt_regist_phone, "13700000000");
+		server.reply("UserRegister_Random", "5566");
+		getCode.performClick();
+		until(() -> server.requests("UserRegister_Random").size() == 2 && "( 60秒 )".equals(getCode.getText().toString()));
+		assertEquals("13700000000", server.last("UserRegister_Random").param("phone"));
+		type(regist, R.id.ykt_regist_yzm, "8899");
+		type(regist, R.id.ykt_regist_pw, "pw1");
+		type(regist, R.id.ykt_regist_repw, "pw1");
+		withText(regist.getWindow().getDecorView(), "注册").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("请输入获取的正确验证码！", dialogMessage());
+		assertNull(server.last("Register"));
 	}
 }
