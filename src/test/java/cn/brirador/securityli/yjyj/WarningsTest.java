@@ -110,6 +110,19 @@ public class WarningsTest {
 	}
 
 	@Test
+	public void selfCheckListShowsADateThatHasNoTime() {
+		SoapStandIn server = SafetyServer.start(5);
+		okDes(server, "GetInspectList", "[{\"ID\":\"i1\",\"People\":\"王五\",\"AreaName\":\"兴旺五金厂\",\"InspectDate\":\"2017-05-02\","
+				+ "\"InspectPlan\":\"月度自查\",\"TableName\":\"企业安全检查表\"}]");
+		SecurityQyaqjcActivity checks = Ui.open(SecurityQyaqjcActivity.class, new Intent().putExtra("orgid", "q1"));
+		ListView checkList = (ListView) checks.findViewById(R.id.lv_item_list);
+		until(() -> checkList.getAdapter().getCount() == 1);
+		assertEquals("q1", server.last("GetInspectList").param("areaId"));
+		shadowOf(checkList).populateItems();
+		assertEquals("2017-05-02", ((TextView) checkList.getChildAt(0).findViewById(R.id.tv_date)).getText().toString());
+	}
+
+	@Test
 	public void enterpriseAddsASelfCheckOfTheChosenTypeAndSendsTheResults() throws JSONException {
 		SoapStandIn server = SafetyServer.start(17);
 		SecurityMainActivity home = SecurityMainActivityTest.home(server, 17);
