@@ -169,4 +169,16 @@ public class DataLayerTest {
 		assertEquals("3", server.await("PeopleApp", 5000).param("peoplOne"));
 		assertTrue(server.last("PeopleApp").params.containsKey("Mini"));
 	}
+
+	@Test
+	public void familyMemberDeleteRefusedWithAPlainTextReportsTheFailure() {
+		server.reply("mq_dropjtry", DesLockHelper.encryptString("删除失败"));
+		TestServer.Recorder handler = new TestServer.Recorder();
+		ShowQgptDataApplyHelpor.getInstall(shared).deleteQgptMqtzFamily("A1", "F2", handler, 70);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("F2", server.last("mq_dropjtry").param("Fid"));
+		assertEquals(1, handler.messages.size());
+		assertEquals(-70, handler.messages.get(0).what);
+		assertEquals("数据访问出错！请稍后重试！", handler.messages.get(0).obj);
+	}
 }
