@@ -118,6 +118,7 @@ public class ShowQgptQgglMainActivity extends ShowModelQgptActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		paused = false;
 		// Every resume reloads the counts, unread notices and ticker items off the main thread,
 		// then hands off with message 0.
 		new Thread() {
@@ -179,7 +180,9 @@ public class ShowQgptQgglMainActivity extends ShowModelQgptActivity {
 									// Maximum scroll offset. A 1500 px row in a 400 px viewport
 									// gives 1100, about 110 ticks or 22 s before it wraps.
 									width = layout.getMeasuredWidth() - scrollw;
-									mHandler.postDelayed(runnable, 200);
+									if (!paused) {
+										mHandler.postDelayed(runnable, 200);
+									}
 								}
 							});
 						}
@@ -344,6 +347,7 @@ public class ShowQgptQgglMainActivity extends ShowModelQgptActivity {
 	Handler mHandler = new Handler();
 	int width;// 可移动距离
 	int scrollx = 0;// 当前滚动位置
+	boolean paused;
 	/**
 	 * Ticker: advances 10 px every 200 ms and returns to 0 once past width.
 	 */
@@ -362,19 +366,19 @@ public class ShowQgptQgglMainActivity extends ShowModelQgptActivity {
 	protected void onPause() {
 		super.onPause();
 		// Stops the ticker while hidden; the reload on resume posts it again.
+		paused = true;
 		mHandler.removeCallbacks(runnable);
 	}
 
 	/**
-	 * An empty name returns false. GET_UNINSTALLED_PACKAGES also matches apps uninstalled with
-	 * their data kept.
+	 * An empty name returns false.
 	 */
 	private boolean checkApkExist(Context context, String packageName) {
 		if (StringUtils.empty(packageName))
 			return false;
 		try {
 			ApplicationInfo info = context.getPackageManager()
-					.getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+					.getApplicationInfo(packageName, 0);
 			return info != null;
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
