@@ -283,7 +283,7 @@ public class ShowQgptCompanyMainActivity extends ShowModelQgptActivity {
    	     }       
    	     try {       
    	    	 ApplicationInfo info = context.getPackageManager()
-   	    		                              .getApplicationInfo(packageName,PackageManager.GET_UNINSTALLED_PACKAGES);       
+   	    		                              .getApplicationInfo(packageName,0);       
    	        if(info != null) {
    	        	flag= true;       	    
    	        }	 
