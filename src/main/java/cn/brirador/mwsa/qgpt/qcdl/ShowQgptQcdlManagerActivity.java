@@ -149,9 +149,9 @@ public class ShowQgptQcdlManagerActivity extends ShowModelQgptActivity {
 					list = subList;
 					adapter.setList(list,ShowDeng);
 					adapter.notifyDataSetChanged();
-					// A refresh that returns fewer than pageSize rows has no further page, so the
-					// footer is dropped.
-					if (subList != null && subList.size() < pageSize)
+					// A refresh that fails or returns fewer than pageSize rows has no further page,
+					// so the footer is dropped.
+					if (subList == null || subList.size() < pageSize)
 						dragListView.setremoveLoadMoreView();
 					isReflushLoadingFlag = false;
 				} else {
