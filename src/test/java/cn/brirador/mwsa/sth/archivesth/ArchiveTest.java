@@ -26,8 +26,8 @@ import stubs.server.SoapStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveTest {
 
-	/** The archive list with one finished matter, its item opened with archiving and rating allowed. */
-	private static ArchiveListItem openItem(SoapStandIn server) {
+	/** The archive list with one finished matter, archiving and rating allowed. */
+	private static ListView openList(SoapStandIn server) {
 		server.reply("getareaname", "城区");
 		server.reply("getListGroupRegisterGD", array(obj("id", "5", "Trorgid", "7", "Name", "张三", "Phone", "13800000000",
 				"TcType", "1", "RegBegindate", "2016/05/01 09:30:00", "GroupStateName", "已办结", "Remark", "路灯坏了",
@@ -38,14 +38,18 @@ public class ArchiveTest {
 		ArchiveList list = Robolectric.buildActivity(ArchiveList.class).setup().get();
 		final ListView lv = (ListView) list.findViewById(R.id.listView1);
 		until(() -> rows(lv) == 1);
+		return lv;
+	}
+
+	private static ArchiveListItem openItem(ListView lv) {
 		lv.performItemClick(null, 1, 1);
-		return Matters.follow(list, ArchiveListItem.class);
+		return Matters.follow((ArchiveList) lv.getContext(), ArchiveListItem.class);
 	}
 
 	@Test
 	public void changedSatisfactionIsReportedAsASatisfactionChange() {
 		SoapStandIn server = Matters.login(3);
-		final ArchiveListItem item = openItem(server);
+		final ArchiveListItem item = openItem(openList(server));
 		until(() -> item.findViewById(R.id.sth_tjpj).getVisibility() == View.VISIBLE);
 		((RadioButton) item.findViewById(R.id.my)).setChecked(true);
 		server.reply("SetGroupRecodGD1", "1");
@@ -59,19 +63,9 @@ public class ArchiveTest {
 	@Test
 	public void archiveListOpensTheItemWhoseArchiveButtonSendsTheArchive() {
 		SoapStandIn server = Matters.login(3);
-		server.reply("getareaname", "城区");
-		server.reply("getListGroupRegisterGD", array(obj("id", "5", "Trorgid", "7", "Name", "张三", "Phone", "13800000000",
-				"TcType", "1", "RegBegindate", "2016/05/01 09:30:00", "GroupStateName", "已办结", "Remark", "路灯坏了",
-				"RegSate", "0", "IsQiye", "1")));
-		server.reply("getDetailGroupRegister", Matters.detail("5"));
-		server.reply("getListGroupRecodByIdFC", array(Matters.flow("L8", "R5"), Matters.flow("L9", "R5")));
-		server.reply("SetGrouptopm", DesLockHelper.encryptString("0:1"));
-		ArchiveList list = Robolectric.buildActivity(ArchiveList.class).setup().get();
-		final ListView lv = (ListView) list.findViewById(R.id.listView1);
-		until(() -> rows(lv) == 1);
+		ListView lv = openList(server);
 		assertEquals("未归档", ((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.archive_sth)).getText().toString());
-		lv.performItemClick(null, 1, 1);
-		final ArchiveListItem item = Matters.follow(list, ArchiveListItem.class);
+		final ArchiveListItem item = openItem(lv);
 		assertEquals("未归档", item.getIntent().getStringExtra("RegSate"));
 		until(() -> item.findViewById(R.id.sth_gd).getVisibility() == View.VISIBLE);
 

@@ -142,19 +142,6 @@ public class ToDoTest {
 		TestServer.settle();
 		item.findViewById(R.id.qgpt_show_setting).performClick();
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.filepath_name)).setText("QGEXPORT");
-		Matters.clickInDialog(R.id.custom_dialog_ok);
-		until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-				&& shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString().equals("导出成功"));
-	}
-
-	@Test
-	public void exportIsSavedUnderTheTypedFileName() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ToDoListItem item = openDetail();
-		until(() -> server.last("GetHandleByRegisterid") != null);
-		TestServer.settle();
-		item.findViewById(R.id.qgpt_show_setting).performClick();
-		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.filepath_name)).setText("QGEXPORT");
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.file_name)).setText("月报.xls");
 		Matters.clickInDialog(R.id.custom_dialog_ok);
 		until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
