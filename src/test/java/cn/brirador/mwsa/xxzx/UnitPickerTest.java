@@ -38,7 +38,7 @@ public class UnitPickerTest {
 		final ListView units = (ListView) picker.findViewById(R.id.listView);
 		until(() -> units.getAdapter() != null && units.getAdapter().getCount() == 2);
 		assertEquals("100", server.last("SqGetAllOrgChageNew").param("orgid"));
-		units.performItemClick(units.getAdapter().getView(1, null, units), 1, 1);
+		tap(units, 1);
 		picker.findViewById(R.id.show_submit_btn).performClick();
 
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
