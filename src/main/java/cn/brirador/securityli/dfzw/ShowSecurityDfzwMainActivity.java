@@ -43,15 +43,26 @@ public class ShowSecurityDfzwMainActivity extends Activity {
 	private RecyclerView recyclerView;
 	private ShowDfzwRecyclerAdapter adapter;
 	private List<TypeEntry> list, sublist;
+	private int loadGeneration = 0;
 
 	/**
-	 * Message codes: 0 means a page has arrived in sublist, -10 carries a tapped row position in
-	 * arg1, and 100 opens that row's detail screen.
+	 * Message codes: 0 means a page has arrived in obj, -10 carries a tapped row position in arg1,
+	 * and 100 opens that row's detail screen.
 	 */
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
+				if (msg.arg1 != loadGeneration) {
+					// A newer load took over; only end this one's refresh or load-more state.
+					if (msg.arg2 == 1) {
+						mater.finishRefresh();
+					} else {
+						mater.finishRefreshLoadMore();
+					}
+					return;
+				}
+				sublist = (List<TypeEntry>) msg.obj;
 				helper.setLoadUi(1, "");
 				if (isRefresh) {
 					list = sublist;
@@ -213,15 +224,20 @@ public class ShowSecurityDfzwMainActivity extends Activity {
 	}
 
 	private void loaddata() {
+		// currentPage is read and then incremented before the worker thread starts, so fetching
+		// page 1 leaves it at 2 by the time the handler runs.
+		final int page = currentPage++;
+		final String search = searchStr;
+		final int type = ruleType;
+		final int generation = ++loadGeneration;
+		final int refresh = isRefresh ? 1 : 0;
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				// currentPage is read and then incremented on the worker thread, so fetching page
-				// 1 leaves it at 2 by the time the handler runs.
-				sublist = SecurityDataHelper.getInstance().getGetRuleViolationList(
-						orgid, searchStr, ruleType, pageSize, currentPage++);
-				handler.sendEmptyMessage(0);
+				List<TypeEntry> result = SecurityDataHelper.getInstance().getGetRuleViolationList(
+						orgid, search, type, pageSize, page);
+				handler.obtainMessage(0, generation, refresh, result).sendToTarget();
 			}
 		}).start();
 	}
