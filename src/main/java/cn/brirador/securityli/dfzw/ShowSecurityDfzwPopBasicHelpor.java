@@ -206,11 +206,14 @@ public class ShowSecurityDfzwPopBasicHelpor implements Serializable{
 	 * 清空所有输入框
 	 */
 	private void doReseatEditText(){
-		// Only the numeric fields are cleared here. The month text and its enabled state are left
-		// as they are.
+		// The numeric fields and the month are cleared here, and the month is unlocked for a new
+		// record.
 		for(EditText editText : editTextList) {
 			editText.setText("");
 		}
+		monthEditText.setText("");
+		monthEditText.setEnabled(true);
+		isRemendTag = 0;
 	}
 	
 	/**
