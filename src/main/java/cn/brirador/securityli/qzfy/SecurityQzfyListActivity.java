@@ -41,6 +41,8 @@ public class SecurityQzfyListActivity extends Activity {
 	private List<SecuritySth> list, sublist;
 	private int page = 1, pagesize = 20;
 	private boolean isRefresh = false;
+	/** 加载序号, 只处理最近一次加载的结果 */
+	private int loadSeq = 0;
 	private String orgid, key = "", begindate = "", enddate = "";
 	/** 处理状态: 0 未处理, 1 已处理 */
 	private String state = "0";
@@ -166,12 +168,16 @@ public class SecurityQzfyListActivity extends Activity {
 	}
 
 	private void loaddata() {
+		final int p = page++;
+		final int seq = ++loadSeq;
+		final int refresh = isRefresh ? 1 : 0;
+		final String k = key, bd = begindate, ed = enddate, st = state;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				sublist = SecurityDataHelper.getInstance().getWsfyList(orgid, key, begindate, enddate, state, pagesize,
-						page++);
-				handler.sendEmptyMessage(0);
+				List<SecuritySth> data = SecurityDataHelper.getInstance().getWsfyList(orgid, k, bd, ed, st, pagesize,
+						p);
+				handler.sendMessage(handler.obtainMessage(0, seq, refresh, data));
 			}
 		}).start();
 	}
@@ -179,8 +185,19 @@ public class SecurityQzfyListActivity extends Activity {
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
 		@Override
+		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
+				if (msg.arg1 != loadSeq) {
+					// A newer load took over; only end this one's refresh or load-more state.
+					if (msg.arg2 == 1) {
+						mater.finishRefresh();
+					} else {
+						mater.finishRefreshLoadMore();
+					}
+					return;
+				}
+				sublist = (List<SecuritySth>) msg.obj;
 				helper.setLoadUi(1, "");
 				if (isRefresh) {
 					list = sublist;
