@@ -60,6 +60,7 @@ public class ShowSecurityTjfxMainTabActivity extends Activity{
 	private ShowTjfxTab4ListAdapter tab4ListAdapter;
 	
 	private List<ShowSecurityTjfxEntry> list=null;
+	private int loadSeq=0;//最近一次加载的序号
 	private String year2MonthShow;//显示的年月
 	
 	private ArrayList<TypeEntry> dateList;
@@ -108,11 +109,11 @@ public class ShowSecurityTjfxMainTabActivity extends Activity{
 			}
 			@Override
 			public void onLeftClick(TitleBarInitHelper helper, View v) {
-				// Leaving a drilled-down level closes the screen on tab 3. Other tabs go back to
+				// Leaving a drilled-down level closes the screen on tabs 3 and 4. Other tabs go back to
 				// the combined level 0 instead of closing.
 				if(isShowNowLevel>0)
 				{
-					if(ruleType==3){
+					if(ruleType==3||ruleType==4){
 						ShowSecurityTjfxMainTabActivity.this.finish();
 					}
 					else
@@ -228,28 +229,38 @@ public class ShowSecurityTjfxMainTabActivity extends Activity{
 		// The list is cleared before fetching, and onResume reloads whenever it is null or empty.
 		list=null;
 		helper.setLoadUi(0, "");
+		final int seq=++loadSeq;
+		final int type=ruleType;
+		final int level=isShowNowLevel;
+		final String ym=yearMonth;
 		// Data is fetched off the UI thread, and adapters and titles are only touched inside
 		// runOnUiThread.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				List<ShowSecurityTjfxEntry> data;
 				// Tabs 0 and 1 share the table 1 query, and the adapter tells them apart by
 				// ruleType.
-				if(ruleType==0){
-				   list=SecurityDataHelper.getInstance().getTjfxTable1List(orgid, yearMonth, isShowNowLevel);
-				}else if(ruleType==1){
-					list=SecurityDataHelper.getInstance().getTjfxTable1List(orgid, yearMonth, isShowNowLevel);
-				}else if(ruleType==2){
-					list=SecurityDataHelper.getInstance().getTjfxTable2List(orgid, yearMonth, isShowNowLevel);
-				}else if(ruleType==3){
-					list=SecurityDataHelper.getInstance().getTjfxTable3List(orgid, yearMonth, isShowNowLevel);
+				if(type==0){
+				   data=SecurityDataHelper.getInstance().getTjfxTable1List(orgid, ym, level);
+				}else if(type==1){
+					data=SecurityDataHelper.getInstance().getTjfxTable1List(orgid, ym, level);
+				}else if(type==2){
+					data=SecurityDataHelper.getInstance().getTjfxTable2List(orgid, ym, level);
+				}else if(type==3){
+					data=SecurityDataHelper.getInstance().getTjfxTable3List(orgid, ym, level);
 				}
 				else{
-					list=SecurityDataHelper.getInstance().getTjfxTable4List(orgid, yearMonth, isShowNowLevel);
+					data=SecurityDataHelper.getInstance().getTjfxTable4List(orgid, ym, level);
 				}
+				final List<ShowSecurityTjfxEntry> result=data;
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if(seq!=loadSeq){
+							return;
+						}
+						list=result;
 						doShowContentViewTitle();
 						// Tabs 3 and 4 share the Tab4 adapter, and the other tabs use the common
 						// one.
@@ -266,8 +277,12 @@ public class ShowSecurityTjfxMainTabActivity extends Activity{
 								// The remark text is built from the first row, and only on tab 0
 								// at the combined level, which is the only case where remarkLayout
 								// is shown.
-								ShowSecurityTjfxMainRemarkHelpor remarkHelpor=new ShowSecurityTjfxMainRemarkHelpor(list.get(0), yearMonth);
-								zbBzinforText.setText(remarkHelpor.getTotalRemarkStr());
+								if(!list.isEmpty()){
+									ShowSecurityTjfxMainRemarkHelpor remarkHelpor=new ShowSecurityTjfxMainRemarkHelpor(list.get(0), yearMonth);
+									zbBzinforText.setText(remarkHelpor.getTotalRemarkStr());
+								}else{
+									zbBzinforText.setText("");
+								}
 							}
 						}
 						helper.setLoadUi(1, "");
@@ -439,11 +454,11 @@ public class ShowSecurityTjfxMainTabActivity extends Activity{
 		// Both keys are consumed whether the screen closes or only the level resets.
 		if(keyCode==KeyEvent.KEYCODE_BACK||keyCode==KeyEvent.KEYCODE_BACKSLASH)
 		{
-			// Mirrors the title bar's left button. Tab 3 closes from any drilled level, while
+			// Mirrors the title bar's left button. Tabs 3 and 4 close from any drilled level, while
 			// other tabs return to level 0 and stay open.
 			if(isShowNowLevel>0)
 			{
-				if(ruleType==3)
+				if(ruleType==3||ruleType==4)
 				{
 					ShowSecurityTjfxMainTabActivity.this.finish();
 				}
