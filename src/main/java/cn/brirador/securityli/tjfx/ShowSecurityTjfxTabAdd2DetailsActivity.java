@@ -240,14 +240,16 @@ public class ShowSecurityTjfxTabAdd2DetailsActivity extends Activity {
 			String[] week_str=weeksOfMonth.get(i);
 			String str=Arrays.toString(week_str);
 			WALog.e("=====", str);
-			// Rebuilt on every pass, so after the loop weekInfo holds the last week's label until
-			// a week is picked (message 12). Each week array needs at least 7 entries, because
+			// weekInfo holds the label of the week shown by default, the one holding the day or
+			// else the first, until a week is picked (message 12). Each week array needs at least
+			// 7 entries, because
 			// index 0 and index 6 give its first and last day.
-			weekInfo="第"+(i+1)+"周("+week_str[0]+"到"+week_str[6]+")";
-			weekList.add(new TypeEntry(i+"",weekInfo, ""));
+			String label="第"+(i+1)+"周("+week_str[0]+"到"+week_str[6]+")";
+			weekList.add(new TypeEntry(i+"",label, ""));
 			
 			//设置默认显示的周信息
-			if(str.contains(year+"-"+(month<10?("0"+month):month)+"-"+(day<10?("0"+day):day))){
+			if(i==0||str.contains(year+"-"+(month<10?("0"+month):month)+"-"+(day<10?("0"+day):day))){
+				weekInfo=label;
 				weekOfMonthTextView.setText(weekInfo);
 			}
 		}
