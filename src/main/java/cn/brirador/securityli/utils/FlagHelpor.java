@@ -302,6 +302,7 @@ public class FlagHelpor {
 						newOpts);
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
+				return qbitmap;
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
@@ -692,14 +693,14 @@ public class FlagHelpor {
 		return StringUtils.empty(percent)?0:Float.parseFloat(percent);
 	}
 	/**
-	 * Returns numSecond / numFrist * 100 with two decimals, and "0.0" when numSecond is empty or
+	 * Returns numSecond / numFrist * 100 with two decimals, and "0.0" when either value is empty or
 	 * 0. Example: "50", "200" gives "400.00".
 	 */
 	public static String getPrecent(String numFrist, String numSecond) {
 		String ret = "0.0";
 		float numf = getString2Float(numFrist);
 		float nums = getString2Float(numSecond);
-		if (nums == 0) {
+		if (numf == 0 || nums == 0) {
 			ret = "0.0";
 		} else {
 			float rate = nums / numf * 100;
