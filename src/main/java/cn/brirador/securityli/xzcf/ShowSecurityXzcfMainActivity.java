@@ -44,6 +44,8 @@ public class ShowSecurityXzcfMainActivity extends Activity {
     private int currentPage = 1;
     private int pageSize = 20;
     private boolean isRefresh = false;
+    private int loadGeneration = 0;// 每次从第一页加载时递增，较早的结果随之作废
+    private boolean isLoading = false;
 
     private String loginOrgIdStr;// 登录信息用户所属办公室id
 
@@ -145,13 +147,30 @@ public class ShowSecurityXzcfMainActivity extends Activity {
     };
 
     private void loaddata() {
+        if (currentPage != 1 && isLoading) {
+            mater.finishRefreshLoadMore();
+            return;
+        }
+        if (currentPage == 1) {
+            loadGeneration++;
+        }
+        isLoading = true;
+        final int generation = loadGeneration;
+        // Post-increment: the request uses the current page, then currentPage moves on. So
+        // after page 1 is requested, currentPage is 2.
+        final int page = currentPage++;
+        final boolean refresh = isRefresh;
+        final String orgId = loginOrgIdStr;
+        final String key = searchStr;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Post-increment: the request uses the current page, then currentPage moves on. So
-                // after page 1 comes back, currentPage is 2.
-                sublist = SecurityDataHelper.getInstance().getGetPunishmentList(loginOrgIdStr, searchStr, pageSize, currentPage++);
-                handler.sendEmptyMessage(0);
+                List<ShowSecurityXzcfEntry> result = SecurityDataHelper.getInstance().getGetPunishmentList(orgId, key, pageSize, page);
+                Message msg = handler.obtainMessage(0, generation, page, result);
+                Bundle data = new Bundle();
+                data.putBoolean("refresh", refresh);
+                msg.setData(data);
+                handler.sendMessage(msg);
             }
         }).start();
     }
@@ -160,16 +179,26 @@ public class ShowSecurityXzcfMainActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                // Runs on the main thread. sublist was written by the worker thread before this
-                // message was sent.
+                // Runs on the main thread. The worker thread's batch arrives in msg.obj.
+                boolean refresh = msg.getData().getBoolean("refresh");
+                if (msg.arg1 != loadGeneration) {
+                    if (refresh) {
+                        mater.finishRefresh();
+                    } else {
+                        mater.finishRefreshLoadMore();
+                    }
+                    return;
+                }
+                isLoading = false;
+                sublist = (List<ShowSecurityXzcfEntry>) msg.obj;
                 helper.setLoadUi(1, "");
-                if (isRefresh) {
+                if (refresh) {
                     list = sublist;
                     mater.finishRefresh();
                 } else {
-                    // currentPage is 2 only when page 1 was just fetched (first load, search or
+                    // arg2 is 1 only when page 1 was just fetched (first load, search or
                     // resume), so the list is replaced. Later pages are appended.
-                    if (currentPage == 2) {
+                    if (msg.arg2 == 1) {
                         list = sublist;
                     } else {
                         list.addAll(sublist);
