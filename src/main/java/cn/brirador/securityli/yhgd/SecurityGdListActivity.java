@@ -30,6 +30,7 @@ public class SecurityGdListActivity extends Activity {
 	private Context context = this;
 	private int page = 1, pagesize = 20;
 	private boolean isRefresh = false;
+	private int loadSeq = 0;
 	private String key;
 	private List<SecuritySth> list,sublist;
 	private TitleBarInitHelper helper;
@@ -91,14 +92,18 @@ public class SecurityGdListActivity extends Activity {
 	}
 	
 	private void loaddata(){
+		final int seq = ++loadSeq;
+		final int p = page++;
+		final int refresh = isRefresh ? 1 : 0;
+		final String k = key;
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
 				// The current page is requested, then the counter moves past it. So after the
 				// first page loads, page is 2.
-				sublist = SecurityDataHelper.getInstance().getSxgdList(orgid, key, pagesize, page++);
-				handler.sendEmptyMessage(0);
+				List<SecuritySth> result = SecurityDataHelper.getInstance().getSxgdList(orgid, k, pagesize, p);
+				handler.obtainMessage(0, seq, refresh, result).sendToTarget();
 			}
 		}).start();
 	}
@@ -106,6 +111,9 @@ public class SecurityGdListActivity extends Activity {
 	// 每次增、删、改后从第一页起重新加载已加载的数据
 	private void loadRsultData() {
 		helper.setLoadUi(0, "");
+		final int seq = ++loadSeq;
+		final int p = page;
+		final String k = key;
 		new Thread(new Runnable() {
 
 			@Override
@@ -113,8 +121,8 @@ public class SecurityGdListActivity extends Activity {
 				// Everything loaded so far is fetched again as one page. For example, after 3
 				// pages page is 4, so this asks for 60 items on page 1. The counter is left as is
 				// so the next load-more continues with page 4.
-				sublist = SecurityDataHelper.getInstance().getSxgdList(orgid, key, pagesize*(page-1), 1);
-				handler.sendEmptyMessage(1);
+				List<SecuritySth> result = SecurityDataHelper.getInstance().getSxgdList(orgid, k, pagesize*(p-1), 1);
+				handler.obtainMessage(1, seq, 0, result).sendToTarget();
 			}
 		}).start();
 	}
@@ -171,6 +179,13 @@ public class SecurityGdListActivity extends Activity {
 			switch (msg.what) {
 			
 			case 0:
+				if (msg.arg1 != loadSeq) {
+					// A newer load took over; only end this one's refresh or load-more state.
+					if (msg.arg2 == 1) mater.finishRefresh();
+					else mater.finishRefreshLoadMore();
+					break;
+				}
+				sublist = (List<SecuritySth>) msg.obj;
 				helper.setLoadUi(1, "");
 				if (isRefresh) {
 					list = sublist;
@@ -187,6 +202,8 @@ public class SecurityGdListActivity extends Activity {
 				break;
 				
 			case 1: {
+				if (msg.arg1 != loadSeq) break;
+				sublist = (List<SecuritySth>) msg.obj;
 				helper.setLoadUi(1, "");
 				// The reload returns the whole list, so it replaces the old one.
 				list = sublist;
