@@ -33,6 +33,7 @@ public class SecurityGdListFragment extends Fragment {
 	private List<SecuritySth> sublist,list;
 	private int page = 1,pagesize = 20;
 	private boolean isRefresh = false;
+	private int loadSeq = 0;
 	private String key,orgid = "23";
 	private EditText keyet;
 	private RecyclerView rv;
@@ -134,15 +135,20 @@ public class SecurityGdListFragment extends Fragment {
 	
 	private void loaddata() {
 		
+		final int seq = ++loadSeq;
+		final int p = page++;
+		final int refresh = isRefresh ? 1 : 0;
+		final String k = key;
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
 				
-				// Runs off the main thread. page is sent and then increased, so after the first
-				// page loads page is 2, and it always sits one above the last page requested.
-				sublist = SecurityDataHelper.getInstance().getSxgdList(orgid,key,pagesize,page++);
-				handler.sendEmptyMessage(0);
+				// Runs off the main thread. page was sent and then increased before it started, so
+				// after the first page loads page is 2, and it always sits one above the last page
+				// requested.
+				List<SecuritySth> result = SecurityDataHelper.getInstance().getSxgdList(orgid,k,pagesize,p);
+				handler.obtainMessage(0, seq, refresh, result).sendToTarget();
 			}
 		}).start();
 		
@@ -152,6 +158,9 @@ public class SecurityGdListFragment extends Fragment {
 		
 		helper.setLoadUi(0,"");
 		
+		final int seq = ++loadSeq;
+		final int rows = pagesize*(page-1);
+		final String k = key;
 		new Thread(new Runnable() {
 			
 			@Override
@@ -160,8 +169,8 @@ public class SecurityGdListFragment extends Fragment {
 				// Reloads every row shown so far as a single page. After three pages page is 4, so
 				// this asks for 20*3 = 60 rows on page 1. page is left unchanged, so load-more
 				// goes on with page 4.
-				sublist = SecurityDataHelper.getInstance().getSxgdList(orgid,key,pagesize*(page-1),1);
-				handler.sendEmptyMessage(1);
+				List<SecuritySth> result = SecurityDataHelper.getInstance().getSxgdList(orgid,k,rows,1);
+				handler.obtainMessage(1, seq, 0, result).sendToTarget();
 			}
 		}).start();
 		
@@ -194,6 +203,17 @@ public class SecurityGdListFragment extends Fragment {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			
+			if (msg.arg1 != loadSeq) {
+				// A newer load took over; only end this one's refresh or load-more state.
+				if (msg.what == 0 && msg.arg2 == 1) {
+					mater.finishRefresh();
+				} else if (msg.what == 0) {
+					mater.finishRefreshLoadMore();
+				}
+				return;
+			}
+			sublist = (List<SecuritySth>) msg.obj;
 			
 			switch (msg.what) {
 			case 0:
