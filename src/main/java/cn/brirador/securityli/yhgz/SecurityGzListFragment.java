@@ -41,6 +41,7 @@ public class SecurityGzListFragment extends Fragment {
     private int page = 1;
     private int pagesize = 20;
     private boolean isRefresh = false;
+    private int loadSeq = 0;
     private String orgid = "23";
     private String key;
 
@@ -104,14 +105,19 @@ public class SecurityGzListFragment extends Fragment {
     }
 
     private void loaddata() {
+        // page++ requests the current page and then advances it, so the first call asks for page 1
+        // and leaves page at 2.
+        final int requested = page++;
+        final int seq = ++loadSeq;
+        final int refresh = isRefresh ? 1 : 0;
+        final String k = key;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Runs on a worker thread. page++ requests the current page and then advances it,
-                // so the first call asks for page 1 and leaves page at 2.
-                sublist = SecurityDataHelper.getInstance().getMatterGZList(orgid, key, pagesize, page++);
+                // Runs on a worker thread.
+                List<SecuritySth> result = SecurityDataHelper.getInstance().getMatterGZList(orgid, k, pagesize, requested);
 
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, seq, refresh, result).sendToTarget();
             }
         }).start();
     }
@@ -176,6 +182,16 @@ public class SecurityGzListFragment extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0: // 填充数据
+                    if (msg.arg1 != loadSeq) {
+                        // A newer load took over; only end this one's refresh or load-more state.
+                        if (msg.arg2 == 1) {
+                            mater.finishRefresh();
+                        } else {
+                            mater.finishRefreshLoadMore();
+                        }
+                        break;
+                    }
+                    sublist = (List<SecuritySth>) msg.obj;
                     helper.setLoadUi(1, "");
 
                     if (isRefresh) {
