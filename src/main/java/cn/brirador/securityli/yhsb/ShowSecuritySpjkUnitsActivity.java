@@ -45,7 +45,7 @@ public class ShowSecuritySpjkUnitsActivity extends Activity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 0) {
+            if (msg.what == 0 && subList != null) {
                 helper.setLoadUi(1, "");
                 // Two or more child units are listed for choosing. Exactly one is opened directly
                 // after 100 ms through message 2. An empty result shows a failure toast and keeps
@@ -55,6 +55,7 @@ public class ShowSecuritySpjkUnitsActivity extends Activity {
                     list = subList;
                     adapter.setList(list);
                     adapter.notifyDataSetChanged();
+                    handler.sendEmptyMessage(-2);
                 } else if (subList.size() == 1) {
                     // With isNeedNext false, a later row click opens that unit instead of loading
                     // its children.
