@@ -37,6 +37,7 @@ public class ShowSecurityYbyhdjListActivity extends Activity {
     private String searchStr = "";
     private int page = 1, pagesize = 20;
     private boolean isRefresh = false;
+    private int loadSeq = 0;
     private String orgid = "23";
 
     private int choicePosition = -1;
@@ -44,12 +45,23 @@ public class ShowSecurityYbyhdjListActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
+                if (msg.arg1 != loadSeq) {
+                    // A newer load took over; only end this one's refresh or load-more state.
+                    if (msg.arg2 == 1) {
+                        mater.finishRefresh();
+                    } else {
+                        mater.finishRefreshLoadMore();
+                    }
+                    return;
+                }
+                sublist = (List<ShowSecurityZdyhEntry>) msg.obj;
                 helper.setLoadUi(1, "");
                 // A pull-refresh always replaces the list. Search, initial load and load-more go
                 // through the page check below.
                 if (isRefresh) {
                     list = sublist;
                     mater.finishRefresh();
+                    isRefresh = false;
                 } else {
                     // page == 2 means the first page just arrived, so it replaces the list; later
                     // pages are appended.
@@ -185,13 +197,16 @@ public class ShowSecurityYbyhdjListActivity extends Activity {
     }
 
     private void loaddata() {
+        // page is sent and then incremented, so after the first page loads page is 2.
+        // Example: a reset to 1 requests page 1 and leaves page at 2.
+        final int requestPage = page++;
+        final int seq = ++loadSeq;
+        final int refresh = isRefresh ? 1 : 0;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // page is sent and then incremented, so after the first page loads page is 2.
-                // Example: a reset to 1 requests page 1 and leaves page at 2.
-                sublist = SecurityDataHelper.getInstance().getCommonlyHiddenDangerList(orgid, searchStr, pagesize, page++);
-                handler.sendEmptyMessage(0);
+                List<ShowSecurityZdyhEntry> result = SecurityDataHelper.getInstance().getCommonlyHiddenDangerList(orgid, searchStr, pagesize, requestPage);
+                handler.obtainMessage(0, seq, refresh, result).sendToTarget();
             }
         }).start();
     }
@@ -226,7 +241,7 @@ public class ShowSecurityYbyhdjListActivity extends Activity {
 
 
     public void doReflushFragment() {
-        // Reloads only when the last load was not a pull-refresh. page goes back to 1 so the first
+        // Reloads only when no pull-refresh is in progress. page goes back to 1 so the first
         // page replaces the list.
         if (!isRefresh) {
             page = 1;
