@@ -64,6 +64,7 @@ public class ShowSecurityZdyhListActivity extends Activity {
      * 标识是否刷新；
      */
     private boolean isRefresh = false;
+    private int loadSeq = 0;
     /**
      * 当前登录用户所属的区域Id
      */
@@ -73,18 +74,29 @@ public class ShowSecurityZdyhListActivity extends Activity {
     private int choicePosition = -1;
 
     /**
-     * Runs on the main thread. The loader threads only set sublist and post 0, so list and adapter
-     * are changed only here. Codes: 0 page loaded, 100 open details, -100 ask before deleting, 110
-     * delete confirmed, 5 and -5 delete result.
+     * Runs on the main thread. The loader threads only post 0 with their result, so sublist, list
+     * and adapter are changed only here, and only for the latest load. Codes: 0 page loaded, 100
+     * open details, -100 ask before deleting, 110 delete confirmed, 5 and -5 delete result.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
+                if (msg.arg1 != loadSeq) {
+                    // A newer load took over; only end this one's refresh or load-more state.
+                    if (msg.arg2 == 1) {
+                        mater.finishRefresh();
+                    } else {
+                        mater.finishRefreshLoadMore();
+                    }
+                    return;
+                }
+                sublist = (List<ShowSecurityZdyhEntry>) msg.obj;
                 helper.setLoadUi(1, "");
                 if (isRefresh) {
                     list = sublist;
                     mater.finishRefresh();
+                    isRefresh = false;
                 } else {
                     // loaddata post-increments page, so a first-page load leaves page at 2. This
                     // branch then replaces the list after a search or reload instead of appending
@@ -243,12 +255,15 @@ public class ShowSecurityZdyhListActivity extends Activity {
     }
 
     private void loaddata() {
+        final int loadPage = page++;
+        final int seq = ++loadSeq;
+        final int refresh = isRefresh ? 1 : 0;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                sublist = SecurityDataHelper.getInstance().
-                        getMajorHiddenDangerList(orgid, searchStr, pagesize, page++);
-                handler.sendEmptyMessage(0);
+                List<ShowSecurityZdyhEntry> result = SecurityDataHelper.getInstance().
+                        getMajorHiddenDangerList(orgid, searchStr, pagesize, loadPage);
+                handler.obtainMessage(0, seq, refresh, result).sendToTarget();
             }
         }).start();
     }
