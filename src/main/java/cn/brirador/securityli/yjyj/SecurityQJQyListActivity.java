@@ -42,6 +42,7 @@ public class SecurityQJQyListActivity extends Activity {
 	 */
 	private String key, areaId;
 	private boolean isRefresh = false;
+	private int loadSeq = 0;
 	private List<TypeEntry> list, sublist;
 
 	AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
@@ -110,6 +111,16 @@ public class SecurityQJQyListActivity extends Activity {
 
 			switch (msg.what) {
 			case 0:// 加载成功
+				if (msg.arg1 != loadSeq) {
+					// A newer load took over; only end this one's refresh or load-more state.
+					if (msg.arg2 == 1) {
+						mater.finishRefresh();
+					} else {
+						mater.finishRefreshLoadMore();
+					}
+					break;
+				}
+				sublist = (List<TypeEntry>) msg.obj;
 				helper.setLoadUi(1,
 						"");
 				if (isRefresh) {
@@ -165,13 +176,17 @@ public class SecurityQJQyListActivity extends Activity {
 	}
 
 	private void loaddata() {
+		final int reqPage = page++;
+		final int seq = ++loadSeq;
+		final int refresh = isRefresh ? 1 : 0;
+		final String reqKey = key;
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				sublist = SecurityDataHelper.getInstance().GetQiYeList(areaId,
-						key, pagesize, page++);
-				handler.sendEmptyMessage(0);
+				List<TypeEntry> result = SecurityDataHelper.getInstance().GetQiYeList(areaId,
+						reqKey, pagesize, reqPage);
+				handler.obtainMessage(0, seq, refresh, result).sendToTarget();
 			}
 		}).start();
 	}
