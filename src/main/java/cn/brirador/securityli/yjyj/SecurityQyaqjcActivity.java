@@ -54,6 +54,7 @@ public class SecurityQyaqjcActivity extends Activity {
 	private QyaqjcAdapter adapter;
 	private List<QyaqjcEntity> list, sublist;
 	private int page = 1, pagesize = 20;
+	private int loadSeq = 0;
 	private boolean isRefresh = false;
 	private String orgid, key = "";
 
@@ -138,19 +139,34 @@ public class SecurityQyaqjcActivity extends Activity {
 	}
 
 	private void loaddata() {
+		final int seq = ++loadSeq;
+		final int p = page++;
+		final int refresh = isRefresh ? 1 : 0;
+		final String k = key;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				sublist = SecurityDataHelper.getInstance().getQyaqjcList(orgid, key, pagesize, page++);
-				handler.sendEmptyMessage(0);
+				List<QyaqjcEntity> result = SecurityDataHelper.getInstance().getQyaqjcList(orgid, k, pagesize, p);
+				handler.obtainMessage(0, seq, refresh, result).sendToTarget();
 			}
 		}).start();
 	}
 
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
+		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.arg1 != loadSeq) {
+				// A newer load took over; only end this one's refresh or load-more state.
+				if (msg.arg2 == 1) {
+					mater.finishRefresh();
+				} else {
+					mater.finishRefreshLoadMore();
+				}
+				return;
+			}
+			sublist = (List<QyaqjcEntity>) msg.obj;
 			helper.setLoadUi(1, "");
 			if (isRefresh) {
 				list = sublist;
