@@ -55,6 +55,7 @@ public class SecurityXxtsActivity extends Activity {
 	private String keyword="";
 	private String typeid="0";
 	private TitleBarInitHelper helper;
+	private int loadSeq=0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -170,6 +171,16 @@ public class SecurityXxtsActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				if(msg.arg1!=loadSeq){
+					// A newer load took over; only end this one's refresh or load-more state.
+					if(msg.arg2==1){
+						mRefreshLayout.finishRefresh();
+					}else{
+						mRefreshLayout.finishRefreshLoadMore();
+					}
+					break;
+				}
+				sublist=(List<XxtsEntity>)msg.obj;
 				helper.setLoadUi(1, "");
 				if(isRefresh){
 					// After this, list is the same object as the fetched page, and later pages are
@@ -245,13 +256,17 @@ public class SecurityXxtsActivity extends Activity {
 		}).start();
 	}
 	private void loaddata(){
+		final int seq=++loadSeq;
+		final int refresh=isRefresh?1:0;
+		final int page=pageindex++;
+		final String fKeyword=keyword, fTypeid=typeid, fIsread=isread;
 		new Thread(){
 			public void run() {
 				// Post-increment: the request uses the current page and pageindex then moves on.
 				// For example, page 1 is requested and pageindex becomes 2 before the result is
 				// handled.
-				sublist=SecurityDataHelper.getInstance().GetXxtsList(orgid, userid, keyword, typeid, isread, pageindex++, pagesize);
-				handler.sendEmptyMessage(0);
+				List<XxtsEntity> result=SecurityDataHelper.getInstance().GetXxtsList(orgid, userid, fKeyword, fTypeid, fIsread, page, pagesize);
+				handler.obtainMessage(0, seq, refresh, result).sendToTarget();
 			};
 		}.start();
 	}
