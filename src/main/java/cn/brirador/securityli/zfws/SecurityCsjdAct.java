@@ -487,7 +487,7 @@ public class SecurityCsjdAct extends Activity {
 		sgsb.append("[");
 		int k = 1;
 		for (int i = 0; i < ssize; i++) {
-			String con = sgetlist.get(i).getText().toString().trim();
+			String con = escapeJson(sgetlist.get(i).getText().toString().trim());
 			if (StringUtils.notEmpty(con)) {
 				if (k == 1) {
 					sgsb.append("{\"Number\":\"" + k + "\",\"Condition\":\""
@@ -517,7 +517,7 @@ public class SecurityCsjdAct extends Activity {
 		jdsb.append("[");
 		int j = 1;
 		for (int i = 0; i < jsize; i++) {
-			String con = jdetlist.get(i).getText().toString().trim();
+			String con = escapeJson(jdetlist.get(i).getText().toString().trim());
 			if (StringUtils.notEmpty(con)) {
 				if (j == 1) {
 					jdsb.append("{\"Number\":\"" + j + "\",\"Condition\":\""
@@ -572,6 +572,10 @@ public class SecurityCsjdAct extends Activity {
 		// PNG is lossless, so the quality value of 100 has no effect on the output.
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		return baos.toByteArray();
+	}
+
+	static String escapeJson(String s) {
+		return s.replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 
 	private String firstim;
