@@ -90,6 +90,8 @@ public class SecurityPicsActivity extends FragmentActivity {
 	}
 
 	private void change(int index) {
+		if (len == 0)
+			return;
 		// Index is 0-based and the caption 1-based, so index 1 of 5 reads "2/5".
 		des.setText((index + 1) + "/" + len
 				+ "    "
