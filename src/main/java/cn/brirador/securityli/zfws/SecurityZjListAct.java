@@ -65,6 +65,7 @@ public class SecurityZjListAct extends Activity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				list = (List<TypeEntry>) msg.obj;
 				helper.setLoadUi(1, "");
 				if(isRefresh){
 					mater.finishRefresh();
@@ -109,8 +110,8 @@ public class SecurityZjListAct extends Activity{
 	private void loaddata(){
 		new Thread(new Runnable() {
 			public void run() {
-				list = SecurityDataHelper.getInstance().GetXZJList();
-				handler.sendEmptyMessage(0);
+				List<TypeEntry> data = SecurityDataHelper.getInstance().GetXZJList();
+				handler.obtainMessage(0, data).sendToTarget();
 			}
 		}).start();
 	}
