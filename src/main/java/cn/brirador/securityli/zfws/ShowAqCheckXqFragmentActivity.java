@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -103,9 +104,24 @@ public class ShowAqCheckXqFragmentActivity extends FragmentActivity {
 	}
 
 	private void addEvent() {
+		Fragment restored = manager.findFragmentById(R.id.showContentView);
+		if (restored != null) {
+			if (showPositionTag == 5) {
+				if (isShowDetails) {
+					zgfcDFragment = (ShowAqCheckZgfcYjsADFragment) restored;
+				} else {
+					zgfcFragment = (ShowAqCheckZgfcYjsAFragment) restored;
+				}
+			} else if (isShowDetails) {
+				xqzgDFragment = (ShowAqCheckXqzgZlsADFragment) restored;
+			} else {
+				xqzgFragment = (ShowAqCheckXqzgZlsAFragment) restored;
+			}
+			return;
+		}
 		FragmentTransaction ft = manager.beginTransaction();
 		// Runs once per onCreate, after initView has read the extras that the fragment arguments
-		// are built from.
+		// are built from. A fragment restored from saved state is reused instead.
 		ft.add(R.id.showContentView, getFragmentByPosition(showPositionTag));
 		ft.commit();
 	}
