@@ -65,6 +65,8 @@ public class ShowAqCheckXqzgZlsADFragment extends ShowAqCheckSuperFragment {
 		EditText editText42 = (EditText) view.findViewById(R.id.editText42);
 		EditText editText43 = (EditText) view.findViewById(R.id.editText43);
 		questionLayout = (LinearLayout) view.findViewById(R.id.questionLayout);
+		questionList.clear();
+		currentQuestionLine = 4;
 		questionList.add(editText4);
 		questionList.add(editText42);
 		questionList.add(editText43);
