@@ -106,6 +106,8 @@ public class ShowAqCheckZgfcYjsADFragment extends ShowAqCheckSuperFragment {
 		
 		// The order here must match suggestion indexes 0 to 2. This must also run before
 		// doShowContentDetails, which indexes this list directly.
+		questionList.clear();
+		currentQuestionLine = 4;
 		questionList.add(editText6);
 		questionList.add(editText62);
 		questionList.add(editText63);
@@ -227,7 +229,7 @@ public class ShowAqCheckZgfcYjsADFragment extends ShowAqCheckSuperFragment {
 				
 				questionLinesView.findViewById(R.id.fj_list).setVisibility(View.GONE);
 				
-				// This counter is a field and is never reset, so it tracks the next row number.
+				// This counter is a field, reset when the view is created, so it tracks the next row number.
 				currentQuestionLine ++ ;
 			}
 			
