@@ -61,10 +61,17 @@ public class ShowWeatherHelpor implements Serializable
 			{
 				// A character stream overrides the XML encoding declaration, so input is always
 				// read as UTF-8.
-				InputStreamReader isr = new InputStreamReader(inputStream,"UTF-8");
-				InputSource is = new InputSource(isr);
-				reader.parse(is);
-				entry = analyHandler.getEntry();
+				try
+				{
+					InputStreamReader isr = new InputStreamReader(inputStream,"UTF-8");
+					InputSource is = new InputSource(isr);
+					reader.parse(is);
+					entry = analyHandler.getEntry();
+				}
+				finally
+				{
+					inputStream.close();
+				}
 			}
 		}
 		catch (ParserConfigurationException e)
