@@ -42,6 +42,7 @@ public class WeatherAnalysisHandler extends DefaultHandler
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException
 	{
+		codeDataStr = "";
 		if (localName.equals("weather")) 
 		{
 			this.isDateStart = true;
@@ -70,8 +71,7 @@ public class WeatherAnalysisHandler extends DefaultHandler
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException
 	{
-		// Matched at any depth, so fengli and fengxiang inside weather also overwrite the
-		// city-level values.
+		// fengli and fengxiang set the city-level values only outside weather.
 		if (localName.equals("city")) 
 		{
 			entry.setCity(codeDataStr);
@@ -84,7 +84,7 @@ public class WeatherAnalysisHandler extends DefaultHandler
 		{
 			entry.setWendu(codeDataStr);
 		}
-		else if (localName.equals("fengli")) 
+		else if (localName.equals("fengli") && !isDateStart) 
 		{
 			entry.setFengli(codeDataStr);
 		}
@@ -92,7 +92,7 @@ public class WeatherAnalysisHandler extends DefaultHandler
 		{
 			entry.setShidu(codeDataStr);
 		}
-		else if (localName.equals("fengxiang")) 
+		else if (localName.equals("fengxiang") && !isDateStart) 
 		{
 			entry.setFengxiang(codeDataStr);
 		}
@@ -193,8 +193,8 @@ public class WeatherAnalysisHandler extends DefaultHandler
 	public void characters(char[] ch, int start, int length)
 			throws SAXException
 	{
-		// Replaces rather than appends, so each end tag reads only the most recent text chunk.
-		this.codeDataStr = new String(ch, start, length);
+		// Appends each chunk; the text is cleared at every start tag.
+		this.codeDataStr += new String(ch, start, length);
 	}
 
 	@Override
