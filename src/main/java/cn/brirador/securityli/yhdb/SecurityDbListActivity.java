@@ -32,6 +32,7 @@ public class SecurityDbListActivity extends Activity {
 	private List<SecuritySth> list, sublist;
 	private int page = 1, pagesize = 20;
 	private boolean isRefresh = false;
+	private int loadSeq = 0;
 	private String orgid = "23", key;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -122,11 +123,15 @@ public class SecurityDbListActivity extends Activity {
 	 * 加载数据
 	 */
 	private void loaddata() {
+		final int seq = ++loadSeq;
+		final int p = page++;
+		final int refresh = isRefresh ? 1 : 0;
+		final String k = key;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				sublist = SecurityDataHelper.getInstance().getMatterDBList(orgid, key, pagesize, page++);
-				handler.sendEmptyMessage(0);// 处理搜索查询结果和分页加载
+				List<SecuritySth> result = SecurityDataHelper.getInstance().getMatterDBList(orgid, k, pagesize, p);
+				handler.obtainMessage(0, seq, refresh, result).sendToTarget();// 处理搜索查询结果和分页加载
 			}
 		}).start();
 	}
@@ -139,6 +144,13 @@ public class SecurityDbListActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				if (msg.arg1 != loadSeq) {
+					// A newer load took over; only end this one's refresh or load-more state.
+					if (msg.arg2 == 1) mater.finishRefresh();
+					else mater.finishRefreshLoadMore();
+					break;
+				}
+				sublist = (List<SecuritySth>) msg.obj;
 				helper.setLoadUi(1, "");
 				if (isRefresh) {
 					list = sublist;
@@ -156,6 +168,8 @@ public class SecurityDbListActivity extends Activity {
 				setCanLoadMore();
 				break;
 			case 1:
+				if (msg.arg1 != loadSeq) break;
+				sublist = (List<SecuritySth>) msg.obj;
 				helper.setLoadUi(1, "");
 				// Message 1 always replaces the list, because the reload already holds every
 				// loaded row.
@@ -193,14 +207,17 @@ public class SecurityDbListActivity extends Activity {
 	 */
 	private void loadRsultData() {
 		helper.setLoadUi(0, "");
+		final int seq = ++loadSeq;
+		final int p = page;
+		final String k = key;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// Fetches everything loaded so far as a single page. After pages 1 and 2, page is
 				// 3, so 20 * 2 = 40 rows come back as page 1, and page stays 3 for the next
 				// load-more.
-				sublist = SecurityDataHelper.getInstance().getMatterDBList(orgid, key, pagesize * (page - 1), 1);
-				handler.sendEmptyMessage(1);
+				List<SecuritySth> result = SecurityDataHelper.getInstance().getMatterDBList(orgid, k, pagesize * (p - 1), 1);
+				handler.obtainMessage(1, seq, 0, result).sendToTarget();
 			}
 		}).start();
 	}
