@@ -47,6 +47,7 @@ public class SecurityJcListAct extends Activity {
     private int page = 1;
     private int pagesize = 20;
     private boolean isRefresh = false;
+    private int loadSeq = 0;
     private String name;
     private String begindate;
     private String enddate;
@@ -169,6 +170,16 @@ public class SecurityJcListAct extends Activity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    if (msg.arg1 != loadSeq) {
+                        // A newer load took over; only end this one's refresh or load-more state.
+                        if (msg.arg2 == 1) {
+                            mater.finishRefresh();
+                        } else {
+                            mater.finishRefreshLoadMore();
+                        }
+                        break;
+                    }
+                    sublist = (List<YhjcEntry>) msg.obj;
                     helper.setLoadUi(1, "");
                     if (isRefresh) {
                         list = sublist;
@@ -187,6 +198,10 @@ public class SecurityJcListAct extends Activity {
                     setCanLoadMore();
                     break;
                 case 1:
+                    if (msg.arg1 != loadSeq) {
+                        break;
+                    }
+                    sublist = (List<YhjcEntry>) msg.obj;
                     helper.setLoadUi(1, "");
                     // The result of loadrefushdata already holds every loaded row, so it replaces
                     // the list.
@@ -200,26 +215,33 @@ public class SecurityJcListAct extends Activity {
     };
 
     private void loaddata() {
+        final int seq = ++loadSeq;
+        final int p = page++;
+        final int refresh = isRefresh ? 1 : 0;
+        final String n = name, bd = begindate, ed = enddate, st = state;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Runs on a worker thread. sublist is written here and read only after the message
-                // reaches handleMessage on the main thread.
-                sublist = SecurityDataHelper.getInstance().EnterpriseList(areaid, name, begindate, enddate, state, page++, pagesize);
-                handler.sendEmptyMessage(0);
+                // Runs on a worker thread. The result goes to handleMessage on the main thread,
+                // which keeps it only for the latest load.
+                List<YhjcEntry> result = SecurityDataHelper.getInstance().EnterpriseList(areaid, n, bd, ed, st, p, pagesize);
+                handler.obtainMessage(0, seq, refresh, result).sendToTarget();
             }
         }).start();
     }
 
     private void loadrefushdata() {
+        final int seq = ++loadSeq;
+        final int rows = (page - 1) * pagesize;
+        final String n = name, bd = begindate, ed = enddate, st = state;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Fetches all rows loaded so far as a single page. After three loads page is 4, so
                 // this asks for page 1 with size 60. page is unchanged, so load-more continues
                 // from page 4.
-                sublist = SecurityDataHelper.getInstance().EnterpriseList(areaid, name, begindate, enddate, state, 1, (page - 1) * pagesize);
-                handler.sendEmptyMessage(1);
+                List<YhjcEntry> result = SecurityDataHelper.getInstance().EnterpriseList(areaid, n, bd, ed, st, 1, rows);
+                handler.obtainMessage(1, seq, 0, result).sendToTarget();
             }
         }).start();
     }
