@@ -67,6 +67,7 @@ public class ShowSecurityTjfxListActivity extends
 	 * 是否是刷新
 	 */
 	private boolean isRefresh = false;
+	private int loadSeq = 0;
 	/**
 	 * This is an index into list, set from the click message.
 	 */
@@ -78,6 +79,16 @@ public class ShowSecurityTjfxListActivity extends
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
+				if (msg.arg1 != loadSeq) {
+					// A newer load took over; only end this one's refresh or load-more state.
+					if (msg.arg2 == 1) {
+						mater.finishRefresh();
+					} else {
+						mater.finishRefreshLoadMore();
+					}
+					return;
+				}
+				sublist = (List<ShowDfzwBasicEntry>) msg.obj;
 				helper.setLoadUi(1, "");
 				if (isRefresh) {
 					list = sublist;
@@ -278,30 +289,34 @@ public class ShowSecurityTjfxListActivity extends
 	 * 加载子数据
 	 */
 	private void loaddata() {
+		// currentPage++ passes the current page and then advances it, so the next load-more
+		// fetches the following page. Callers reset currentPage to 1 before starting a fresh load.
+		final int page = currentPage++;
+		final int type = ruleType;
+		final int seq = ++loadSeq;
+		final int refresh = isRefresh ? 1 : 0;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				if (ruleType == 1) {
-					// currentPage++ passes the current page and then advances it, so the next
-					// load-more fetches the following page. Callers reset currentPage to 1 before
-					// starting a fresh load.
-					sublist = SecurityDataHelper
+				List<ShowDfzwBasicEntry> result;
+				if (type == 1) {
+					result = SecurityDataHelper
 							.getInstance()
-							.getTjfxTab1OneList(orgid, pageSize, currentPage++);
-				} else if (ruleType == 2) {
-					sublist = SecurityDataHelper
+							.getTjfxTab1OneList(orgid, pageSize, page);
+				} else if (type == 2) {
+					result = SecurityDataHelper
 							.getInstance()
-							.getTjfxTab2OneList(orgid, pageSize, currentPage++);
-				} else if (ruleType == 3) {
-					sublist = SecurityDataHelper
+							.getTjfxTab2OneList(orgid, pageSize, page);
+				} else if (type == 3) {
+					result = SecurityDataHelper
 							.getInstance()
-							.getTjfxTab3OneList(orgid, pageSize, currentPage++);
+							.getTjfxTab3OneList(orgid, pageSize, page);
 				} else {
-					sublist = SecurityDataHelper
+					result = SecurityDataHelper
 							.getInstance()
-							.getTjfxTab4OneList(orgid, pageSize, currentPage++);
+							.getTjfxTab4OneList(orgid, pageSize, page);
 				}
-				handler.sendEmptyMessage(0);
+				handler.obtainMessage(0, seq, refresh, result).sendToTarget();
 			}
 		}).start();
 	}
