@@ -459,7 +459,7 @@ public class SecurityXcjlAct extends Activity {
 		String con = null;
 
 		for (int i = 0; i < t; i++) {
-			con = jcetlist.get(i).getText().toString().trim();
+			con = SecurityCsjdAct.escapeJson(jcetlist.get(i).getText().toString().trim());
 			// Blank rows are skipped and Num counts only filled rows, so with rows 1 and 3 filled
 			// the Num values are 1 and 2. ImgIds still comes from the adapter at the row's own
 			// index.
