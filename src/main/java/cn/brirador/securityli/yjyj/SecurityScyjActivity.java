@@ -49,6 +49,7 @@ public class SecurityScyjActivity extends Activity
 	private int page = 1;
 	private int pagesize = 20;
 	private boolean isRefresh = false;
+	private int loadSeq = 0;
 	private List<ScyjEntry> list;
 	private List<ScyjEntry> sublist;
 	/**
@@ -156,18 +157,21 @@ public class SecurityScyjActivity extends Activity
 
 	private void loaddata()
 	{
-
+		// page++ runs before the worker thread starts, so by the time case 0 runs, page already
+		// points past the page just loaded.
+		final int seq = ++loadSeq;
+		final int p = page++;
+		final int refresh = isRefresh ? 1 : 0;
+		final String k = key, t = typeid;
 		new Thread(new Runnable()
 		{
 
 			@Override
 			public void run()
 			{
-				// page++ runs on the worker thread, so by the time case 0 runs, page already
-				// points past the page just loaded.
-				sublist = SecurityDataHelper.getInstance().GetInfoList(orgid,
-						key, typeid, "1", page++, pagesize);
-				handler.sendEmptyMessage(0);
+				List<ScyjEntry> result = SecurityDataHelper.getInstance().GetInfoList(orgid,
+						k, t, "1", p, pagesize);
+				handler.obtainMessage(0, seq, refresh, result).sendToTarget();
 			}
 		}).start();
 	}
@@ -212,6 +216,19 @@ public class SecurityScyjActivity extends Activity
 			switch (msg.what)
 			{
 			case 0:
+				if (msg.arg1 != loadSeq)
+				{
+					// A newer load took over; only end this one's refresh or load-more state.
+					if (msg.arg2 == 1)
+					{
+						mater.finishRefresh();
+					} else
+					{
+						mater.finishRefreshLoadMore();
+					}
+					break;
+				}
+				sublist = (List<ScyjEntry>) msg.obj;
 				helper.setLoadUi(1, "");
 				if (isRefresh)
 				{
