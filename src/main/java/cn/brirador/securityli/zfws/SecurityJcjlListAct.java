@@ -40,6 +40,7 @@ public class SecurityJcjlListAct extends Activity {
 	private int page = 1, pagesize = 20;
 	private String begindate, enddate, areaid, qyname, state;
 	private boolean isRefresh = false;
+	private int loadSeq = 0;
 	private List<YhjcjlEntry> list, sublist;
 	private YhjcjlAdapter adapter;
 
@@ -111,28 +112,35 @@ public class SecurityJcjlListAct extends Activity {
 	}
 
 	private void loaddata() {
+		// The post-increment requests the current page and leaves page pointing at the next one,
+		// so after the first page arrives page is 2.
+		final int seq = ++loadSeq;
+		final int p = page++;
+		final int refresh = isRefresh ? 1 : 0;
+		final String bd = begindate, ed = enddate, st = state;
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				// The post-increment requests the current page and leaves page pointing at the
-				// next one, so after the first page arrives page is 2.
-				sublist = SecurityDataHelper.getInstance().EnterpriseList2(areaid, begindate, enddate, state, page++,
+				List<YhjcjlEntry> result = SecurityDataHelper.getInstance().EnterpriseList2(areaid, bd, ed, st, p,
 						pagesize);
-				handler.sendEmptyMessage(0);
+				handler.obtainMessage(0, seq, refresh, result).sendToTarget();
 			}
 		}).start();
 	}
 
 	private void loadRefushdata() {
+		final int seq = ++loadSeq;
+		final int rows = (page - 1) * pagesize;
+		final String bd = begindate, ed = enddate, st = state;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// Reloads every row shown so far in one request. After three pages, page is 4, so
 				// this asks for page 1 with 3 * 20 = 60 rows.
-				sublist = SecurityDataHelper.getInstance().EnterpriseList2(areaid, begindate, enddate, state, 1,
-						(page - 1) * pagesize);
-				handler.sendEmptyMessage(1);
+				List<YhjcjlEntry> result = SecurityDataHelper.getInstance().EnterpriseList2(areaid, bd, ed, st, 1,
+						rows);
+				handler.obtainMessage(1, seq, 0, result).sendToTarget();
 			}
 		}).start();
 	}
@@ -161,6 +169,16 @@ public class SecurityJcjlListAct extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				if (msg.arg1 != loadSeq) {
+					// A newer load took over; only end this one's refresh or load-more state.
+					if (msg.arg2 == 1) {
+						mater.finishRefresh();
+					} else {
+						mater.finishRefreshLoadMore();
+					}
+					break;
+				}
+				sublist = (List<YhjcjlEntry>) msg.obj;
 				helper.setLoadUi(1, "");
 				if (isRefresh) {
 					list = sublist;
@@ -178,6 +196,10 @@ public class SecurityJcjlListAct extends Activity {
 				setCanLoadMore();
 				break;
 			case 1:
+				if (msg.arg1 != loadSeq) {
+					break;
+				}
+				sublist = (List<YhjcjlEntry>) msg.obj;
 				helper.setLoadUi(1, "");
 				list = sublist;
 				mater.finishRefresh();
