@@ -28,6 +28,8 @@ public class ShowWeatherHelporTest {
 		assertEquals("101040700", server.last("WeatherApi").param("citykey"));
 		assertEquals("巴南", entry.getCity());
 		assertEquals("21", entry.getWendu());
+		assertEquals("2级", entry.getFengli());
+		assertEquals("东风", entry.getFengxiang());
 		WeatherBasicEntry today = entry.getList().get(0);
 		assertEquals("高温 26℃", today.getHigh());
 		assertEquals("多云", today.getDay_type());
