@@ -154,6 +154,7 @@ public class InspectionFormsTest {
 		assertEquals("请填写违法违规行为以及事故隐患!", Ui.message());
 
 		((android.widget.TextView) ((LinearLayout) form.findViewById(R.id.sgyh)).getChildAt(0).findViewById(R.id.jcqk_con)).setText("无证经营");
+		((android.widget.TextView) ((LinearLayout) form.findViewById(R.id.sgyh)).getChildAt(1).findViewById(R.id.jcqk_con)).setText("堆放\"易燃\"物品");
 		((android.widget.TextView) ((LinearLayout) form.findViewById(R.id.cljd)).getChildAt(0).findViewById(R.id.jcqk_con)).setText("责令停业");
 		Ui.type(form, R.id.yjgd, "安全生产法");
 		Ui.type(form, R.id.rmzf, "铜梁区");
@@ -171,6 +172,7 @@ public class InspectionFormsTest {
 		assertEquals("安全生产法", sent.param("policy"));
 		assertEquals(SIGN, sent.param("checkedname"));
 		assertTrue(sent.param("matters").contains("无证经营"));
+		assertEquals("堆放\"易燃\"物品", new JSONArray(sent.param("matters")).getJSONObject(1).getString("Condition"));
 		assertTrue(sent.param("decides").contains("责令停业"));
 	}
 
