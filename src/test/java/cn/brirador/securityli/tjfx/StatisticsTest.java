@@ -60,6 +60,20 @@ public class StatisticsTest {
 	}
 
 	@Test
+	public void summaryOfAMonthWithoutRowsShowsAnEmptyTable() {
+		SoapStandIn server = SafetyServer.start(6);
+		SecurityMainActivity home = SecurityMainActivityTest.home(server, 6);
+		okDes(server, "WorkStatistics1All", "[]");
+		SecurityMainActivityTest.clickTile(home, "统计查询");
+		ShowSecurityTjfxMainTabActivity tables = Ui.open(ShowSecurityTjfxMainTabActivity.class,
+				Ui.next(home, ShowSecurityTjfxMainTabActivity.class));
+		ListView table = (ListView) tables.findViewById(R.id.xListView);
+		until(() -> table.getAdapter() != null);
+		assertEquals(0, table.getAdapter().getCount());
+		assertEquals("", Ui.text(tables, R.id.zbBzinforText));
+	}
+
+	@Test
 	public void unitListShowsItsStatisticsAndTheFormSendsWhatWasTyped() {
 		SoapStandIn server = SafetyServer.start(5);
 		SecurityMainActivity home = SecurityMainActivityTest.home(server, 5);
@@ -84,6 +98,10 @@ public class StatisticsTest {
 		Ui.type(form, R.id.jhjcqyEditText, "15");
 		Ui.type(form, R.id.sjjcqyEditText, "14");
 		Ui.type(form, R.id.fxwtEditText, "3");
+		form.findViewById(R.id.dateTextView).performClick();
+		Ui.choose(1);
+		String week = Ui.text(form, R.id.weekOfMonthTV);
+		assertTrue(week.startsWith("第1周("));
 		ok(server, "SaveStatistics1", "");
 		form.findViewById(R.id.wa_frame_right_bt).performClick();
 		SoapStandIn.Request sent = server.await("SaveStatistics1", 5000);
@@ -94,5 +112,6 @@ public class StatisticsTest {
 		assertEquals("15", sent.param("Jhjcqy"));
 		assertEquals("14", sent.param("Sjjcqy"));
 		assertEquals("3", sent.param("Fxwt"));
+		assertEquals(week, sent.param("WeekName"));
 	}
 }
