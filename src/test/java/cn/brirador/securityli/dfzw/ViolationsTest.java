@@ -4,9 +4,11 @@ import static cn.brirador.securityli.SafetyServer.ok;
 import static cn.brirador.securityli.SafetyServer.okDes;
 import static cn.brirador.securityli.SafetyServer.until;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import cn.brirador.securityli.R;
 import cn.brirador.securityli.SafetyServer;
 import cn.brirador.securityli.ShowSecurityAqjcHomeActivity;
 import cn.brirador.securityli.Ui;
+import cn.brirador.securityli.entry.ShowDfzwBasicEntry;
 import stubs.server.SoapStandIn;
 
 /** Crackdown on illegal activities (打非治违): list, detail, new report with monthly rows. */
@@ -57,6 +60,31 @@ public class ViolationsTest {
 		assertEquals("张三", Ui.text(detail, R.id.signUserNameEditText));
 		ListView rows = (ListView) detail.findViewById(R.id.scrollListView);
 		assertEquals(1, rows.getAdapter().getCount());
+	}
+
+	@Test
+	public void rowAddedAfterEditingAnotherIsANewRowWithItsOwnMonth() {
+		SoapStandIn server = SafetyServer.start(6);
+		ShowSecurityDfzwAdd2DetailActivity form = Ui.follow(list(server, "[]"), R.id.wa_frame_right_bt, ShowSecurityDfzwAdd2DetailActivity.class);
+		ListView rows = (ListView) form.findViewById(R.id.scrollListView);
+		form.findViewById(R.id.add_data_one_line).performClick();
+		Ui.popup(R.id.monthTextView).performClick();
+		Ui.choose(0);
+		Ui.popup(R.id.savaBtn).performClick();
+		until(() -> rows.getAdapter().getCount() == 1);
+		String month = ((ShowDfzwBasicEntry) rows.getAdapter().getItem(0)).getMonth();
+		rows.getAdapter().getView(0, null, rows).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Ui.popup(R.id.savaBtn).performClick();
+
+		form.findViewById(R.id.add_data_one_line).performClick();
+		TextView monthField = (TextView) Ui.popup(R.id.monthTextView);
+		assertEquals("", monthField.getText().toString());
+		monthField.performClick();
+		Ui.choose(1);
+		Ui.popup(R.id.savaBtn).performClick();
+		until(() -> rows.getAdapter().getCount() == 2);
+		assertEquals(month, ((ShowDfzwBasicEntry) rows.getAdapter().getItem(0)).getMonth());
 	}
 
 	@Test
