@@ -5,9 +5,12 @@ import static cn.brirador.securityli.SafetyServer.okDes;
 import static cn.brirador.securityli.SafetyServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 
 import java.util.Calendar;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.brirador.frame.widget.MaterialRefreshLayout;
 import cn.brirador.securityli.R;
 import cn.brirador.securityli.SafetyServer;
 import cn.brirador.securityli.ShowYhdjMainActivity;
@@ -81,6 +85,26 @@ public class HazardListsTest {
 		assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), save.param("Year"));
 		assertEquals("仓库电线老化", save.param("Situation"));
 		assertEquals("张三", save.param("PersonLiable"));
+	}
+
+	@Test
+	public void generalHazardListPulledOnceStillReloadsWhenARecordIsAdded() {
+		String row = "{\"ID\":\"g1\",\"AreaID\":\"23\",\"Situation\":\"井盖缺失\",\"Measures\":\"\",\"CompletionTime\":\"\","
+				+ "\"Describe\":\"\",\"PersonLiable\":\"\",\"AreaName\":\"城区安监站\",\"Years\":\"2017\",\"Months\":\"6\"}";
+		okDes(server, "GetCommonlyHiddenDangerList", "[]");
+		ShowSecurityYbyhdjListActivity listScreen = Ui.follow(menu, R.id.ybyhdj_view, ShowSecurityYbyhdjListActivity.class);
+		until(() -> server.requests("GetCommonlyHiddenDangerList").size() == 1);
+		okDes(server, "GetCommonlyHiddenDangerList", "[" + row + "]");
+		MaterialRefreshLayout mater = (MaterialRefreshLayout) listScreen.findViewById(R.id.mater);
+		mater.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		mater.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 900, 0));
+		list(listScreen, 1);
+
+		okDes(server, "GetCommonlyHiddenDangerList", "[" + row + "," + row.replace("g1", "g2") + "]");
+		listScreen.findViewById(R.id.wa_frame_right_bt).performClick();
+		Intent add = Ui.next(listScreen, ShowSecurityYbyhdjAdd2DetailsActivity.class);
+		shadowOf(listScreen).receiveResult(add, Activity.RESULT_OK, new Intent());
+		list(listScreen, 2);
 	}
 
 	@Test
