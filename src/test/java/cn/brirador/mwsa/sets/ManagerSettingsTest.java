@@ -50,7 +50,8 @@ public class ManagerSettingsTest {
 		ActivityController<ShowManagerPersonActivity> controller = Robolectric.buildActivity(ShowManagerPersonActivity.class, open).setup();
 		ShowManagerPersonActivity persons = controller.get();
 		final ListView list = (ListView) persons.findViewById(R.id.manager_person_list);
-		until(() -> list.getAdapter().getCount() == 1);
+		// the list of administrators is kept in a static field, so another test's list may show first
+		until(() -> list.getAdapter().getCount() == 1 && "张三".equals(name(list, 0)));
 		assertEquals("100", server.last("GetSysOpterInfo").param("AreaId"));
 
 		server.reply("GetSysOpterInfoet", array(admin("7", "张三")));
@@ -91,7 +92,7 @@ public class ManagerSettingsTest {
 				new Intent().putExtra(ShowFlagHelper.FLAG_CHOICE_UNITS_TAG_ID, "301"));
 		ShowManagerUPersonActivity persons = Matters.follow(details, ShowManagerUPersonActivity.class);
 		final ListView list = (ListView) persons.findViewById(R.id.manager_person_list);
-		until(() -> list.getAdapter().getCount() == 1);
+		until(() -> list.getAdapter().getCount() == 1 && "李四".equals(name(list, 0)));
 		assertEquals("301", server.last("GetSysOpterInfo").param("AreaId"));
 
 		server.reply("GetSysOpterInfoet", array(admin("8", "李四")));
