@@ -163,5 +163,7 @@ public class SecurityDbDetailActivityTest {
 		assertEquals("已完成一半", cq.param("Content"));
 		assertEquals("2017-06-01", cq.param("Date"));
 		assertTrue(server.requests("MatterZb_new").isEmpty());
+		// the detail is loaded again once the reply is handled, so no reply is left for the next test
+		until(() -> server.requests("MatterGetDetail").size() == 2);
 	}
 }
