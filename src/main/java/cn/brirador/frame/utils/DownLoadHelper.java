@@ -82,7 +82,7 @@ public class DownLoadHelper {
 		return downLoadFile(dialog, dirName, path.substring(path.lastIndexOf('/') + 1), url);
 	}
 
-	private static void closeQuietly(Closeable c) {
+	public static void closeQuietly(Closeable c) {
 		if (c == null)
 			return;
 		try {

@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import cn.brirador.frame.utils.DownLoadHelper;
 import cn.brirador.mwsa.ApplicationModel;
 import cn.brirador.mwsa.R;
 import cn.brirador.mwsa.update.MyPackageManager;
@@ -26,7 +27,6 @@ import cn.brirador.mwsutils.ShowFlagHelper;
 import cn.brirador.mwsutils.StringUtils;
 import cn.brirador.mwsutils.WebServiceHelpor;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -273,8 +273,8 @@ public class UpdateAPP implements Serializable {
 					fos.close();
 					is.close();
 					} finally {
-						closeQuietly(fos);
-						closeQuietly(is);
+						DownLoadHelper.closeQuietly(fos);
+						DownLoadHelper.closeQuietly(is);
 						conn.disconnect();
 					}
 				} else {
@@ -329,8 +329,8 @@ public class UpdateAPP implements Serializable {
 					fos.close();
 					is.close();
 					} finally {
-						closeQuietly(fos);
-						closeQuietly(is);
+						DownLoadHelper.closeQuietly(fos);
+						DownLoadHelper.closeQuietly(is);
 						conn.disconnect();
 					}
 				}
@@ -339,15 +339,6 @@ public class UpdateAPP implements Serializable {
 			}
 		}
 	};
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null)
-			return;
-		try {
-			c.close();
-		} catch (IOException e) {
-		}
-	}
 
 	/**
 	 * downLoadApkUrl 下载APK
