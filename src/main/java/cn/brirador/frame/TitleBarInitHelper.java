@@ -90,7 +90,7 @@ public class TitleBarInitHelper {
 		if(parent!=null){
 			titleBar = (LinearLayout) parent.findViewById(R.id.wa_frame_title_bar_layout);
 		} else {
-			titleBar = (LinearLayout) findLinearLayoutById(R.id.wa_frame_title_bar_layout);
+			titleBar = findLinearLayoutById(R.id.wa_frame_title_bar_layout);
 		}
 		// -1 leaves the current background unchanged.
 		if (color != -1) {
@@ -106,7 +106,7 @@ public class TitleBarInitHelper {
 		if(parent!=null){
 			titleBar = (LinearLayout) parent.findViewById(R.id.wa_frame_title_bar_layout);
 		} else {
-			titleBar = (LinearLayout) findLinearLayoutById(R.id.wa_frame_title_bar_layout);
+			titleBar = findLinearLayoutById(R.id.wa_frame_title_bar_layout);
 		}
 		if (resId != -1) {
 			titleBar.setBackgroundResource(resId);
@@ -121,7 +121,7 @@ public class TitleBarInitHelper {
 		if(parent!=null){
 			layout = (RelativeLayout) parent.findViewById(R.id.wa_frame_title_barconent);
 		} else {
-			layout = (RelativeLayout) findRelativeLayoutById(R.id.wa_frame_title_barconent);
+			layout = findRelativeLayoutById(R.id.wa_frame_title_barconent);
 		}
 		layout.setVisibility(visibility);
 	}
@@ -138,7 +138,7 @@ public class TitleBarInitHelper {
 			custom.removeAllViews();
 			custom.addView(view);
 		} else {
-			custom = (FrameLayout) findFrameLayoutById(R.id.wa_frame_custom_title);
+			custom = findFrameLayoutById(R.id.wa_frame_custom_title);
 			custom.removeAllViews();
 			custom.addView(view);
 		}
@@ -175,7 +175,7 @@ public class TitleBarInitHelper {
 		if(parent!=null){
 			titleTv = (TextView) parent.findViewById(R.id.wa_frame_title_tv);
 		} else {
-			titleTv = (TextView) findTextViewById(R.id.wa_frame_title_tv);
+			titleTv = findTextViewById(R.id.wa_frame_title_tv);
 		}
 		// Gravity is applied before the text is set.
 		setTitleBarTitleGravity(gravity);
@@ -227,7 +227,7 @@ public class TitleBarInitHelper {
 		if(parent!=null){
 			leftBt = (ImageView) parent.findViewById(R.id.wa_frame_left_bt);
 		} else {
-			leftBt = (ImageView) findImageViewById(R.id.wa_frame_left_bt);
+			leftBt = findImageViewById(R.id.wa_frame_left_bt);
 		}
 		if (left) {
 			leftBt.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class TitleBarInitHelper {
 		if(parent!=null){
 			rightTv = (TextView) parent.findViewById(R.id.wa_frame_right_bt);
 		}else{
-			rightTv = (TextView) findTextViewById(R.id.wa_frame_right_bt);
+			rightTv = findTextViewById(R.id.wa_frame_right_bt);
 		}
 		if (right) {
 			rightTv.setVisibility(View.VISIBLE);

@@ -139,10 +139,10 @@ public class ShowYBQgptHomeMainActivity extends ShowModelQgptActivity{
 		myScrollView = (ScrollView) findViewById(R.id.qgpt_home_main_scrollview);
 		scrollView = (HorizontalScrollView) findViewById(R.id.qgpt_show_home_tag_scroll);
 		layout = (LinearLayout) findViewById(R.id.qgpt_show_home_tag_layout);
-		tzxdTextView = (View) findViewById(R.id.qgpt_home_main_tzxd);
+		tzxdTextView = findViewById(R.id.qgpt_home_main_tzxd);
 		badgeView = new BadgeView(context, tzxdTextView);
 		badgeView.setBadgePosition(0);
-		bottomView = (View)findViewById(R.id.qgpt_home_main_bottomview);
+		bottomView = findViewById(R.id.qgpt_home_main_bottomview);
 		myScrollView.setOnTouchListener(new TouchListenerImpl());
 		tqyb1TextView=(TextView)findViewById(R.id.qgpt_home_yb_tqyb_1);
 		tqyb2TextView=(TextView)findViewById(R.id.qgpt_home_yb_tqyb_2);

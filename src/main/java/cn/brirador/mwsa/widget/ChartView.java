@@ -549,7 +549,7 @@ public class ChartView extends View {
 		oval.bottom = point.y + radius;
 
 		for (int k = 0; k < y.length; k++) {
-			float js = ((float) ys[k]) / ((float) total) * 360;
+			float js = ys[k] / total * 360;
 			float endAngle = startAngle + js;
 			canvas.drawArc(oval, startAngle, js, true,
 					elementPaints.get(k % (getColors().length)));
@@ -609,7 +609,7 @@ public class ChartView extends View {
 		oval.bottom = point.y + radius;
 
 		for (int k = 0; k < y.length; k++) {
-			float js = ((float) ys[k]) / ((float) total) * 360;
+			float js = ys[k] / total * 360;
 			float endAngle = startAngle + js;
 			canvas.drawArc(oval, startAngle, js, true,
 					elementPaints.get(k % (getColors().length)));
@@ -706,10 +706,10 @@ public class ChartView extends View {
 	void drawItemRadarChart(Canvas canvas, String[] x, float[] y, float radius,
 			float des, float degrees, Point point, Paint mPaint, Paint lPaint) {
 		for (int j = 0; j < x.length; j++) {
-			float rad = (float) y[j] / (float) data.getMaxNum() * radius;
+			float rad = y[j] / (float) data.getMaxNum() * radius;
 			// The modulo closes the outline by joining the last axis back to the first. Values are
 			// scaled so that getMaxNum() reaches the full radius.
-			float nrad = (float) y[(j + 1) % (x.length)]
+			float nrad = y[(j + 1) % (x.length)]
 					/ (float) data.getMaxNum() * radius;
 			double cd = Math.PI * (j * degrees + des) / 180;
 			double nd = Math.PI * ((j + 1) * degrees + des) / 180;

@@ -635,7 +635,7 @@ public class SecurityDbDetailActivity extends Activity {
 					ToastUtils.showToast("数据查询为空,请重试!");
 				}else{
 					ChoiceTypeDialog yhdialog = new ChoiceTypeDialog(context, handler, 101);
-					yhdialog.showDialog("请选择反馈方式", (TextView)fkfs, (List<TypeEntry>)fslist);
+					yhdialog.showDialog("请选择反馈方式", fkfs, fslist);
 				}
 				break;
 			case 111:
@@ -886,7 +886,7 @@ public class SecurityDbDetailActivity extends Activity {
 			}else if(v.getId() == R.id.bj_fk_fs){
 				loadfs();
 			}else if(v.getId() == R.id.bj_fk_sj){
-				FlagHelpor.doSetDateDialog(context, (TextView)fksj);
+				FlagHelpor.doSetDateDialog(context, fksj);
 			}else if(v.getId() == R.id.yq_sq_no_bt){
 				czLay.setVisibility(View.VISIBLE);
 				yqLay.setVisibility(View.GONE);
@@ -895,9 +895,9 @@ public class SecurityDbDetailActivity extends Activity {
 					matterYqsq();
 				}
 			}else if(v.getId() == R.id.yq_sq_sj){
-				FlagHelpor.doSetDateDialog(handler, 15,context, (TextView)yqsj);
+				FlagHelpor.doSetDateDialog(handler, 15,context, yqsj);
 			}else if(v.getId() == R.id.cqbl_sj){
-				FlagHelpor.doSetDateDialog(context, (TextView)cqsj);
+				FlagHelpor.doSetDateDialog(context, cqsj);
 			}else if(v.getId() == R.id.cqbl_no_bt){
 				czLay.setVisibility(View.VISIBLE);
 				cqblLay.setVisibility(View.GONE);

@@ -164,11 +164,11 @@ public class ShowNormalWsfyHomeMainActivity extends ShowModelQgptActivity{
 		model.addActivity(this);
 		doSetTitleBar(true,"事项反映", false);
 		viewSwitcher = (ViewSwitcher) findViewById(R.id.viewSwitcher);
-		noticeViewLayout=(View) findViewById(R.id.showNoticeLayout);
-		contentViewLayout=(View) findViewById(R.id.showContentLayout);
+		noticeViewLayout=findViewById(R.id.showNoticeLayout);
+		contentViewLayout=findViewById(R.id.showContentLayout);
 		doShowContent(false);//默认不显示
 		
-		szqyLayout=(View) findViewById(R.id.show_wsfy_szqy_layout);
+		szqyLayout=findViewById(R.id.show_wsfy_szqy_layout);
 		show_wsfy_fydxchoice=(RadioGroup) findViewById(R.id.show_wsfy_fydxchoice);
 		show_wsfy_dqqx=(TextView) findViewById(R.id.show_wsfy_dqqx);
 		show_wsfy_szqy=(TextView) findViewById(R.id.show_wsfy_szqy);

@@ -162,7 +162,7 @@ public class ToDoListItem extends ShowModelQgptActivity {
 		isyb = shared.getBoolean(ShowFlagHelper.FLAG_IS_YB_EARE_TAG, false);
 		scrollView = (ScrollView) findViewById(R.id.item_sv);
 		sth_fj = (LinearLayout) findViewById(R.id.sth_fj);
-		sfyjj_layout = (View) findViewById(R.id.sfyjj_layout);
+		sfyjj_layout = findViewById(R.id.sfyjj_layout);
 		viewSwitcher = (ViewSwitcher) findViewById(R.id.viewSwitcher);
 		// Moves to the switcher's next child while loading. Message 3 calls showPrevious, so the
 		// detail view appears only after item data has arrived.
@@ -251,9 +251,9 @@ public class ToDoListItem extends ShowModelQgptActivity {
 		sth_shzt = (TextView) findViewById(R.id.sth_shzt);
 		sth_sqly = (TextView) findViewById(R.id.sth_sqly);
 
-		Matters_disposal_layout = (View) findViewById(R.id.todo_clfs_ly);
-		handling_layout_all = (View) findViewById(R.id.todo_disposal_layout);
-		handling_layout_all_ljbj = (View) findViewById(R.id.todo_ljbl_lay);
+		Matters_disposal_layout = findViewById(R.id.todo_clfs_ly);
+		handling_layout_all = findViewById(R.id.todo_disposal_layout);
+		handling_layout_all_ljbj = findViewById(R.id.todo_ljbl_lay);
 		Administrative_unit_details = (TextView) findViewById(R.id.Administrative_unit_details);
 		ljbj_opinions_text = (EditText) findViewById(R.id.ljbj_opinions_text);
 		Administrative_opinions_text = (EditText) findViewById(R.id.Administrative_opinions_text);
@@ -330,7 +330,7 @@ public class ToDoListItem extends ShowModelQgptActivity {
 		// 申请延期
 		todo_sqyq = (Button) findViewById(R.id.todo_sqyq);
 		todo_sqyq.setOnClickListener(listener);
-		todo_sqyq_lay = (View) findViewById(R.id.todo_sqyq_lay);
+		todo_sqyq_lay = findViewById(R.id.todo_sqyq_lay);
 		sqyq_submit_button = (Button) findViewById(R.id.sqyq_submit_button);
 		sqyq_cancel_button = (Button) findViewById(R.id.sqyq_cancel_button);
 		sqyq_cancel_button.setOnClickListener(listener);
@@ -371,7 +371,7 @@ public class ToDoListItem extends ShowModelQgptActivity {
 		yssq = (TextView) findViewById(R.id.yssq);
 		
 		
-		todo_blqk_lay= (View) findViewById(R.id.todo_bljd_lay);
+		todo_blqk_lay= findViewById(R.id.todo_bljd_lay);
 		cqbljd_gone= (LinearLayout) findViewById(R.id.cqbljd_gone);
 		todo_bldw= (EditText) findViewById(R.id.todo_bldw);
 		todo_bldw.setText(loginOrgName);

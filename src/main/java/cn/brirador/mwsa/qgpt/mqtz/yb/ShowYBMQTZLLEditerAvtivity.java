@@ -458,7 +458,7 @@ public class ShowYBMQTZLLEditerAvtivity extends ShowModelQgptActivity {
 				// stored codes comparisons.
 				for (int i = 0; i < sAdapter.getList().size(); i++) {
 					for (int j = 0; j < gzdxValues.size(); j++) {
-						if (((TypeEntry) sAdapter.getList().get(i)).getId().equals(gzdxValues.get(j).getGZDXCode()))
+						if (sAdapter.getList().get(i).getId().equals(gzdxValues.get(j).getGZDXCode()))
 							sAdapter.setCheck(i);
 					}
 				}	
@@ -622,7 +622,7 @@ public class ShowYBMQTZLLEditerAvtivity extends ShowModelQgptActivity {
 					// Reads each row straight from the inflated views. The relation comes from the
 					// yfzgx_tv tag rather than its text.
 					for (int i = 0; i < mListView.getChildCount(); i++) {
-						View mView = (View) mListView.getChildAt(i);
+						View mView = mListView.getChildAt(i);
 						LLEntry lEntry=new LLEntry();
 						TextView yfzgx_tv = (TextView)mView.findViewById(R.id.yfzgx_tv); 
 						lEntry.setHzgx((String) yfzgx_tv.getTag());
@@ -723,7 +723,7 @@ public class ShowYBMQTZLLEditerAvtivity extends ShowModelQgptActivity {
 							gzdxLst.clear();
 						}
 						for (int i = 0; i < mListView.getChildCount(); i++) {
-							View mView = (View) mListView.getChildAt(i);
+							View mView = mListView.getChildAt(i);
 							LLEntry lEntry=new LLEntry();
 							TextView yfzgx_tv = (TextView)mView.findViewById(R.id.yfzgx_tv); 
 							lEntry.setHzgx((String) yfzgx_tv.getTag());

@@ -109,7 +109,7 @@ public class ShowSxcxOtherFragment extends Fragment {
 		fyxx_text = (TextView) view.findViewById(R.id.fyxx_text);
 		blxq_text = (TextView) view.findViewById(R.id.blxq_text);
 		fkxx_text = (TextView) view.findViewById(R.id.fkxx_text);
-		xiangqin_layout_all = (View) view.findViewById(R.id.fyxx_is_open);
+		xiangqin_layout_all = view.findViewById(R.id.fyxx_is_open);
 		fkxx_layout = (RelativeLayout) view.findViewById(R.id.sth_fkxx_lay);
 		yb_blxq_layout = (LinearLayout) view
 				.findViewById(R.id.yb_blxq_layout);
@@ -132,7 +132,7 @@ public class ShowSxcxOtherFragment extends Fragment {
 		sth_fkms = (TextView) view.findViewById(R.id.sth_fkms);
 		myd_text = (TextView) view.findViewById(R.id.myd_text);
 		sth_fj = (LinearLayout) view.findViewById(R.id.sth_fj);
-		myd_layout = (View) view.findViewById(R.id.sth_myd_lay);
+		myd_layout = view.findViewById(R.id.sth_myd_lay);
 		sth_myd_rg = (RadioGroup) view.findViewById(R.id.sth_myd_rg);
 
 		sth_myd_rg
