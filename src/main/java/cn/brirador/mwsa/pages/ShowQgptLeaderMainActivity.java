@@ -298,7 +298,7 @@ public class ShowQgptLeaderMainActivity extends ShowModelQgptActivity {
 		// List order is grid order. Only leaders get the tiles after the first three.
 		if (isLeader) {
 			list.add(new ShowImageFunEntry(R.drawable.qgpt_home_fpgj,
-					getString(2131361912), "0"));
+					getString(R.string.qgpt_home_fpgj_tj), "0"));
 			list.add(new ShowImageFunEntry(R.drawable.index_ico_sxcx,
 					getString(R.string.qgpt_home_sxcx), "0"));
 			list.add(new ShowImageFunEntry(R.drawable.index_ico_xxzx,

@@ -165,7 +165,7 @@ public class ShowQgptPartRepresentMainActivity extends ShowModelQgptActivity {
 		list.add(new ShowImageFunEntry(R.drawable.index_ico_sxgz, "跟踪督办", "0"));//跟踪督办
 		list.add(new ShowImageFunEntry(R.drawable.qgpt_home_cwgk, getString(R.string.qgpt_home_cwgk), "0"));//村务管理
 		list.add(new ShowImageFunEntry(R.drawable.qgpt_home_hmzc, getString(R.string.qgpt_home_hmzc), "0"));//惠民在线
-		list.add(new ShowImageFunEntry(R.drawable.qgpt_home_fpgj, getString(2131361882), "0"));//扶贫管家
+		list.add(new ShowImageFunEntry(R.drawable.qgpt_home_fpgj, getString(R.string.qgpt_home_fpgj), "0"));//扶贫管家
 		list.add(new ShowImageFunEntry(R.drawable.qgpt_home_tjcx, getString(R.string.qgpt_show_qggl_tjcx), "0"));//领导查询
 		// The safety-management tile appears only when this stored flag equals 2. A missing flag
 		// reads as 0.

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -85,7 +86,7 @@ public class ShowQyInfoActivity extends ShowModelQgptActivity {
 					// name. The part after '>' is passed as the URL.
 					tv.setText(Html.fromHtml("<u>" + entries.get(i).getId()
 							+ "</u>"));
-					tv.setTextSize(2, 16);
+					tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 					tv.setTextColor(Color.BLUE);
 					// This is a final copy so each click handler keeps its own row index.
 					final int position = i;

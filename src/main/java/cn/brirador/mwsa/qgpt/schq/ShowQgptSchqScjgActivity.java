@@ -123,11 +123,11 @@ public class ShowQgptSchqScjgActivity extends ShowModelQgptActivity {
     viewSwitcher.showNext();
 
     dragListView = (DragListView) findViewById(R.id.dragListView);
-    empty_view = (View) findViewById(R.id.empty_view);
-    scjg_content_view = (View) findViewById(R.id.qgpt_show_schq_scjg_content);
+    empty_view = findViewById(R.id.empty_view);
+    scjg_content_view = findViewById(R.id.qgpt_show_schq_scjg_content);
 
     // 构建模板文件SharPreferences
-    pz2scShared = getSharedPreferences("QGPT_PZ2SC_SHARE_FILE", 0);
+    pz2scShared = getSharedPreferences("QGPT_PZ2SC_SHARE_FILE", MODE_PRIVATE);
     // The flag is read once here. loadingMoreData only checks this field and does not read the
     // preferences again.
     isHasLoadPz2sc = pz2scShared.getBoolean("FLAG_SCHQ_SCJG_PZ2SC_LOAD", false);

@@ -94,9 +94,9 @@ public class ShowQgptMqtzAdapter extends BaseAdapter {
         // Even positions (0, 2, 4…) get one background and odd positions the other. It is set on
         // every bind because a recycled row keeps its previous background.
         if (position % 2 == 0) {
-            holdView.sth_color_lay.setBackgroundResource(2130837625);
+            holdView.sth_color_lay.setBackgroundResource(R.drawable.yb_list_item_bg_even);
         } else {
-            holdView.sth_color_lay.setBackgroundResource(2130837624);
+            holdView.sth_color_lay.setBackgroundResource(R.drawable.yb_list_item_bg_odd);
         }
         return convertView;
     }

@@ -78,9 +78,9 @@ public class ShowQgptQcdlWyyyAdatper extends BaseAdapter {
         // The whole row is striped: even positions use one background and odd positions the other,
         // reset on every bind for recycled rows.
         if (position % 2 == 0) {
-            convertView.setBackgroundResource(2130837625);
+            convertView.setBackgroundResource(R.drawable.yb_list_item_bg_even);
         } else {
-            convertView.setBackgroundResource(2130837624);
+            convertView.setBackgroundResource(R.drawable.yb_list_item_bg_odd);
         }
         holdView.dateTextView.setText(entry.getDate());
         holdView.nameTextView.setText(entry.getName());

@@ -88,9 +88,9 @@ public class ShowYBQgptMqtzAdapter extends BaseAdapter {
         // Even positions get one background and odd positions the other. It is reset on every bind
         // because recycled rows keep the old one.
         if (position % 2 == 0) {
-            convertView.setBackgroundResource(2130837625);
+            convertView.setBackgroundResource(R.drawable.yb_list_item_bg_even);
         } else {
-            convertView.setBackgroundResource(2130837624);
+            convertView.setBackgroundResource(R.drawable.yb_list_item_bg_odd);
         }
         return convertView;
     }

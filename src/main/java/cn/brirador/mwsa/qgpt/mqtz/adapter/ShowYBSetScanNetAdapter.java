@@ -57,9 +57,9 @@ public class ShowYBSetScanNetAdapter extends BaseAdapter {
 
         // Even positions get one background and odd positions the other, reset for recycled rows.
         if (position % 2 == 0) {
-            convertView.setBackgroundResource(2130837625);
+            convertView.setBackgroundResource(R.drawable.yb_list_item_bg_even);
         } else {
-            convertView.setBackgroundResource(2130837624);
+            convertView.setBackgroundResource(R.drawable.yb_list_item_bg_odd);
         }
 
         ShowYBSetManagerNetEntry entry = list.get(position);

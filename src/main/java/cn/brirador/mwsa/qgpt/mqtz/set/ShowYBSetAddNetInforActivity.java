@@ -68,7 +68,7 @@ public class ShowYBSetAddNetInforActivity extends ShowModelQgptActivity {
         isShowInfor = getIntent().getBooleanExtra("FLAG_IS_SHOW_INFOR", false);
         if (isShowInfor) {
             doSetTitleBar(true, "网格详情", true);
-            doSetTitleBarSettingImage(2130837682, "");
+            doSetTitleBarSettingImage(R.drawable.yb_show_set_net_opter, "");
         } else {
             doSetTitleBar(true, getString(R.string.yb_show_set_net_manager_addnet), false);
         }

@@ -64,7 +64,7 @@ public class ShowYBSetNetManagerMainActivity extends ShowModelQgptActivity {
         model = (ApplicationModel) getApplication();
         model.addActivity(this);
         doSetTitleBar(true, getString(R.string.qgpt_show_qggl_wggl), true);
-        doSetTitleBarSettingImage(2130837682, "");
+        doSetTitleBarSettingImage(R.drawable.yb_show_set_net_opter, "");
         orgTitleTextView = (TextView) findViewById(R.id.showOrgNameView);
         scrollview = (ScrollView) findViewById(R.id.scrollView);
         loginOrgId = shared.getString(ShowFlagHelper.USER_LOGIN_ID, "");

@@ -78,7 +78,7 @@ public class ShowYBSetScanNetPersonActivity extends ShowModelQgptActivity {
 		/* 加载参数，并进行试图初始化操作 */
 		doSetTitleBar(true, new StringBuilder(String.valueOf(orgName)).append("网格管理员")
 				.toString(), true);
-		doSetTitleBarSettingImage(2130837690, "");
+		doSetTitleBarSettingImage(R.drawable.yb_show_set_net_person_search, "");
 		opterid = shared.getString(ShowFlagHelper.ZZUSER_OPTER_ID, "");
 		account = DesLockHelper.decryptString(shared.getString(
 				ShowFlagHelper.USER_ACCOUNT_NAME, ""));
