@@ -230,7 +230,7 @@ public class ShowTJKHAytjNewActivity extends Activity {
 						doSendSXFCEvent(18, "xjdwgzqk", cAYFlag,
 								qbqkEntry.getArreaid(), "企业反映数");
 				} else
-					Toast.makeText(context, "该项统计无数据!", 0).show();
+					Toast.makeText(context, "该项统计无数据!", Toast.LENGTH_SHORT).show();
 			}
 		});
 		cusBuilder.setContentView(contentView);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Three-level picker (types "a", "b", then leaf) that returns the chosen a/b/c ids and names to
- * the caller with result -1, which is RESULT_OK.
+ * the caller with RESULT_OK.
  */
 public class ChoiceAbcActivity extends ShowModelQgptActivity {
 	// 变量声明
@@ -128,7 +128,7 @@ public class ChoiceAbcActivity extends ShowModelQgptActivity {
 				intent.putExtra("bname", bname);
 				intent.putExtra("cid", cid);
 				intent.putExtra("cname", cname);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		}

@@ -110,7 +110,7 @@ public class ChoiceSxfxActivity extends ShowModelQgptActivity {
 				Intent intent = getIntent();
 				intent.putExtra("fxid", id);
 				intent.putExtra("fxname", name);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		}

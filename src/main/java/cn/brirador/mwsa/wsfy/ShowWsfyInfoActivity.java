@@ -120,7 +120,7 @@ public class ShowWsfyInfoActivity extends ShowModelQgptActivity{
 			// message text as a String.
 			case -1:
 				progressDialog.dismiss();
-				Toast.makeText(context, (String)msg.obj, 0).show();
+				Toast.makeText(context, (String)msg.obj, Toast.LENGTH_SHORT).show();
 				break;
 			case 0://附件列表
 				fjList=(List<SthEntry>)msg.obj;
@@ -217,7 +217,7 @@ public class ShowWsfyInfoActivity extends ShowModelQgptActivity{
 				// same holds for cases 3 and 6.
 				boolean isOk=(Boolean)msg.obj;
 				if(isOk){
-					Toast.makeText(context, "转办成功！", 0).show();
+					Toast.makeText(context, "转办成功！", Toast.LENGTH_SHORT).show();
 					zb_layout.setVisibility(View.GONE);
 					// isbj is 1 after a transfer and 0 after closing; move_point returns the
 					// launcher's point, or -1 when it was absent.
@@ -226,21 +226,21 @@ public class ShowWsfyInfoActivity extends ShowModelQgptActivity{
 					setResult(RESULT_OK, intent);
 					finish();
 				} else {
-					Toast.makeText(context, "转办失败，请重试！", 0).show();
+					Toast.makeText(context, "转办失败，请重试！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 3://办结
 				progressDialog.dismiss();
 				boolean isBjOk=(Boolean)msg.obj;
 				if(isBjOk){
-					Toast.makeText(context, "已办结！", 0).show();
+					Toast.makeText(context, "已办结！", Toast.LENGTH_SHORT).show();
 					bj_layout.setVisibility(View.GONE);
 					intent.putExtra("isbj", 0);
 					intent.putExtra("move_point", point);
 					setResult(RESULT_OK, intent);
 					finish();
 				} else {
-					Toast.makeText(context, "办结失败，请重试！", 0).show();
+					Toast.makeText(context, "办结失败，请重试！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 		   case 4://流程列表
@@ -265,7 +265,7 @@ public class ShowWsfyInfoActivity extends ShowModelQgptActivity{
 			   progressDialog.dismiss();
 			   boolean ispjOk=(Boolean)msg.obj;
 			   if(ispjOk){
-				   Toast.makeText(context, "修改成功！", 0).show();
+				   Toast.makeText(context, "修改成功！", Toast.LENGTH_SHORT).show();
 					// pj codes: 0 not evaluated, 1 satisfied, 2 basically satisfied, 3
 					// dissatisfied, matching the checkboxes in xgpj.
 					if("0".equals(pj)){
@@ -278,7 +278,7 @@ public class ShowWsfyInfoActivity extends ShowModelQgptActivity{
 						myd.setText("不满意");
 					}
 			   } else {
-				   Toast.makeText(context, "修改失败，请重试！", 0).show();
+				   Toast.makeText(context, "修改失败，请重试！", Toast.LENGTH_SHORT).show();
 			   }
 			   break;
 		   case 7:
@@ -301,7 +301,7 @@ public class ShowWsfyInfoActivity extends ShowModelQgptActivity{
 			  if(fjresult!=-1){
 				  MyIntent.openFile(context, DownLoadHelper.getInstall().getFile());
 			  } else {
-				 Toast.makeText(context, "附件下载出错！", 0).show();
+				 Toast.makeText(context, "附件下载出错！", Toast.LENGTH_SHORT).show();
 			  }
 			 break;
 		   case 17:
@@ -869,7 +869,7 @@ public class ShowWsfyInfoActivity extends ShowModelQgptActivity{
 				e.printStackTrace();
 				handler.post(new Runnable() {
 					public void run() {
-						Toast.makeText(context, "详情数据加载出错！", 0).show();
+						Toast.makeText(context, "详情数据加载出错！", Toast.LENGTH_SHORT).show();
 					}
 				});
 			}
@@ -1009,22 +1009,22 @@ public class ShowWsfyInfoActivity extends ShowModelQgptActivity{
 		// only when isjxw, time limit, handler (czid from request 10), then transfer opinion.
 		blsxStr=todo_blsx.getText().toString().trim();
 		if(StringUtils.empty(sxlxId)){
-			Toast.makeText(context, "请选择事项类型！",0).show();
+			Toast.makeText(context, "请选择事项类型！", Toast.LENGTH_SHORT).show();
 		} else if(StringUtils.empty(cid)){
-			Toast.makeText(context, "请选择涉及领域！",0).show();
+			Toast.makeText(context, "请选择涉及领域！", Toast.LENGTH_SHORT).show();
 		} else if(isjxw&&StringUtils.empty(flectTypeId)){
-			Toast.makeText(context, "请选择事项方向！",0).show();
+			Toast.makeText(context, "请选择事项方向！", Toast.LENGTH_SHORT).show();
 		} else if(StringUtils.empty(blsxStr)){
-			Toast.makeText(context, "请输入办理时限！",0).show();
+			Toast.makeText(context, "请输入办理时限！", Toast.LENGTH_SHORT).show();
 		} else if(StringUtils.notEmpty(czid)){
 			zbyjStr=zbyj.getText().toString();
 			if(StringUtils.empty(zbyjStr)){
-				Toast.makeText(context, "请输入转办意见！", 0).show();
+				Toast.makeText(context, "请输入转办意见！", Toast.LENGTH_SHORT).show();
 			} else {
 				istrue=true;
 			}
 		} else {
-			Toast.makeText(context, "请选择受理人！", 0).show();
+			Toast.makeText(context, "请选择受理人！", Toast.LENGTH_SHORT).show();
 		}
 		return istrue;
 	}
@@ -1034,9 +1034,9 @@ public class ShowWsfyInfoActivity extends ShowModelQgptActivity{
 		bljgStr=bljg.getText().toString();
 		if(StringUtils.empty(bljgStr)){
 			if("1".equals(isInvalid)){
-				Toast.makeText(context, "请输入无效原因！", 0).show();
+				Toast.makeText(context, "请输入无效原因！", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(context, "请输入办理结果！", 0).show();
+				Toast.makeText(context, "请输入办理结果！", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			// Reset first so an invalid item is submitted with empty feedback fields instead of
@@ -1048,22 +1048,22 @@ public class ShowWsfyInfoActivity extends ShowModelQgptActivity{
 			if(!"1".equals(isInvalid)){
 			fkfsStr=fkfs.getText().toString();
 			if(StringUtils.empty(fkfsStr)){
-				Toast.makeText(context, "请选择反馈方式！", 0).show();
+				Toast.makeText(context, "请选择反馈方式！", Toast.LENGTH_SHORT).show();
 				return istrue;
 			}
 			fkrStr=fkr.getText().toString();
 			if(StringUtils.empty(fkrStr)){
-				Toast.makeText(context, "请填写反馈人！", 0).show();
+				Toast.makeText(context, "请填写反馈人！", Toast.LENGTH_SHORT).show();
 				return istrue;
 			}
 			fksjStr=fksj.getText().toString();
 			if(StringUtils.empty(fksjStr)){
-				Toast.makeText(context, "请输入反馈时间！", 0).show();
+				Toast.makeText(context, "请输入反馈时间！", Toast.LENGTH_SHORT).show();
 				return istrue;
 			}
 			fkmsStr=fkms.getText().toString();
 			if(StringUtils.empty(fkmsStr)){
-				Toast.makeText(context, "请输入反馈描述！", 0).show();
+				Toast.makeText(context, "请输入反馈描述！", Toast.LENGTH_SHORT).show();
 				return istrue;
 			}
 		}

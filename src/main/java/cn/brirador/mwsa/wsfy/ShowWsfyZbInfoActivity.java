@@ -565,9 +565,8 @@ public class ShowWsfyZbInfoActivity extends ShowModelQgptActivity {
     @Override
     public void goReturn() {
         intent.putExtra("Pagecont", Pagecont);
-        // -1 is Activity.RESULT_OK; the same intent that started this screen is returned with
-        // Pagecont added.
-        setResult(-1, intent);
+        // The same intent that started this screen is returned with Pagecont added.
+        setResult(RESULT_OK, intent);
         finish();
     }
 }

@@ -86,7 +86,7 @@ public class YktTypeItemList extends ShowModelQgptActivity {
 				adapter.notifyDataSetChanged();
 				break;
 			case -1:
-				Toast.makeText(context, "查询数据为空!", 0).show();
+				Toast.makeText(context, "查询数据为空!", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		};

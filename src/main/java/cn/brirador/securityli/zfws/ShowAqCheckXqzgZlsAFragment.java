@@ -1,5 +1,6 @@
 package cn.brirador.securityli.zfws;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -684,9 +685,9 @@ public class ShowAqCheckXqzgZlsAFragment extends ShowAqCheckSuperFragment {
 
 	@Override
 	public void doOnActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Request 1 takes the path from the returned data. Request 2
-		// reads the camera file named by camername.
-		if (resultCode == -1) {
+		// Request 1 takes the path from the returned data. Request 2 reads the camera file named by
+		// camername.
+		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 1) {
 				String path = crop.handleImageOnKitkat(data);
 				if (StringUtils.notEmpty(path)) {
@@ -737,7 +738,7 @@ public class ShowAqCheckXqzgZlsAFragment extends ShowAqCheckSuperFragment {
 				ToastUtils.doColsedDialog(getActivity(), "提示",
 						"新增成功", mHandler);
 			} else if (msg.what == -200) {// 跳转
-				getActivity().setResult(-1);
+				getActivity().setResult(Activity.RESULT_OK);
 				getActivity().finish();
 			} else if (msg.what == -15) {
 				pDialog.dismiss();

@@ -387,7 +387,7 @@ public class ShowQgptQcdlYbWyyyActivity extends ShowModelQgptActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode==-1){
+		if(resultCode==RESULT_OK){
 			if(requestCode==0){
 				choiceOrgId = data.getStringExtra("id");
 	            choiceOrgName = data.getStringExtra("name");

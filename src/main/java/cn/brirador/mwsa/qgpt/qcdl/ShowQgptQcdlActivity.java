@@ -706,53 +706,53 @@ public class ShowQgptQcdlActivity extends ShowModelQgptActivity {
 		String yzms = yzmet.getText().toString().trim();
 
 		if (StringUtils.empty(dby_id)) {
-			Toast.makeText(context, "请选择代办员！", 0).show();
+			Toast.makeText(context, "请选择代办员！", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (StringUtils.empty(sfz)) {
-			Toast.makeText(context, "请输入身份证号！", 0).show();
+			Toast.makeText(context, "请输入身份证号！", Toast.LENGTH_SHORT).show();
 			return false;
 		} else {
 			try {
 				String erro = utils.IDCardValidate(sfz);
 				if (StringUtils.notEmpty(erro)) {
-					Toast.makeText(context, erro, 0).show();
+					Toast.makeText(context, erro, Toast.LENGTH_SHORT).show();
 					return false;
 				} else {
 					sex = utils.getSex(sfz);
 				}
 			} catch (ParseException e) {
-				Toast.makeText(context, "身份证号验证失败!", 0).show();
+				Toast.makeText(context, "身份证号验证失败!", Toast.LENGTH_SHORT).show();
 				return false;
 			}
 		}
 		if (!StringUtils.empty(phone)) {
 			Pattern pattern = Pattern.compile("1[3-9][0-9]{9}");
 			if (!pattern.matcher(phone).matches()) {
-				Toast.makeText(context, "请输入正确的手机号码！", 0).show();
+				Toast.makeText(context, "请输入正确的手机号码！", Toast.LENGTH_SHORT).show();
 				return false;
 			}
 		} else {
-			Toast.makeText(context, "请输入正确的手机号码！", 0).show();
+			Toast.makeText(context, "请输入正确的手机号码！", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if (StringUtils.empty(sbsx_id)) {
-			Toast.makeText(context, "请选择申办事项！", 0).show();
+			Toast.makeText(context, "请选择申办事项！", Toast.LENGTH_SHORT).show();
 			return false;
 		} 
 		if (StringUtils.empty(yzm)) {
-			Toast.makeText(context, "请先获取验证码！", 0).show();
+			Toast.makeText(context, "请先获取验证码！", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (StringUtils.empty(yzms)) {
-			Toast.makeText(context, "请输入验证码！", 0).show();
+			Toast.makeText(context, "请输入验证码！", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (!yzms.equals(yzm) || !phone.equals(yzmPhone)) {
-			Toast.makeText(context, "验证码错误！", 0).show();
+			Toast.makeText(context, "验证码错误！", Toast.LENGTH_SHORT).show();
 			return false;
 		} else {
 			long etime = System.currentTimeMillis();
 			long time = (etime - curstime) / 60000;
 			if (time > 30) {
-				Toast.makeText(context, "验证码失效，请重试获取！", 0).show();
+				Toast.makeText(context, "验证码失效，请重试获取！", Toast.LENGTH_SHORT).show();
 				return false;
 			}
 		}

@@ -49,8 +49,8 @@ public class YjfyActivity extends ShowModelQgptActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK; a cancelled choice keeps the previous org.
-		if(resultCode==-1){
+		// A cancelled choice keeps the previous org.
+		if(resultCode==RESULT_OK){
 			switch (requestCode) {
 			case 1:
 				orgid=data.getStringExtra("id");
@@ -200,13 +200,13 @@ public class YjfyActivity extends ShowModelQgptActivity{
 				saveinfo();
 				isclick=false;
 				dialog.dismiss();
-				Toast.makeText(context, (String)msg.obj, 0).show();
+				Toast.makeText(context, (String)msg.obj, Toast.LENGTH_SHORT).show();
 				break;
 			case -1:
 				saveinfo();
 				isclick=false;
 				dialog.dismiss();
-				Toast.makeText(context, (String)msg.obj, 0).show();
+				Toast.makeText(context, (String)msg.obj, Toast.LENGTH_SHORT).show();
 				break;
 			}
 		};

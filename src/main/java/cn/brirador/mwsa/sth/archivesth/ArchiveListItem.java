@@ -717,7 +717,7 @@ public class ArchiveListItem extends ShowModelQgptActivity{
 					MyIntent.openFile(context,DownLoadHelper.getInstall().getFile());
 				}else{
 					// 0 is the value of Toast.LENGTH_SHORT.
-					Toast.makeText(context, "附件下载出错！", 0).show();
+					Toast.makeText(context, "附件下载出错！", Toast.LENGTH_SHORT).show();
 				}
 			}else if(msg.what == 211){//导出成功
 				dcDialog.dismiss();

@@ -110,7 +110,7 @@ public class FeedbackList extends ShowModelQgptActivity {
 				adjustShowLoadingMore();
 			} else if (msg.what == -1) {
 				viewSwitcher.showPrevious();
-				Toast.makeText(context, "查询数据为空", 0).show();
+				Toast.makeText(context, "查询数据为空", Toast.LENGTH_SHORT).show();
 			}else if (msg.what == -2) {
 				hideSoftInputView();
 			}else if (msg.what == -3) {
