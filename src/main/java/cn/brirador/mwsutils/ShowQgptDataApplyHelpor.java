@@ -3689,14 +3689,10 @@ public class ShowQgptDataApplyHelpor implements Serializable {
 				String dt = ob.getString("JgDateTime").split(" ")[0];
 				if (dt.contains("-")) {
 					String[] st = dt.split("-");
-					y.setDate(new StringBuilder(String.valueOf(st[0])).append("年")
-							.append(st[1]).append("月").append(st[2]).append("日")
-							.toString());
+					y.setDate(st[0] + "年" + st[1] + "月" + st[2] + "日");
 				} else if (dt.contains("/")) {
 					String[] st = dt.split("/");
-					y.setDate(new StringBuilder(String.valueOf(st[0])).append("年")
-							.append(st[1]).append("月").append(st[2]).append("日")
-							.toString());
+					y.setDate(st[0] + "年" + st[1] + "月" + st[2] + "日");
 				} 
 				y.setTs(ob.getString("Yqdate"));  //延期天数
 				// Only "0", "2" and "3" have their own label. "1" and every other value are shown
@@ -3778,8 +3774,7 @@ public class ShowQgptDataApplyHelpor implements Serializable {
 					SthEntry newsEntry = new SthEntry();
 					JSONObject temp = jsonArray.getJSONObject(j);
 					// The label is the area name followed by " 办理"; for example, "areaname 办理".
-					newsEntry.setTodoType(new StringBuilder(String.valueOf(temp
-							.getString("areaname"))).append(" 办理").toString());
+					newsEntry.setTodoType(temp.getString("areaname") + " 办理");
 					newsEntry.setTodoContext(temp.getString("contents")); //办理过程
 					newsEntry.setTodoTime(temp.getString("begindate").split(
 							" ")[0]);           //办理时间

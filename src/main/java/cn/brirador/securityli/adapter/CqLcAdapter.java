@@ -68,9 +68,7 @@ public class CqLcAdapter extends BaseAdapter {
 			holdView = (HoldView) convertView.getTag();
 		}
 		// Numbering is 1-based: position 0 shows "1.办理时间…".
-		holdView.date.setText(new StringBuilder().append((position + 1))
-				.append(".办理时间").append(list.get(position).getBeginDate())
-				.toString());
+		holdView.date.setText((position + 1) + ".办理时间" + list.get(position).getBeginDate());
 		holdView.dw.setText(list.get(position).getAreaName());
 		SpannableString sp = new SpannableString( "办理进度："+list.get(position).getContent());
 		// Indices 0 to 5 cover exactly the five characters of "办理进度：", so only the label is tinted

@@ -77,17 +77,17 @@ public class LcAdapter extends BaseAdapter {
 		// 判断流程步骤序号
 		if(position==0){
 			holdView.status
-			.setText(new StringBuilder().append(list.get(position).getRows()).append(".办理时限").append(list.get(position).getJgDate()).append("天").toString());
+			.setText(list.get(position).getRows() + ".办理时限" + list.get(position).getJgDate() + "天");
 		}else{
 			String prow = list.get(position-1).getRows();
 			String crow = list.get(position).getRows();
 			// crow must not be null, since equals is called on it.
 			if(crow.equals(prow)){
 				holdView.status
-				.setText(new StringBuilder().append("    ").append("办理时限").append(list.get(position).getJgDate()).append("天").toString());
+				.setText("    办理时限" + list.get(position).getJgDate() + "天");
 			}else{
 				holdView.status
-				.setText(new StringBuilder().append(crow).append(".办理时限").append(list.get(position).getJgDate()).append("天").toString());
+				.setText(crow + ".办理时限" + list.get(position).getJgDate() + "天");
 			}
 		}
 		holdView.ys.setText(list.get(position).getSlys());

@@ -398,10 +398,8 @@ public class ShowSecurityYbyhdjAdd2DetailsActivity extends Activity {
 					ToastUtils.showMessage(context, "附件选择失败!");
 				}
 			} else if (requestCode == 2) {// 拍照
-				String imageFilePath = new StringBuilder().append(
-						FileUtils.getInstance().creatNewDir("cache")
-								.getAbsolutePath()).append("/").append(camername)
-						.append(".jpg").toString();
+				String imageFilePath = FileUtils.getInstance().creatNewDir("cache")
+						.getAbsolutePath() + "/" + camername + ".jpg";
 				upLoadpic(imageFilePath);
 			}else if(requestCode == 10){//  选择隐患单位
 				// The unit id is what gets saved. The name is only shown.

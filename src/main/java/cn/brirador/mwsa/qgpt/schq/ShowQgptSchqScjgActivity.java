@@ -316,8 +316,7 @@ public class ShowQgptSchqScjgActivity extends ShowModelQgptActivity {
       }
     }
 
-    String formatDate = new StringBuilder(String.valueOf(year)).append("-").append(month).append("-").append(day).toString();
-    return formatDate;
+    return year + "-" + month + "-" + day;
   }
 
   /**

@@ -461,8 +461,7 @@ public class ShowSxblTjQbFragment extends ShowLeaderTjFragment implements
 		intent.putExtra("yy1", String.valueOf(fyearm));
 		intent.putExtra("mm1", String.valueOf(fmonthm));
 		intent.putExtra("quanbu", quanbu);
-		intent.putExtra("typefl", new StringBuilder(String.valueOf(position))
-				.toString());
+		intent.putExtra("typefl", String.valueOf(position));
 		intent.putExtra("typelb", "0");
 		intent.putExtra("typelx", typelx);
 		intent.putExtra("title", title);

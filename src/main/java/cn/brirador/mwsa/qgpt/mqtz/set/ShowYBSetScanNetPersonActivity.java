@@ -76,8 +76,7 @@ public class ShowYBSetScanNetPersonActivity extends ShowModelQgptActivity {
 		orgId = getIntent().getStringExtra("FLAG_FROM_ORGID");
 		orgName = getIntent().getStringExtra("FLAG_FROM_ORGNAME");
 		/* 加载参数，并进行试图初始化操作 */
-		doSetTitleBar(true, new StringBuilder(String.valueOf(orgName)).append("网格管理员")
-				.toString(), true);
+		doSetTitleBar(true, orgName + "网格管理员", true);
 		doSetTitleBarSettingImage(R.drawable.yb_show_set_net_person_search, "");
 		opterid = shared.getString(ShowFlagHelper.ZZUSER_OPTER_ID, "");
 		account = DesLockHelper.decryptString(shared.getString(
