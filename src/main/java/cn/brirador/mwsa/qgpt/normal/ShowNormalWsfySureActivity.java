@@ -370,8 +370,8 @@ public class ShowNormalWsfySureActivity extends ShowModelQgptActivity {
 	 * @return
 	 */
 	private TextView getTextView(int id) {
-		TextView editText = (TextView) findViewById(id);
-		return editText;
+		TextView textView = (TextView) findViewById(id);
+		return textView;
 	}
 
 	/**

@@ -99,8 +99,8 @@ public class ShowTrackAdapter extends BaseAdapter {
 	
 	}
 	private RelativeLayout getRelativeLayout(View v,int id){
-		RelativeLayout tv = (RelativeLayout) v.findViewById(id);
-		return tv;
+		RelativeLayout layout = (RelativeLayout) v.findViewById(id);
+		return layout;
 	
 	}
 	class HoldView{

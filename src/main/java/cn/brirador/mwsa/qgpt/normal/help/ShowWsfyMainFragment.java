@@ -603,8 +603,8 @@ public class ShowWsfyMainFragment extends Fragment {
 	}
 
 	private TextView getTextView(View view, int id) {
-		TextView editText = (TextView) view.findViewById(id);
-		return editText;
+		TextView textView = (TextView) view.findViewById(id);
+		return textView;
 	}
 
 	private String getEditTextStr(EditText editText) {
