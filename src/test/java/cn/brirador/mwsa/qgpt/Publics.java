@@ -37,7 +37,7 @@ public final class Publics {
 
 	/** Clicks the item with the given text in the latest menu popup. */
 	public static void menu(String item) {
-		android.view.ViewGroup items = (android.view.ViewGroup) shadowOf((android.app.Application) org.robolectric.RuntimeEnvironment.getApplication())
+		android.view.ViewGroup items = (android.view.ViewGroup) shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
 				.getLatestPopupWindow().getContentView().findViewById(cn.brirador.mwsa.R.id.qgpt_menu_pop_items);
 		for (int i = 0; i < items.getChildCount(); i++) {
 			TextView view = (TextView) items.getChildAt(i);
