@@ -1,6 +1,5 @@
 package cn.brirador.mwsa.qgpt.bmfw;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,7 +7,6 @@ import cn.brirador.mwsa.ApplicationModel;
 import cn.brirador.mwsa.R;
 import cn.brirador.mwsa.qgpt.ShowModelQgptActivity;
 import cn.brirador.mwsa.qgpt.cwgk.ShowQgptCwgkOrgListActivity;
-import cn.brirador.mwsutils.ShowFlagHelper;
 
 /**
  * @description 服务首页面
@@ -32,14 +30,6 @@ public class ShowQgptBmfwlMainActivity extends ShowModelQgptActivity {
     }
 
     private void addEvent() {
-        // Writes a fixed role flag, login id and login name into the shared preferences. commit()
-        // stores them synchronously, so they are in place before the click listener below can open
-        // the next screen.
-        SharedPreferences.Editor edit = shared.edit();
-        edit.putInt(ShowFlagHelper.FLAG_ROLE_USER, 1); 
-        edit.putString(ShowFlagHelper.USER_LOGIN_ID, "12018");
-        edit.putString(ShowFlagHelper.USER_LOGIN_NAME, "重庆市");
-        edit.commit(); 
         findViewById(R.id.qgpt_bmfw_cwgk).setOnClickListener(listener);
     }
 

@@ -155,11 +155,12 @@ public class CwgkTest {
 		ShowQgptCwgkOrgListActivity units = Matters.follow(menu, ShowQgptCwgkOrgListActivity.class);
 		final ListView lv = (ListView) units.findViewById(R.id.choice_list);
 		until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
-		assertEquals("12018", server.last("SqGetAllOrgChageNew").param("orgid"));
+		assertEquals("100", server.last("SqGetAllOrgChageNew").param("orgid"));
+		assertEquals(5, ApplicationModel.getInstalls().shared.getInt(ShowFlagHelper.FLAG_ROLE_USER, -1));
 
 		server.reply("SqGetAllOrgChageNew", array(obj("ID", "3001", "areaname", "某村", "type", "5")));
 		lv.performItemClick(null, 0, 0);
-		until(() -> "重庆市>某区>".equals(text(units, R.id.showChoiceOrgName)));
+		until(() -> "城区>某区>".equals(text(units, R.id.showChoiceOrgName)));
 		assertEquals("1600", server.last("SqGetAllOrgChageNew").param("orgid"));
 		lv.performItemClick(null, 0, 0);
 		Intent village = shadowOf(units).getNextStartedActivity();
