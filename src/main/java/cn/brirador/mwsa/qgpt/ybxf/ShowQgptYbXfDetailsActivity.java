@@ -2,6 +2,8 @@ package cn.brirador.mwsa.qgpt.ybxf;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -142,8 +144,13 @@ public class ShowQgptYbXfDetailsActivity extends ShowModelQgptActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Returning true after loading the URL here keeps followed links inside this WebView.
-            webView.loadUrl(url);
+            // Links among the bundled pages stay in this WebView, whose script reaches "news";
+            // an outside page opens in the browser instead.
+            if (url.startsWith("file:///android_asset/")) {
+                webView.loadUrl(url);
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
             return true;
         }
 
