@@ -202,7 +202,18 @@ public class MapView extends View {
      * <p>
      * n 放大倍数, x 中心点x坐标, y 中心点y坐标
      */
-    public void setScaleCenterPoint(int n, float x, float y) {
+    public void setScaleCenterPoint(final int n, final float x, final float y) {
+        if (!isLaidOut()) {
+            // The view center is known only after layout, so the call waits until then.
+            post(new Runnable() {
+                public void run() {
+                    setScaleCenterPoint(n, x, y);
+                }
+            });
+            return;
+        }
+        w = getWidth();
+        h = getHeight();
         this.nx = n;
         this.ny = -n;
         scale = nx / mn;
