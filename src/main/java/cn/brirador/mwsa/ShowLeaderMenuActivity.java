@@ -633,6 +633,8 @@ public class ShowLeaderMenuActivity extends ActivityGroup {
 
 	// 使用Activity的方式加载内容
 	private void goActivity(int choicePosition) {
+		// A tab tap ends here, whether or not its content changes.
+		isClick = false;
 		// 根据不同的项目来加载不同的Activity
 		String tags = click_position + "-" + choiceOrgPosition + "-"
 				+ isContentSend + "-" + tjType + "-" + tjyear + "-" + tjMonth
@@ -781,7 +783,6 @@ public class ShowLeaderMenuActivity extends ActivityGroup {
 				break;
 			}
 
-			isClick = false;
 			oldTagStr = tags;
 		}
 	}

@@ -80,6 +80,7 @@ public class LeaderMenuTest {
 		until(() -> townLeft.getAdapter().getCount() == 2);
 		assertEquals("501", server.last("Getgzqks").param("AreaId"));
 
+		Leaders.click(menu, R.id.showView1);
 		Leaders.click(menu, R.id.showView0);
 		assertEquals(View.INVISIBLE, menu.findViewById(R.id.showView1).getVisibility());
 		ShowQBNewActivity city = Leaders.child(menu, ShowQBNewActivity.class);
