@@ -139,6 +139,7 @@ public class ShowQyWsfyInfo extends ShowModelQgptActivity {
 	private String sxlxid;// 事项类型ID
 	private String sjlyid;// 涉及领域ID
 	private String zjdwname;// 转交单位
+	private String zjdwid;// 转交单位id
 	private String zbyjStr;// 转办意见
 
 	private String making;// 状态标识(0:初始状态,1:办理结束)
@@ -238,9 +239,10 @@ public class ShowQyWsfyInfo extends ShowModelQgptActivity {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// requestCode 0 is the one used for ShowChoiceUnits in the 转交单位 click, and the unit name
-		// arrives as the extra "upname".
+		// requestCode 0 is the one used for ShowChoiceUnits in the 转交单位 click, and the unit
+		// arrives as the extras "upid" and "upname".
 		if (resultCode == RESULT_OK && requestCode == 0) {
+			zjdwid = data.getStringExtra("upid");
 			zjdwname = data.getStringExtra("upname");
 			zbzjdw.setText(zjdwname);
 		}
@@ -967,7 +969,7 @@ public class ShowQyWsfyInfo extends ShowModelQgptActivity {
 	 * 转办处理提交
 	 */
 	private void zbTjDialog() {
-		// Works like bjTjDialog, with case 4 handling the result; the handler is sent as slrid.
+		// Works like bjTjDialog, with case 4 handling the result; the chosen unit is sent as AreaId.
 		dialog = new ProgressDialog(context);
 		dialog.setMessage("正在转办处理,请稍等...");
 		dialog.setCancelable(false);
@@ -977,7 +979,7 @@ public class ShowQyWsfyInfo extends ShowModelQgptActivity {
 			public void run() {
 				BNHomeWebServiceHelpor.getInstall()
 						.BN_Company_UpGroupRecodZBwsfy(handler, id, slrid,
-								areaid, jjcdid, sxlxid, sjlyid, zbyjStr);
+								zjdwid, jjcdid, sxlxid, sjlyid, zbyjStr);
 			}
 		}).start();
 	}

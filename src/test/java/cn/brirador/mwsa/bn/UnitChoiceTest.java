@@ -4,17 +4,22 @@ import static cn.brirador.mwsa.Matters.array;
 import static cn.brirador.mwsa.Matters.obj;
 import static cn.brirador.mwsa.Matters.until;
 import static cn.brirador.mwsa.qgpt.Publics.text;
+import static cn.brirador.mwsa.qgpt.Publics.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.brirador.TestServer;
 import cn.brirador.mwsa.Matters;
@@ -49,5 +54,28 @@ public class UnitChoiceTest {
 		assertEquals("2", result.getStringExtra("type"));
 		shadowOf(info).receiveResult(picker.getIntent(), Activity.RESULT_OK, result);
 		assertEquals("巴南区指挥中心", text(info, R.id.bn_sx_wsfy_zb_dw));
+
+		server.reply("BN_Company_GetPeple", array(obj("Id", "p7", "Name", "王五", "Gowoker", "科员", "Phone", "13800000000")));
+		server.reply("BN_Company_getListGroupState", array(obj("ID", "s1", "GroupStateName", "投诉")));
+		server.reply("BN_Company_getListGroupbourhood", array(obj("Id", "b1", "Name", "用工")));
+		choose(info, R.id.bn_sx_wsfy_zb_slr);
+		choose(info, R.id.bn_sx_wsfy_zb_jjcd);
+		choose(info, R.id.bn_sx_wsfy_zb_sxlx);
+		choose(info, R.id.bn_sx_wsfy_zb_sjly);
+		type(info, R.id.bn_sx_wsfy_zb_yj, "请巴南区办理");
+		server.reply("BN_Company_UpGroupRecodZBwsfy", "1");
+		info.findViewById(R.id.bn_sx_wsfy_zb_tj).performClick();
+		SoapStandIn.Request sent = server.await("BN_Company_UpGroupRecodZBwsfy", 5000);
+		assertEquals("p7", sent.param("SysInfoName"));
+		assertEquals("1860", sent.param("AreaId"));
+	}
+
+	static void choose(Activity info, int id) {
+		info.findViewById(id).performClick();
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof AlertDialog
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
