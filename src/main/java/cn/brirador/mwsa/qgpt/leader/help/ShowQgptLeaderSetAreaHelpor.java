@@ -14,6 +14,7 @@ import cn.brirador.mwsa.R;
 import cn.brirador.mwsa.xxzx.ShowLeaderSetAdapter;
 import cn.brirador.mwsentry.ShowUnitsEntry;
 import cn.brirador.mwsutils.ShowDataApplyHelpor;
+import cn.brirador.mwsutils.ShowFlagHelper;
 import cn.brirador.mwsutils.StringUtils;
 
 import java.io.Serializable;
@@ -44,6 +45,7 @@ public class ShowQgptLeaderSetAreaHelpor implements Serializable {
 		this.context = context;
 		this.contentView = contentView;
 		this.shared = shared;
+		this.roleFlag = shared.getInt(ShowFlagHelper.FLAG_ROLE_USER, 1);
 		this.choiceUnitsList = choiceUnitsList;
 		this.oldChoiceFlag = oldChoiceFlag;
 	}
