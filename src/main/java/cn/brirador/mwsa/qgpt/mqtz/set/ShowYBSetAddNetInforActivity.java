@@ -275,7 +275,7 @@ public class ShowYBSetAddNetInforActivity extends ShowModelQgptActivity {
     public void goSetting(View view) {
         doSetTitleBarName("编辑网格详情");
         // 重新设定新的值
-        choiceOrgID = entry.getGid();
+        choiceOrgID = orgId;
         isFamerUnits = true;
         // Reveals the submit and reset buttons that addEvent hid in show mode.
         findViewById(R.id.yb_show_set_net_btnlayout).setVisibility(View.VISIBLE);

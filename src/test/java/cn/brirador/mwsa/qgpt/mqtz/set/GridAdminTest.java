@@ -84,6 +84,7 @@ public class GridAdminTest {
 		SoapStandIn.Request edited = server.await("UpdateGrid", 5000);
 		until(() -> "网格修改成功！".equals(dialogMessage()));
 		assertEquals("G1", param(edited, "Gid"));
+		assertEquals("100", param(edited, "AreaId"));
 		assertEquals("二网格", param(edited, "GridName"));
 
 		server.reply("DeleteGrid", "0");
