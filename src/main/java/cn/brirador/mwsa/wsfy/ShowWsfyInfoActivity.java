@@ -166,12 +166,12 @@ public class ShowWsfyInfoActivity extends ShowModelQgptActivity{
 					fysx.setText(ob.getFysx());
 					myd.setText(ob.getMyd());
 					String isWx=ob.getIsInvalid();
-					if(role==5&&!isfc
+					if((role==5||role==7)&&!isfc
 							&&!"0".equals(state) 
 							&&!"1".equals(isWx)
 							&&!"0".equals(ob.getPjxgFlag())
 							){
-						if(role==7&&!isfc
+						if((role==5||role==7)&&!isfc
 								&&!"0".equals(state) 
 								&&!"1".equals(isWx)
 								&&!"0".equals(ob.getPjxgFlag())

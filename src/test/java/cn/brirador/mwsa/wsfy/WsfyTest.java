@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -65,5 +66,19 @@ public class WsfyTest {
 		shadowOf(main).receiveResult(started.intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
 		assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
 		assertEquals(1, rows(lv));
+	}
+
+	@Test
+	public void finishedComplaintOffersReEvaluationToTheVillage() {
+		SoapStandIn server = Matters.login(5);
+		server.reply("getDetailGroupRegisterT", array(obj("id", "7", "areaname", "城区", "Orgid", "100", "Name", "李四",
+				"Begindate", "2016/05/01 09:30:00", "Making", "1", "Remark", "噪音扰民", "Sex", "1", "GroupType", "0",
+				"Phone", "13800000000", "IDNumber", "500101199001011234", "Address", "地址", "Serialnumber", "S7",
+				"Name1", "环保", "GroupStateName", "投诉", "QzRmak", "0", "ispj", "1", "IsInvalid", "0", "BjRemark", "")));
+		Intent intent = new Intent().putExtra("id", "7").putExtra("state", "1").putExtra("orgid", "100")
+				.putExtra("isInvalid", "0");
+		final ShowWsfyInfoActivity info = Robolectric.buildActivity(ShowWsfyInfoActivity.class, intent).setup().get();
+		until(() -> "李四".equals(((TextView) info.findViewById(R.id.wsfy_fyname)).getText().toString()));
+		assertEquals(View.VISIBLE, info.findViewById(R.id.sth_pj_bt).getVisibility());
 	}
 }
