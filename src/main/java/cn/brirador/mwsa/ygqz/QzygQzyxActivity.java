@@ -231,10 +231,9 @@ public class QzygQzyxActivity extends ShowModelQzygActivity{
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case -1:
-				// Both submit outcomes close the activity; only the toast text differs.
+				// A failed submit keeps the form and its fields, so the user can retry.
 				pdialog.dismiss();
 				Toast.makeText(context, "提交失败,请核对数据后重试!", Toast.LENGTH_SHORT).show();
-				finish();
 				break;
 			case 0://加载求职意向成功
 				// A success code with no object still falls back to the retry prompt.

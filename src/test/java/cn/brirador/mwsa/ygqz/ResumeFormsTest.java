@@ -6,6 +6,7 @@ import static cn.brirador.mwsa.qgpt.Publics.text;
 import static cn.brirador.mwsa.qgpt.Publics.type;
 import static cn.brirador.mwsa.ygqz.JobSearchTest.in;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.brirador.TestServer;
 import cn.brirador.mwsa.ApplicationModel;
@@ -148,6 +150,14 @@ public class ResumeFormsTest {
 		pick(R.id.type_lv, 0);
 		type(form, R.id.qzyx_zdxz, "3000");
 		((android.widget.CheckBox) form.findViewById(R.id.qzyx_yrxs1)).setChecked(true);
+		server.reply("addResumeJobWanted", "<root><code>0</code><message>fail</message></root>");
+		form.findViewById(R.id.qgpt_show_setting).performClick();
+		server.await("addResumeJobWanted", 5000);
+		until(() -> "提交失败,请核对数据后重试!".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(form.isFinishing());
+		assertEquals("焊工", text(form, R.id.qzyx_gwmc1));
+
+		server.requests().clear();
 		server.reply("addResumeJobWanted", SAVED);
 		form.findViewById(R.id.qgpt_show_setting).performClick();
 
