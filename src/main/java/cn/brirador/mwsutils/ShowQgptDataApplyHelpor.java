@@ -4025,7 +4025,7 @@ public class ShowQgptDataApplyHelpor implements Serializable {
 				manyd.setDmy(StringUtils.replaceNull(item.getString("fcmy1"), "-"));
 				manyd.setJbmy1(StringUtils.replaceNull(item.getString("my1"), "-"));
 				manyd.setJbmy2(StringUtils.replaceNull(item.getString("yb1"), "-"));
-				manyd.setWpj(StringUtils.replaceNull(item.getString("dbmy1"), "-"));
+				manyd.setDbmy(StringUtils.replaceNull(item.getString("dbmy1"), "-"));
 				manyd.setWpj(StringUtils.replaceNull(item.getString("wpj1"), "-"));      //未评价
 				list.add(manyd);
 			}
