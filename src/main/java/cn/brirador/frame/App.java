@@ -12,11 +12,12 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
- * Application that keeps every activity registered through add(). Nothing in this class removes
- * entries, so finished activities stay listed and referenced.
+ * Application that keeps every activity registered through add(). Each add() first drops the
+ * activities that have finished or been destroyed, so closed screens are not kept referenced.
  */
 public class App extends Application {
 	private List<Activity> list;
@@ -43,6 +44,12 @@ public class App extends Application {
 	 * @param env
 	 */
 	public void add(Activity env){
+		for (Iterator<Activity> it = list.iterator(); it.hasNext();) {
+			Activity listed = it.next();
+			if (listed.isFinishing() || listed.isDestroyed()) {
+				it.remove();
+			}
+		}
 		list.add(env);
 	}
 	/**

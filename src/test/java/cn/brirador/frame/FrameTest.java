@@ -2,14 +2,18 @@ package cn.brirador.frame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
+
+import java.lang.ref.WeakReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrameTest {
@@ -29,5 +33,18 @@ public class FrameTest {
 		App.getInstance().exit2Activity(AboutUsActivity.class);
 		assertFalse(about.isFinishing());
 		assertTrue(other.isFinishing());
+	}
+
+	@Test
+	public void closedScreenIsNotKeptOnceAnotherOpens() {
+		ActivityController<WAModelActivity> closed = Robolectric.buildActivity(WAModelActivity.class).setup();
+		WeakReference<WAModelActivity> screen = new WeakReference<>(closed.get());
+		closed.pause().stop().destroy();
+		closed = null;
+		Robolectric.buildActivity(WAModelActivity.class).setup();
+		for (int i = 0; i < 10 && screen.get() != null; i++) {
+			System.gc();
+		}
+		assertNull(screen.get());
 	}
 }

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.widget.ListView;
 
 import cn.brirador.frame.utils.SharedUtils;
@@ -26,6 +27,8 @@ import cn.brirador.securityli.yhsb.ShowSecuritySpjkUnitsActivity;
 import cn.brirador.securityli.yjyj.SecurityQJQyListActivity;
 import cn.brirador.securityli.zfws.SecurityJcListAct;
 import cn.brirador.securityli.zfws.SecurityZjListAct;
+import java.time.Duration;
+
 import stubs.server.SoapStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,21 @@ public class SecurityMainActivityTest {
 		// an enterprise (role 17) gets no 安全数据库 tile
 		assertEquals(8, ((RecyclerView) home(server, 17).findViewById(R.id.list)).getAdapter().getItemCount());
 		assertEquals(17, SharedUtils.getInstance().getSharedPreferences().getInt("SECURITY_LOGIN_ROLE", 0));
+	}
+
+	@Test
+	public void missingVideoPluginIsDownloadedAndHandedToTheInstaller() {
+		SoapStandIn server = SafetyServer.start(6);
+		server.reply("plugin.apk", "APK");
+		SafetyServer.okDes(server, "GetAPK", "{\"Describe\":\"视频插件\",\"VerUrl\":\"" + server.url() + "plugin.apk\",\"Version\":\"1.0\"}");
+		SecurityMainActivity activity = home(server, 6);
+		clickTile(activity, "视频监控");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		SafetyServer.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent install = shadowOf(activity).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("content", install.getData().getScheme());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 	}
 
 	@Test
@@ -144,8 +162,18 @@ public class SecurityMainActivityTest {
 		shadowOf(list).populateItems();
 		assertEquals("巴川街道", ((TextView) list.getChildAt(1).findViewById(R.id.video_item_title)).getText().toString());
 
+		// 31 has no units below it, so it opens at once, and the list of 23 stays to drill down again.
+		SafetyServer.okDes(server, "GetQiyeAppPost", "[{\"AreaId\":\"31\",\"AreaName\":\"巴川街道\",\"AreaType\":\"6\","
+				+ "\"AppPost\":\"8000\",\"IP\":\"10.0.0.1\",\"UserName\":\"u\",\"Pwd\":\"p\"}]");
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		SafetyServer.until(() -> server.requests("GetQiyeAppPost").size() == 2);
 		assertEquals("31", server.last("GetQiyeAppPost").param("areaId"));
+		SafetyServer.until(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return shadowOf(video).peekNextStartedActivity() != null;
+		});
+		assertEquals("cn.brirador.tlspjklibs.action", shadowOf(video).getNextStartedActivity().getComponent().getPackageName());
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		SafetyServer.until(() -> server.requests("GetQiyeAppPost").size() == 3);
 	}
 }

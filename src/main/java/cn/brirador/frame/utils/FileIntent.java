@@ -3,6 +3,7 @@ package cn.brirador.frame.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
@@ -17,8 +18,8 @@ public class FileIntent {
 	 */
 	public static void installApk(Context context, File file) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		intent.setDataAndType(uriOf(context, file), "application/vnd.android.package-archive");
 		context.startActivity(intent);
 	}
 
@@ -30,12 +31,17 @@ public class FileIntent {
 		String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
 		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.fromFile(file), type == null ? "*/*" : type);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		intent.setDataAndType(uriOf(context, file), type == null ? "*/*" : type);
 		try {
 			context.startActivity(intent);
 		} catch (Exception e) {
 			ToastUtils.showToast("没有可打开该文件的程序!");
 		}
+	}
+
+	/** 经 FileProvider 交给其它程序的文件地址 */
+	private static Uri uriOf(Context context, File file) {
+		return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
 	}
 }

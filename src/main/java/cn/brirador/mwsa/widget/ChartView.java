@@ -21,8 +21,7 @@ import java.util.List;
 public class ChartView extends View {
 
 	public ChartView(Context context) {
-		super(context);
-		init();
+		this(context, null);
 	}
 
 	public ChartView(Context context, AttributeSet attrs) {
@@ -89,8 +88,7 @@ public class ChartView extends View {
 	
 	/**
 	 * The paints are built from the fields at this moment. Title and legend colours or sizes set
-	 * later are applied to these paints by their setters. With the one-argument constructor these fields
-	 * are still 0, so the title size is 0 and the colour is fully transparent.
+	 * later are applied to these paints by their setters.
 	 */
 	void init() {
 		tPaint = new Paint();

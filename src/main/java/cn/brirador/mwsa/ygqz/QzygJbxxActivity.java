@@ -367,7 +367,7 @@ public class QzygJbxxActivity extends ShowModelQzygActivity {
 					whcdet.setText(basicInfo.getEducationName());
 					zyjszcet.setText(basicInfo.getZyjszcName());
 					
-					gzdjet.setText(basicInfo.getZyjszcName());
+					gzdjet.setText(basicInfo.getVocationalskillnName());
 					zyjngzet.setText(basicInfo.getVocationalskillName());
 					zznxet.setText(basicInfo.getGznxName());
 					

@@ -57,9 +57,8 @@ public class ShowSecuritySpjkUnitsActivity extends Activity {
                     adapter.notifyDataSetChanged();
                     handler.sendEmptyMessage(-2);
                 } else if (subList.size() == 1) {
-                    // With isNeedNext false, a later row click opens that unit instead of loading
-                    // its children.
-                    isNeedNext = false;
+                    // The list still shows the previous level, so a later row click there still
+                    // loads that unit's children.
                     //如果只有一个单位就直接跳转到该单位
                     int counts = choiceList.size();
                     // The entry pushed for this load is dropped, so choiceList ends at the

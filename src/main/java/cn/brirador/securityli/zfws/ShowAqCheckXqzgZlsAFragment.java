@@ -131,8 +131,8 @@ public class ShowAqCheckXqzgZlsAFragment extends ShowAqCheckSuperFragment {
 		// Only create mode takes the year and document number from the arguments. Details mode
 		// takes the entry instead, and doShowContentDetails reads from it.
 		if (isShowDetails) {
-			yearStr="2017";
 			tab5Entry = (Tab5Entry) getArguments().getSerializable("FLAG_AQ_CHECK_XQ_TABLE_DETAILS_ENTRY");
+			yearStr = tab5Entry.getYY();
 		} else {
 			yearStr = getArguments().getString("FLAG_AQ_CHECK_YEARSTR");
 			editStr2 = getArguments().getString("FLAG_AQ_CHECK_BUMFSTR");

@@ -148,8 +148,8 @@ public class ShowAqCheckZgfcYjsAFragment extends ShowAqCheckSuperFragment {
         qyNameStr = getArguments().getString("FLAG_AQ_CHECK_XQ_TABLE_QY_NAME");
         jcdwNameStr = getArguments().getString("FLAG_AQ_CHECK_XQ_TABLE_JCDW_NAME");
         if (isShowDetails) {
-            yearStr = "2017";
             tab6Entry = (Tab6Entry) this.getArguments().getSerializable("FLAG_AQ_CHECK_XQ_TABLE_DETAILS_ENTRY");
+            yearStr = tab6Entry.getYY();
         } else {
             yearStr = getArguments().getString("FLAG_AQ_CHECK_YEARSTR");
             editStr2 = getArguments().getString("FLAG_AQ_CHECK_BUMFSTR");

@@ -90,9 +90,12 @@ public class ResumeFormsTest {
 		server.reply("getResumeBase", "<root><code>1</code><resultset><resumeid></resumeid><address>5013</address>"
 				+ "<addressvalue>巴南区</addressvalue><bornplace>50</bornplace><jsjsp>1</jsjsp><hyzk>2</hyzk><education>3</education>"
 				+ "<rylb>4</rylb><zyjszc>5</zyjszc><vocationalskill>6</vocationalskill><vocationalskilln>7</vocationalskilln>"
+				+ "<zyjszcvalue>工程师</zyjszcvalue><vocationalskillnvalue>高级工</vocationalskillnvalue>"
 				+ "<lxdh>13800000000</lxdh></resultset></root>");
 		QzygJbxxActivity form = Robolectric.buildActivity(QzygJbxxActivity.class, new Intent().putExtra("id", "")).setup().get();
 		until(() -> "巴南区".equals(text(form, R.id.jbxx_xjzd)));
+		assertEquals("工程师", text(form, R.id.jbxx_zyzc));
+		assertEquals("高级工", text(form, R.id.jbxx_gzdj));
 		server.reply("addResumeBase", SAVED);
 		form.findViewById(R.id.qgpt_show_setting).performClick();
 

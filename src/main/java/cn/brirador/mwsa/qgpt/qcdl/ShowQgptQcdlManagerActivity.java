@@ -251,9 +251,10 @@ public class ShowQgptQcdlManagerActivity extends ShowModelQgptActivity {
 					subList = sHelpor.getqcdlSelect(orgId, selct_name, currentPage++, pageSize);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					subList = null;
 				}
-				// On a JSON error, subList keeps its previous value, but message 0 is still sent
-				// so the refresh or load-more state is completed.
+				// On a JSON error, subList is cleared, and message 0 is still sent so the refresh
+				// or load-more state is completed.
 				handler.sendEmptyMessage(0);
 			}
 		}.start();

@@ -91,6 +91,24 @@ public class QcdlRegisterTest {
 		assertEquals("19900000000", server.await("Random", 5000).param("phone"));
 	}
 
+	@Test
+	public void managerListKeepsItsRowsWhenALaterPageFailsToParse() {
+		SoapStandIn server = Matters.login(5);
+		String[] rows = new String[15];
+		for (int i = 0; i < rows.length; i++) {
+			rows[i] = obj("registerId", "" + i, "Name", "张三", "areaname", "民政办", "Phone", "13800000000", "Tjype", "0",
+					"RegSate", "0", "light", "1", "RegBegindate", "2016/05/01 09:30:00", "Remark", "低保");
+		}
+		server.reply("getListQcdlgroupGz", array(rows));
+		ShowQgptQcdlManagerActivity manager = Robolectric.buildActivity(ShowQgptQcdlManagerActivity.class).setup().get();
+		final ListView lv = (ListView) manager.findViewById(R.id.listView1);
+		until(() -> Matters.rows(lv) == 15);
+		server.reply("getListQcdlgroupGz", "<html>");
+		Matters.footer(lv).performClick();
+		until(() -> server.requests("getListQcdlgroupGz").size() == 2 && lv.getFooterViewsCount() == 0 || Matters.rows(lv) != 15);
+		assertEquals(15, Matters.rows(lv));
+	}
+
 	/** The first row of the choice list in the latest dialog, once it shows one. */
 	static String firstRowOfLatestDialog() {
 		ListView list = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.choice_dialog_list);
